@@ -1,0 +1,5 @@
+package com.quavolor.hayu.domain.model.appgrid
+
+data class AppgridConfigEntity(
+    val appgridHomeEntity: AppgridHomeEntity
+)

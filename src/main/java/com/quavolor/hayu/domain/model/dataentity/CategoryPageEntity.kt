@@ -1,0 +1,8 @@
+package com.quavolor.hayu.domain.model.dataentity
+
+/**
+ * Null is kept distinct from an empty list.
+ */
+data class CategoryPageEntity(
+    val moduleEntityList: List<ModuleEntity>?
+)

@@ -1,0 +1,8 @@
+package com.quavolor.hayu.domain.model.dataentity
+
+/**
+ * moduleEntity is nullable, so callers must handle a missing module.
+ */
+data class SearchSuggestionEntity(
+    val moduleEntity: ModuleEntity?
+)

@@ -1,0 +1,53 @@
+package com.quavolor.hayu.player
+
+import unnamed.Result
+
+/**
+ * Decides how the endboard episode plays from the pin check. Every path except a null item ends by
+ * hiding the endboard.
+ */
+class CheckIfPinRequiredLambda(
+    private val item: com.quavolor.hayu.presentation.uimodel.EpisodeEndboardUiModel?,
+    private val viewModel: HayuPlaybackViewModel,
+) {
+
+    suspend operator fun invoke() {
+        // A null item returns here without changing any player state.
+        val episode = item ?: return
+        try {
+            when (val result = viewModel.checkPinToPlayContentUseCase.fetchSearchState(episode.id)) {
+                is Result.Success -> {
+                    val (hasContentPlayPin, autoPlay) = result.data
+                    when {
+                        hasContentPlayPin && autoPlay -> {
+                            viewModel.setEndboardEpisode(episode)
+                            viewModel.getAdsState()?.start()
+                            viewModel.setEndboardShown(false)
+                            viewModel.stopConcurrencyFor()
+                        }
+                        // Same as the branch above, except the ads state is stopped instead of
+                        // started.
+                        hasContentPlayPin && !autoPlay -> {
+                            viewModel.setEndboardEpisode(episode)
+                            viewModel.getAdsState()?.stop()
+                            viewModel.setEndboardShown(false)
+                            viewModel.stopConcurrencyFor()
+                        }
+                        else -> {
+                            viewModel.prepareEndboardEpisode(episode)
+                            viewModel.setEndboardShown(false)
+                        }
+                    }
+                }
+                is Result.Error -> {
+                    viewModel.prepareEndboardEpisode(episode)
+                    viewModel.setEndboardShown(false)
+                }
+            }
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+            viewModel.prepareEndboardEpisode(episode)
+            viewModel.setEndboardShown(false)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.quavolor.hayu.player
+
+import com.quavolor.hayu.data.mw.apimodel.ConcurrencySmilApiModel
+import com.quavolor.hayu.domain.model.error.ErrorModel
+
+import unnamed.Logs
+import unnamed.Result
+import unnamed.Result.Error
+import unnamed.ValueEmitter
+
+/**
+ * For each upstream emission, this sends one concurrency update with the current params and
+ * forwards the result downstream.
+ */
+class ConcurrencyFetchCollector(private val downstream: ValueEmitter, private val viewModel: HayuPlaybackViewModel, private val smilModel: ConcurrencySmilApiModel) :
+    ValueEmitter {
+    override suspend fun emit(value: Any?) {
+        val res =
+            (try {
+                Logs.debug("fireConcurrencyCall()")
+                viewModel.getConcurrencyUseCase().sendUpdate(
+                    smilModel.concurrencyServiceUrl,
+                    viewModel.getConcurrencyParams()
+                )
+            } catch (e: Exception) {
+                // Any exception becomes an Error with a default ErrorModel, so downstream counts
+                // it as a failed update.
+                e.printStackTrace()
+                Error(
+                    ErrorModel()
+                )
+            }) as Result
+        downstream.emit(res)
+    }
+}

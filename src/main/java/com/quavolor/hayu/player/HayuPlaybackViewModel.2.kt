@@ -1,0 +1,445 @@
+package com.quavolor.hayu.player
+
+import android.app.Application
+import android.os.Bundle
+import android.view.accessibility.CaptioningManager
+import androidx.core.os.bundleOf
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import com.google.ads.interactivemedia.v3.api.AdErrorEvent
+import com.google.ads.interactivemedia.v3.api.AdEvent
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.analytics.PlaybackStats
+import com.google.android.exoplayer2.analytics.PlaybackStatsListener
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.quavolor.hayu.data.mw.apimodel.ConcurrencySmilApiModel
+import com.quavolor.hayu.domain.DeviceType
+import com.quavolor.hayu.domain.model.AppData
+import com.quavolor.hayu.player.common.model.BasePlayerDataModel
+import com.quavolor.hayu.player.common.model.EpisodePlayerDataModel
+import com.quavolor.hayu.player.common.model.PlayerViewSavedState
+import com.quavolor.hayu.player.common.model.TrailerPlayerDataModel
+import com.quavolor.hayu.presentation.extensions.tickerFlow
+import com.quavolor.hayu.presentation.uimodel.EndboardUiModel
+import com.quavolor.hayu.presentation.uimodel.EpisodeEndboardUiModel
+import com.quavolor.hayu.presentation.uimodel.SuggestionEnboardUiModel
+import com.quavolor.hayu.presentation.uimodel.TrailerEndboardUiModel
+import com.quavolor.hayu.presentation.usecase.FetchAdsUseCase
+import com.quavolor.hayu.presentation.usecase.FetchBookmarkUseCase
+import com.quavolor.hayu.presentation.usecase.FetchEndboardUseCase
+import com.quavolor.hayu.presentation.usecase.FetchSubtitlesUseCase
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.LinkedHashMap
+import java.util.concurrent.TimeUnit
+import unnamed.AdobeV2AnalyticsTracker
+import unnamed.AppViewModel
+import unnamed.AnalyticsTracker
+import unnamed.ApplicationGlobalConfigProvider
+import unnamed.CheckPinToPlayContentUseCase
+import unnamed.ConcurrencyUseCase
+import unnamed.ConfigurationsProvider
+import unnamed.CoroutinesDispatcherProvider
+import unnamed.FetchMpxAuthUseCase
+import unnamed.FetchVideoMetadataUseCase
+import unnamed.Logs
+import unnamed.PlayerLifecycleObserver
+import unnamed.StateLiveData
+import unnamed.PlayerState
+import unnamed.SaveBookmarkUseCase
+import unnamed.SharedPreferencesManager
+import unnamed.SwrveTracker
+import unnamed.UserObjectProvider
+import unnamed.CheckUserPinUseCase
+import unnamed.PlayerErrorMapper
+import unnamed.PlaybackSession
+import unnamed.AdsState
+import unnamed.WatchNextManager
+import unnamed.toEpisodePlayerDataModel
+import unnamed.toSuggestionPlayerDataModel
+
+class HayuPlaybackViewModel(
+        application: Application,
+        private val coroutinesDispatcherProvider: CoroutinesDispatcherProvider,
+        private val appData: AppData,
+        private val deviceType: DeviceType,
+        private val userObjProvider: UserObjectProvider,
+
+        private val fetchMpxAuthUseCase: FetchMpxAuthUseCase,
+        private val fetchVideoMetadataUseCase: FetchVideoMetadataUseCase,
+        private val saveBookmarkUseCase: SaveBookmarkUseCase,
+        private val fetchAdsUseCase: FetchAdsUseCase,
+        private val concurrencyUseCase: ConcurrencyUseCase,
+        private val fetchEndboardUseCase: FetchEndboardUseCase,
+        private val fetchBookmarkUseCase: FetchBookmarkUseCase,
+        private val fetchSubtitlesUseCase: FetchSubtitlesUseCase,
+
+        private val configurationsProvider: ConfigurationsProvider,
+        private val applicationGlobalConfigProvider: ApplicationGlobalConfigProvider,
+
+        private val adobeV2AnalyticsTracker: AdobeV2AnalyticsTracker,
+        private val swrveV2Tracker: SwrveTracker,
+        private val facebookTracker: AnalyticsTracker,
+
+        private val defSharedPreferencesMan: SharedPreferencesManager,
+        private val playerErrorMapper: PlayerErrorMapper,
+
+        private val checkPinToPlayContentUseCase: CheckPinToPlayContentUseCase,
+        checkUserPinUseCase: CheckUserPinUseCase
+) : AppViewModel(application), PlayerLifecycleObserver {
+    var adsState: AdsState? = null
+
+    var currentSession: PlaybackSession? = null
+
+    val secondaryBundle: Bundle = bundleOf()
+    val playerExtras: MutableMap<String, Any> = LinkedHashMap()
+    val playerBundle: Bundle = bundleOf()
+    val analyticsStrings: MutableMap<String, String> = LinkedHashMap()
+    val analyticsProps: MutableMap<String, Any> = LinkedHashMap()
+    /**
+     * toMutableMap makes a copy, so changes here do not reach the tracker's own map.
+     */
+    val adobeAnalyticsData: MutableMap<String, Any> = adobeV2AnalyticsTracker.getAnalyticsData().toMutableMap()
+    /**
+     * "captioning" is the value of Context.CAPTIONING_SERVICE.
+     */
+    private val captioningManager: CaptioningManager =
+            application.getSystemService("captioning") as CaptioningManager
+    private var concurrencyParams: Map<String, String> = LinkedHashMap()
+
+    var adsLoader: ImaAdsLoader? = null
+
+    var mediaSourceFactory: DefaultMediaSourceFactory? = null
+    var endboardEpisode: EpisodeEndboardUiModel? = null
+
+    var endboardShown = false
+    /**
+     * PlaybackStatsListener is built with keepHistory false, so only totals are kept and no
+     * per-event history.
+     */
+    val playbackStatsListener: PlaybackStatsListener = PlaybackStatsListener(false) { eventTime, playbackStats ->
+        ignorePlaybackStats(eventTime, playbackStats)
+    }
+    private var contentId = ""
+
+    private val endboardLiveData = StateLiveData<PlayerState>()
+    private val playerDataLiveData = StateLiveData<BasePlayerDataModel>()
+
+    private var lastTrackingTime = 0L
+    private var paused = false
+
+    private var concurrencyTerminationPending: Boolean = false
+    private var concurrencyJob: Job? = null
+
+    // Bookmarks are saved at most once every 5 seconds and not while paused
+    private val shouldSendHeartbeat: Boolean
+        get() {
+            // For example, with lastTrackingTime at 10000 a save is allowed only once the clock
+            // passes 15000.
+            val nextTracking = lastTrackingTime + 5000
+            return !paused && System.currentTimeMillis() > nextTracking
+        }
+
+    private fun terminateConcurrency() {
+        Logs.debug("terminateConcurrency()")
+        // The ticker is stopped first so no lock update can follow the termination request.
+        concurrencyJob?.cancel()
+        // GlobalScope is not cancelled when the ViewModel is cleared, so the termination call can
+        // still finish after the screen is gone.
+        GlobalScope.launch(coroutinesDispatcherProvider.io()) {
+            concurrencyUseCase.terminateConcurrency(concurrencyParams)
+        }
+    }
+
+    fun setSubtitlesEnabled(isEnabled: Boolean) {
+        playerDataLiveData.current()?.let { info ->
+            info.playerViewSavedState.setSubtitleEnabled(isEnabled)
+            playerDataLiveData.update(info)
+        }
+
+        defSharedPreferencesMan.putBoolean("SUBTITLES_ENABLED", isEnabled)
+        // For example, with subtitles on, language "en" and captions set, the value is
+        // "true-en-cc". With subtitles off it is "false".
+        analyticsProps["s.prop28"] =
+                if (isEnabled)
+                    "true-${defSharedPreferencesMan.get("SUBTITLES_LANGUAGE", "")}${
+                        if (defSharedPreferencesMan.getBoolean("SUBTITLES_CAPTIONS", false)) "-cc" else ""
+                    }"
+                else
+                    "false"
+    }
+
+    fun createAdsLoader(
+            adEventListener: AdEvent.AdEventListener,
+            adErrorListener: AdErrorEvent.AdErrorListener
+    ): ImaAdsLoader {
+        // The loader is created once and then reused. Listeners passed on later calls are ignored
+        // until the loader is released.
+        if (adsLoader == null)
+            adsLoader = ImaAdsLoader.Builder(getApplication<Application>())
+                    .setAdEventListener(adEventListener)
+                    .setAdErrorListener(adErrorListener)
+                    .setDebugModeEnabled(false)
+                    .setFocusSkipButtonWhenAvailable(false)
+                    .build()
+
+        return adsLoader!!
+    }
+
+    fun getEndboardState(): LiveData<PlayerState> = endboardLiveData
+    fun getPlayerDataState(): LiveData<BasePlayerDataModel> = playerDataLiveData
+
+    private fun showEndboardEpisode(episodeEndboardUiModel: EpisodeEndboardUiModel, isForced: Boolean = false) {
+        // Only the first episode endboard selection goes ahead. Nothing in this class sets
+        // endboardShown back to false.
+        if (endboardShown) return
+
+        endboardShown = true
+        viewModelScope.launch(coroutinesDispatcherProvider.io()) {
+            // The next episode is prepared only when this check returns false. When it returns
+            // true, nothing is prepared here.
+            if (!checkPinToPlayContentUseCase.checkPinToPlayContent(episodeEndboardUiModel.ratingDescription)) {
+                withContext(coroutinesDispatcherProvider.main()) {
+                    prepareEndboardEpisode(episodeEndboardUiModel)
+                }
+            }
+        }
+    }
+
+    private fun prepareConcurrency(concurrencyApiModel: ConcurrencySmilApiModel) {
+        var concurrencyFailedUpdates = 0
+
+        // These params are kept so terminateConcurrency can release the same lock later. Each new
+        // content load replaces them.
+        concurrencyParams = mapOf(
+                "_clientId" to appData.deviceId,
+                "_id" to concurrencyApiModel.lockId,
+                "_sequenceToken" to concurrencyApiModel.lockSequenceToken,
+                "_encryptedLock" to concurrencyApiModel.lock,
+                "schema" to "1.0",
+                "form" to "json"
+        )
+
+        concurrencyJob =
+                viewModelScope.launch(coroutinesDispatcherProvider.io()) {
+                    // The first lock update goes out at once because initialDelay is 0. After
+                    // that, one update is sent every updateLockInterval seconds until
+                    // concurrencyJob is cancelled. These updates send only the four lock fields;
+                    // the schema and form fields are added only for termination.
+                    this@HayuPlaybackViewModel.tickerFlow(concurrencyApiModel.updateLockInterval, initialDelay = 0L, unit = TimeUnit.SECONDS)
+                            .map {
+                                concurrencyUseCase.updateConcurrency(
+                                        hashMapOf(
+                                                "_clientId" to appData.deviceId,
+                                                "_id" to concurrencyApiModel.lockId,
+                                                "_sequenceToken" to concurrencyApiModel.lockSequenceToken,
+                                                "_encryptedLock" to concurrencyApiModel.lock
+                                        )
+                                )
+                            }
+                            .collect { result ->
+                                result
+                                        .onSuccess { concurrencyFailedUpdates = 0 }
+                                        .onFailure { concurrencyFailedUpdates++ }
+                            }
+                }
+    }
+
+    fun prepareEndboardEpisode(endboardUiModel: EpisodeEndboardUiModel) {
+        // When the current data is not an episode, the show fields fall back to empty strings and
+        // the season number to -1.
+        val playerInfo = playerDataLiveData.current() as? EpisodePlayerDataModel
+        val dataModel = endboardUiModel.toEpisodePlayerDataModel(
+                showId = playerInfo?.showId ?: "",
+                showExternalId = playerInfo?.showExternalId ?: "",
+                showTitle = playerInfo?.showTitle ?: "",
+                showDescription = playerInfo?.showDescription ?: "",
+                seasonNumber = playerInfo?.seasonNumber ?: -1,
+                categories = playerInfo?.categories ?: ""
+        ).apply {
+            // A new saved state is used, so view state from the previous item is not carried into
+            // the next episode.
+            playerViewSavedState = PlayerViewSavedState()
+        }
+        // When the current data is not an episode, the return@launch skips the replacement and
+        // nothing is written.
+        GlobalScope.launch(coroutinesDispatcherProvider.io()) {
+            WatchNextManager.replaceEpisode(
+                    getApplication<Application>(),
+                    oldEpisode = playerDataLiveData.current() as? EpisodePlayerDataModel ?: return@launch
+            )
+        }
+
+        preparePlayerData(playerDataModel = dataModel)
+    }
+
+    fun releaseAdLoaderPlayer() {
+        // The flag is cleared before terminating, so a second release call does not terminate the
+        // lock again. It is set only when the loaded metadata carried concurrency data.
+        if (concurrencyTerminationPending) {
+            concurrencyTerminationPending = false
+            terminateConcurrency()
+        }
+        if (adsLoader != null)
+            // Release runs on the main dispatcher. The check above is repeated inside because
+            // adsLoader may already be null when the coroutine runs.
+            viewModelScope.launch(coroutinesDispatcherProvider.main()) {
+                adsLoader?.release()
+                adsLoader = null
+            }
+    }
+
+    fun trackEpisodeProgress(time: Long) {
+        val playerInfo = playerDataLiveData.current()
+        // The position is truncated to whole seconds, so 4500 ms becomes 4.
+        val secondsTime = TimeUnit.MILLISECONDS.toSeconds(time)
+        if (shouldSendHeartbeat) {
+            if (playerInfo is EpisodePlayerDataModel)
+                // Negative positions are never saved as bookmarks.
+                if (secondsTime >= 0) {
+                    val episodeId = playerInfo.currentEpisodeExternalId
+                    GlobalScope.launch(coroutinesDispatcherProvider.io()) {
+                        saveBookmarkUseCase.saveBookmark(episodeId, secondsTime)
+                    }
+                }
+        }
+    }
+
+    val analyticsListener: AnalyticsListener = object : AnalyticsListener {
+        override fun onVolumeChanged(eventTime: AnalyticsListener.EventTime, volume: Float) {}
+
+        override fun onSeekProcessed(eventTime: AnalyticsListener.EventTime) {
+        }
+
+        override fun onTimelineChanged(eventTime: AnalyticsListener.EventTime, reason: Int) {}
+
+        override fun onPositionDiscontinuity(eventTime: AnalyticsListener.EventTime, reason: Int) {}
+
+        override fun onLoadingChanged(eventTime: AnalyticsListener.EventTime, isLoading: Boolean) {}
+
+        override fun onLoadCompleted(
+                eventTime: AnalyticsListener.EventTime,
+                loadEventInfo: LoadEventInfo,
+                mediaLoadData: MediaLoadData
+        ) {
+        }
+
+        override fun onIsPlayingChanged(eventTime: AnalyticsListener.EventTime, isPlaying: Boolean) {
+            playbackStatsListener.playbackStats?.let {
+                // The total play time is stored in whole seconds, so 90500 ms becomes 90. It is
+                // refreshed before every play or pause event is tracked.
+                analyticsProps["s.prop29"] = TimeUnit.MILLISECONDS.toSeconds(it.totalPlayTimeMs)
+            }
+            if (isPlaying) {
+                adobeV2AnalyticsTracker.trackPlaying(adobeAnalyticsData = analyticsProps)
+                swrveV2Tracker.sendAttributes(analyticsStrings)
+                facebookTracker.trackShare(playerBundle)
+            } else adobeV2AnalyticsTracker.trackPaused(adobeAnalyticsData = analyticsProps)
+            (playerDataLiveData.current() as? EpisodePlayerDataModel)?.run {
+                // The position is saved on every play or pause change, subject to the heartbeat
+                // limit.
+                trackEpisodeProgress(eventTime.currentPlaybackPositionMs)
+            }
+        }
+
+        override fun onPlayerError(eventTime: AnalyticsListener.EventTime, error: ExoPlaybackException) {
+            playbackStatsListener.playbackStats?.let {
+                analyticsProps["s.prop29"] = TimeUnit.MILLISECONDS.toSeconds(it.totalPlayTimeMs)
+            }
+            adobeV2AnalyticsTracker.trackPlaybackError(adobeAnalyticsData = analyticsProps)
+        }
+
+        override fun onPlayerStateChanged(
+                eventTime: AnalyticsListener.EventTime,
+                playWhenReady: Boolean,
+                playbackState: Int
+        ) {
+            // When playback reaches the end while playWhenReady is set, the final position is
+            // saved.
+            if (playWhenReady && playbackState == Player.STATE_ENDED)
+                (playerDataLiveData.current() as? EpisodePlayerDataModel)?.run {
+                    trackEpisodeProgress(eventTime.currentPlaybackPositionMs)
+                }
+        }
+    }
+
+    fun attachPlayer(player: SimpleExoPlayer) {
+        // This has no effect when no ads loader has been created yet.
+        adsLoader?.setPlayer(player)
+    }
+
+    /**
+     * The analytics maps and bundles are cleared before the new content loads, so values from the
+     * previous item are not sent with it.
+     */
+    fun preparePlayerData(playerDataModel: BasePlayerDataModel) {
+        currentSession = null
+        analyticsProps.clear()
+        analyticsStrings.clear()
+        playerBundle.clear()
+        playerExtras.clear()
+        secondaryBundle.clear()
+
+        viewModelScope.launch(coroutinesDispatcherProvider.io()) {
+            val videoMetadata = fetchVideoMetadataUseCase.getVideoMetadata(
+                    playerDataModel,
+                    fetchMpxAuthUseCase.getMpxServices(userObjProvider.getUserObj())
+            )
+            // Concurrency setup starts on this IO coroutine before observers receive the new
+            // player data.
+            videoMetadata.concurrency?.let { concurrencyApiModel ->
+                concurrencyTerminationPending = true
+                prepareConcurrency(concurrencyApiModel)
+            }
+            // LiveData updates are posted on the main dispatcher.
+            withContext(coroutinesDispatcherProvider.main()) {
+                playerDataLiveData.update(playerDataModel)
+            }
+        }
+    }
+
+    fun onEndboardSelected(endboardUiModel: EndboardUiModel) {
+        adobeV2AnalyticsTracker.trackAction("endboard")
+        when (endboardUiModel) {
+            is EpisodeEndboardUiModel -> {
+                showEndboardEpisode(episodeEndboardUiModel = endboardUiModel)
+            }
+
+            is SuggestionEnboardUiModel -> {
+                preparePlayerData(endboardUiModel.toSuggestionPlayerDataModel())
+            }
+
+            is TrailerEndboardUiModel -> {
+                preparePlayerData(
+                        TrailerPlayerDataModel(
+                                showTitle = endboardUiModel.trailerShowTitle,
+                                title = endboardUiModel.trailerTitle,
+                                featureSetName = endboardUiModel.trailerShowTitle,
+                                trailerMediaUrl = endboardUiModel.trailerMediaUrl,
+                                thumbnail = endboardUiModel.trailerMediaThumbnail,
+                                playerViewSavedState = PlayerViewSavedState(),
+                                categories = endboardUiModel.categories,
+                                externalId = endboardUiModel.trailerExternalId,
+                                showExternalId = endboardUiModel.trailerShowExternalId,
+                                showId = endboardUiModel.trailerShowId
+                        )
+                )
+            }
+        }
+    }
+
+    private fun ignorePlaybackStats(
+            eventTime: AnalyticsListener.EventTime,
+            playbackStats: PlaybackStats
+    ) {
+    }
+}

@@ -1,0 +1,26 @@
+package com.quavolor.hayu.player
+
+import unnamed.Result
+
+class SaveBookmarkLambda(
+    private val currentEpisodeExternalId: String,
+    private val viewModel: HayuPlaybackViewModel,
+    private val currentPos: Long,
+) {
+
+    suspend operator fun invoke() {
+        // No bookmark is saved without an episode id or while playback is paused.
+        if (currentEpisodeExternalId.isEmpty() || viewModel.isPaused()) return
+        viewModel.setBookmarkSaving(true)
+        val result = viewModel.saveBookmarkUseCase.save(
+            currentEpisodeExternalId,
+            currentPos,
+        )
+        // Tracking time advances only on a successful save. The saving flag is cleared on either
+        // result.
+        if (result is Result.Success) {
+            viewModel.setLastTrackingTime(System.currentTimeMillis())
+        }
+        viewModel.setBookmarkSaving(false)
+    }
+}

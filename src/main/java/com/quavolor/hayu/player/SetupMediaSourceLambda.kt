@@ -1,0 +1,160 @@
+package com.quavolor.hayu.player
+
+import android.net.Uri
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.util.Util
+import com.quavolor.hayu.data.mw.apimodel.AdsResponse
+import com.quavolor.hayu.data.mw.apimodel.AuthorizationTokenResponse
+import com.quavolor.hayu.data.mw.apimodel.SMILResponseModel
+import com.quavolor.hayu.data.mw.apimodel.SubtitlesResponse
+import com.quavolor.hayu.player.common.model.BasePlayerDataModel
+import com.quavolor.hayu.player.common.model.EpisodePlayerDataModel
+import unnamed.DrmSessionProvider
+import unnamed.PlaybackSession
+import unnamed.PlayerState
+import unnamed.Result
+
+class SetupMediaSourceLambda(
+    private val viewModel: HayuPlaybackViewModel,
+    private val smilResult: Result<SMILResponseModel>,
+    private val authResult: Result<AuthorizationTokenResponse>,
+    private val subtitleResult: Result<SubtitlesResponse>,
+    private val adsResult: Result<AdsResponse>,
+    private val playerDataModel: BasePlayerDataModel,
+) {
+
+    suspend operator fun invoke() {
+        val userAgent =
+            Util.getUserAgent(viewModel.getApplication(), "hayu")
+
+        // smilResult and authResult must be Result.Success, or these casts throw
+        // ClassCastException. Subtitle and ads results are optional.
+        val smilData = (smilResult as Result.Success).data
+        val authData = (authResult as Result.Success).data
+
+        val drmSessionManager = DrmSessionProvider(
+            smilData.streamingPid,
+            authData.token,
+            userAgent,
+        )
+
+        val subtitleList = mutableListOf<MediaItem.Subtitle>()
+        if (subtitleResult is Result.Success && subtitleResult.data.captions.isNotEmpty()) {
+            val captions = subtitleResult.data.captions
+            for (caption in captions) {
+                // Role flags: closed captions vs. plain subtitles
+                val flags = if (caption.closedCaptions) {
+                    C.ROLE_FLAG_CAPTION
+                } else {
+                    C.ROLE_FLAG_SUBTITLE
+                }
+                // Selection flags are 0, so no subtitle track is marked default or forced.
+                val subtitle = MediaItem.Subtitle(
+                    Uri.parse(caption.src),
+                    caption.type,
+                    if (caption.lang.isNotEmpty()) caption.lang else "",
+                    0,
+                    flags,
+                    caption.label,
+                )
+                subtitleList.add(subtitle)
+            }
+        }
+
+        // The ads URL is used only when the ads request succeeded and ads are enabled. Otherwise
+        // the stored content id is "".
+        val contentId = if (adsResult is Result.Success && adsResult.data.adsEnabled) {
+            adsResult.data.adsUrl
+        } else {
+            ""
+        }
+        viewModel.setContentId(contentId)
+
+        // DRM is always Widevine. The session manager set below carries the streaming pid and auth
+        // token.
+        val mediaItem = MediaItem.Builder()
+            .setUri(smilData.videoUrl)
+            .setAdTagUri(viewModel.getContentId())
+            .setSubtitles(subtitleList)
+            .setDrmUuid(C.WIDEVINE_UUID)
+            .build()
+        val mediaItemProperties = mediaItem.playbackProperties
+        // The DRM provider must be on the factory before createMediaSource so the new source picks
+        // it up. getMediaSourceFactory() must be non-null, or !! throws.
+        viewModel.getMediaSourceFactory()!!.setDrmSessionManagerProvider(drmSessionManager)
+        val mediaSource = viewModel.getMediaSourceFactory()!!.createMediaSource(mediaItem)
+
+        if (subtitleResult is Result.Success && subtitleResult.data.captions.isNotEmpty()) {
+            val subtitleMap = smilData.subtitles
+            // The body never reads smilSubtitle. Any non-empty map applies the same settings, and
+            // an empty map skips them. playerDataModel must be an EpisodePlayerDataModel, or the
+            // cast throws.
+            for (smilSubtitle in subtitleMap.values) {
+                (playerDataModel as EpisodePlayerDataModel).setHasSubtitles(true)
+
+                val playerViewSavedStateData = playerDataModel.getPlayerViewSavedState()
+
+                // A saved preference wins. The system captioning setting is only the fallback.
+                playerViewSavedStateData.setSubtitlesEnabled(
+                    viewModel.getDefSharedPreferencesManager().getBoolean(
+                        "SUBTITLES_ENABLED",
+                        viewModel.getCaptioningManager().isEnabled,
+                    )
+                )
+                val language = viewModel.getDefSharedPreferencesManager().get(
+                    "SUBTITLES_LANGUAGE",
+                    "",
+                )
+                // Example: language "en" with captions on gives "en-cc".
+                val captionsSuffix = if (viewModel.getDefSharedPreferencesManager().getBoolean(
+                        "SUBTITLES_CAPTIONS",
+                        false,
+                    )
+                ) {
+                    "-cc"
+                } else {
+                    ""
+                }
+
+                playerViewSavedStateData.setSubtitlesLanguage(language.plus(captionsSuffix))
+                // Example value: "true-en-cc" when subtitles are on, otherwise "false".
+                viewModel.getAnalyticsProps()["s.prop28"] =
+                    if (playerViewSavedStateData.isSubtitlesOn) {
+                        "true-" + playerViewSavedStateData.subtitlesLanguage
+                    } else {
+                        "false"
+                    }
+            }
+        }
+        val SubType = viewModel.getDeviceType()
+        val configurationsProvider = viewModel.getConfigurationsProvider()
+        viewModel.setCurrentSession(
+            PlaybackSession(
+                playerDataModel,
+                SubType,
+                configurationsProvider,
+                viewModel.getUserObjProvider().getUserObj().uid,
+                0,
+            )
+        )
+
+        viewModel.getPlayerDataLiveData().value = playerDataModel
+        // Concurrency applies only when it is enabled in config and the SMIL response carries
+        // concurrency data.
+        if (viewModel.getConfigurationsProvider().playback.concurrency.isEnabled()) {
+            smilData.concurrencySmilApiModel?.let { concurrencySmilApiModel ->
+                viewModel.applyConcurrency(concurrencySmilApiModel)
+            }
+        }
+        viewModel.getEndboardLiveData().value = PlayerState.MediaSourceLoaded(
+            mediaSource,
+            smilData.videoUrl,
+            if (subtitleResult is Result.Success && subtitleResult.data.captions.isNotEmpty()) {
+                subtitleResult.data.captions
+            } else {
+                emptyList()
+            },
+        )
+    }
+}

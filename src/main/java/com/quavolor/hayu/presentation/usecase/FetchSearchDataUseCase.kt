@@ -1,0 +1,34 @@
+package com.quavolor.hayu.presentation.usecase
+
+import com.quavolor.hayu.data.middleware.MiddlewareDataSource
+import com.quavolor.hayu.domain.model.dataentity.SearchQueryEntity
+import com.quavolor.hayu.domain.model.error.ErrorModel
+import unnamed.Result
+import unnamed.SearchQueryResponseToEntityMapper
+
+/**
+ * fetches search data from middleware datasource
+ */
+class FetchSearchDataUseCase(
+    private val searchQueryResponseToEntityMapper: SearchQueryResponseToEntityMapper,
+    private val middlewareDataSource: MiddlewareDataSource
+) {
+
+    /**
+     * fetches search query page data
+     * @return Result<SearchQueryEntity>
+     */
+    suspend operator fun invoke(query: String): Result<SearchQueryEntity> {
+        // The query goes to the data source as given; nothing here trims it or checks for empty.
+        return when (val fetchAuthDataResult = middlewareDataSource.getSearchQuery(query)) {
+            is Result.Success -> {
+                Result.Success(searchQueryResponseToEntityMapper.map(fetchAuthDataResult.data))
+            }
+            is Result.Error -> {
+                // The source error is dropped, so callers only see this fixed message.
+                Result.Error(ErrorModel("Could not fetch the data"))
+
+            }
+        }
+    }
+}

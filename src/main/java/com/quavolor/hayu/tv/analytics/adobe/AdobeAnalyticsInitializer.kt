@@ -1,0 +1,97 @@
+package com.quavolor.hayu.tv.analytics.adobe
+
+import android.app.Application
+import androidx.lifecycle.OnLifecycleEvent
+import com.adobe.marketing.mobile.Analytics
+import com.adobe.marketing.mobile.Identity
+import com.adobe.marketing.mobile.Lifecycle
+import com.adobe.marketing.mobile.Media
+import com.adobe.marketing.mobile.MobileCore
+import com.adobe.marketing.mobile.MobileServices
+import com.adobe.marketing.mobile.Signal
+import com.adobe.marketing.mobile.UserProfile
+import com.quavolor.hayu.analytics.adobe.AdobeDeviceInfo
+import com.quavolor.hayu.domain.model.UserState
+import com.quavolor.hayu.presentation.uimodelmapper.UserAuthStateToStringMapper
+import java.io.IOException
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import unnamed.BackgroundScopes
+import unnamed.GigyaUserObj
+import unnamed.Initializer
+import unnamed.ObserveUserUseCase
+import unnamed.jw1
+
+/**
+ * Sends login and subscription state to Adobe Analytics while the app is in the foreground; the
+ * SDK is registered once in initialize.
+ */
+class AdobeAnalyticsInitializer(
+    private val observeUserUseCase: ObserveUserUseCase,
+    private val userAuthStateToStringMapper: UserAuthStateToStringMapper,
+    private val analyticsGeneralConfiguration: AdobeDeviceInfo
+) : Initializer {
+
+    override suspend fun initialize(application: Application) {
+        MobileCore.k(application)
+        Media.b()
+        Analytics.d()
+        MobileServices.b()
+        UserProfile.b()
+        Identity.b()
+        Lifecycle.b()
+        Signal.b()
+        // The config file is loaded only from the callback given to MobileCore.l, after all
+        // extensions above are registered.
+        MobileCore.l {
+            loadMobileConfig()
+        }
+    }
+
+    @OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_START)
+    override fun onMoveToForeground() {
+        // Runs in BackgroundScopes so the lifecycle callback returns at once while the flows are
+        // collected.
+        BackgroundScopes.launch {
+            // The user state is only observed once the user flow has completed
+            observeUserUseCase.observeUser().collect(AuthStateCollector(this@AdobeAnalyticsInitializer))
+            observeUserUseCase.observeUserState().collect(UserStateCollector(this@AdobeAnalyticsInitializer))
+        }
+    }
+
+    @OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP)
+    override fun onMoveToBackground() {
+        // do nothing
+    }
+
+    private fun loadMobileConfig() {
+        try {
+            MobileCore.c("AdobeProd.json")
+        } catch (e: IOException) {
+            jw1.a.s("ERROR").b("IO Exception: %s", e.printStackTrace())
+        }
+    }
+
+    class AuthStateCollector(private val initializer: AdobeAnalyticsInitializer) : FlowCollector<GigyaUserObj> {
+        override suspend fun emit(value: GigyaUserObj) {
+            // An empty uid counts as logged out and sends no id keys, e.g. uid "" gives only
+            // eVar18; uid "42" adds eVar31 and s.prop13 as "42".
+            val eventData = mutableMapOf("eVar18" to "logged out")
+            if (value.uid.isNotEmpty()) {
+                eventData["eVar18"] = "logged in"
+                eventData["eVar31"] = value.uid
+                eventData["s.prop13"] = value.uid
+            }
+            initializer.analyticsGeneralConfiguration.setContextData(eventData)
+        }
+    }
+
+    class UserStateCollector(private val initializer: AdobeAnalyticsInitializer) : FlowCollector<UserState> {
+        override suspend fun emit(value: UserState) {
+            val userState = initializer.userAuthStateToStringMapper.map(value)
+            // The same mapped string goes under both keys.
+            val sessionData = mutableMapOf("s.prop46" to userState, "eVar17" to userState)
+            initializer.analyticsGeneralConfiguration.setSessionData(sessionData)
+        }
+    }
+}

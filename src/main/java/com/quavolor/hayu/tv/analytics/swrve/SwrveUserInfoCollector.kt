@@ -1,0 +1,14 @@
+package com.quavolor.hayu.tv.analytics.swrve
+
+import com.swrve.sdk.f1
+import com.quavolor.hayu.domain.model.UserState
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.GigyaUserObj
+import kotlin.Pair
+
+class SwrveUserInfoCollector : FlowCollector<Pair<UserState, GigyaUserObj>> {
+    override suspend fun emit(value: Pair<UserState, GigyaUserObj>) {
+        // The listener keeps the whole pair so its callback can read the user state.
+        f1.g(value.second.uid, SwrveIdentityListener(value))
+    }
+}

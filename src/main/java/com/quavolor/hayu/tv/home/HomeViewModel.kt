@@ -1,0 +1,200 @@
+package com.quavolor.hayu.tv.home
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.quavolor.hayu.domain.model.UserState
+import com.quavolor.hayu.domain.model.dataentity.ModuleEntity
+import com.quavolor.hayu.presentation.uimodel.CarouselUiModel
+import com.quavolor.hayu.presentation.uimodel.CarouselUiType
+import com.quavolor.hayu.presentation.uimodel.HeroDataUiModel
+import com.quavolor.hayu.presentation.uimodelmapper.ModuleEntityUiModelMapper
+import com.quavolor.hayu.presentation.usecase.FetchHomeDataUseCase
+import com.quavolor.hayu.presentation.usecase.FetchItemsDataUseCase
+import kotlinx.coroutines.launch
+import unnamed.AdobeV2AnalyticsTracker
+import unnamed.ContentUiModel
+import unnamed.CoroutinesDispatcherProvider
+import unnamed.DispatcherProvider
+import unnamed.GetFavouriteListUseCase
+import unnamed.Logger
+import unnamed.ObserveUserUseCase
+import unnamed.Result
+import unnamed.UiState
+import unnamed.ValueEmitter
+import unnamed.yv0
+
+class HomeViewModel(
+    private val coroutinesDispatcherProvider: CoroutinesDispatcherProvider,
+    private val observeUserUseCase: ObserveUserUseCase,
+    private val fetchHomeDataUseCase: FetchHomeDataUseCase,
+    private val moduleEntityUiModelMapper: ModuleEntityUiModelMapper,
+    private val fetchItemsDataUseCase: FetchItemsDataUseCase,
+    private val getFavouriteListUseCase: GetFavouriteListUseCase,
+    analyticsTracker: AdobeV2AnalyticsTracker
+) : ViewModel() {
+
+    val analyticsParams = analyticsTracker.getParams()
+
+    var stateSeen = false
+    var userState = UserState.LOGGED_OUT
+
+    private val uiStateLiveData = yv0<UiState>()
+
+    val uiState: LiveData<UiState>
+        get() = uiStateLiveData
+
+    fun init() {
+        Logger.d("init()")
+        viewModelScope.launch {
+            val collector = UserStateCollector(this@HomeViewModel)
+            observeUserUseCase.observeUserState().collect(collector)
+        }
+    }
+
+    fun refresh(force: Boolean = false) {
+        Logger.d("refresh (force: $force)")
+
+        // Without force, only subscribed users get reloaded.
+        if (force || (userState == UserState.WITH_SUBSCRIPTION)) {
+            obtainHomeData(userState)
+        }
+    }
+
+    private fun obtainHomeData(userState: UserState) {
+        Logger.d("obtainHomeData")
+
+        // Loading goes out first, then the hero Content, then Modules if there are any.
+        emitUiState(UiState.Loading)
+
+        // Runs on the io dispatcher; every state change goes through emitUiState, which switches
+        // back to main.
+        viewModelScope.launch(coroutinesDispatcherProvider.io()) {
+            when (val result = fetchHomeDataUseCase.fetchHomeData()) {
+                is Result.Error -> {
+                    emitUiState(UiState.Error(result.error))
+                }
+                is Result.Success -> {
+                    val data = result.data
+                    val carouselUiModel = moduleEntityUiModelMapper.map(data.heroEntity)
+
+                    // Logged-in users also get favourite flags for the hero items
+                    if (userState != UserState.LOGGED_OUT) {
+                        processHomeDataLoggedIn(carouselUiModel)
+                    } else {
+                        emitUiState(
+                            UiState.Content(
+                                ContentUiModel(
+                                    userState = userState,
+                                    carouselUiType = carouselUiModel.carouselUiType,
+                                    title = carouselUiModel.carouselTitle,
+                                    description = carouselUiModel.carouselDescription,
+                                    heroDataList = carouselUiModel.dataUiModelList
+                                )
+                            )
+                        )
+                    }
+
+                    val moduleEntityList = data.moduleEntityList
+
+                    // Don't process modules
+                    if (moduleEntityList.isNullOrEmpty()) {
+                        return@launch
+                    }
+
+                    val carouselUiModelList = processModules(moduleEntityList)
+
+                    emitUiState(UiState.Modules(carouselUiModelList))
+                }
+            }
+        }
+    }
+
+    private fun processHomeDataLoggedIn(heroUiModel: CarouselUiModel) {
+        // Throws ClassCastException if any hero item is not a HeroDataUiModel.
+        val heroItemIdList = heroUiModel.dataUiModelList.map { (it as HeroDataUiModel).id }
+        viewModelScope.launch(coroutinesDispatcherProvider.io()) {
+            val result = getFavouriteListUseCase.getFavouriteList(heroItemIdList)
+            if (result is Result.Success) {
+                val favouriteList = result.data.items
+                // An empty or missing favourite list leaves every isFavourite flag as the mapper
+                // set it.
+                if (!favouriteList.isNullOrEmpty()) {
+                    heroUiModel.dataUiModelList.forEach { dataUiModel ->
+                        val hero = dataUiModel as HeroDataUiModel
+                        val favShow = favouriteList.firstOrNull { fav -> fav.externalId == hero.externalId }
+                        // Heroes with no matching externalId are set to false.
+                        hero.isFavourite = favShow?.isFavourite ?: false
+                    }
+                }
+            }
+            // Emit the hero content whether or not the favourites were fetched
+            emitUiState(
+                UiState.Content(
+                    ContentUiModel(
+                        userState = userState,
+                        carouselUiType = heroUiModel.carouselUiType,
+                        title = heroUiModel.carouselTitle,
+                        description = heroUiModel.carouselDescription,
+                        heroDataList = heroUiModel.dataUiModelList
+                    )
+                )
+            )
+        }
+    }
+
+    /**
+     * Modules are fetched one after another, and the result keeps their input order.
+     */
+    private suspend fun processModules(moduleEntityList: List<ModuleEntity>): List<CarouselUiModel> {
+        val carouselUiModelList = mutableListOf<CarouselUiModel>()
+
+        moduleEntityList.forEach { moduleEntity ->
+            val carouselUiModel = if (moduleEntity.url.isNotEmpty()) {
+                when (val result = fetchItemsDataUseCase.fetchItemsData(moduleEntity)) {
+                    is Result.Success -> {
+                        val itemsEntity = result.data
+                        if (itemsEntity.moduleEntity?.itemList.isNullOrEmpty()) {
+                            CarouselUiModel()
+                        } else {
+                            moduleEntityUiModelMapper.map(itemsEntity.moduleEntity)
+                        }
+                    }
+                    else -> CarouselUiModel()
+                }
+            } else {
+                moduleEntityUiModelMapper.map(moduleEntity)
+            }
+
+            carouselUiModelList.add(carouselUiModel)
+        }
+
+        // Entries of UNKNOWN type are dropped, so the list can be shorter than the input or empty.
+        return carouselUiModelList.filter { it.carouselUiType != CarouselUiType.UNKNOWN }
+    }
+
+    private fun emitUiState(homeUiModel: UiState) {
+        Logger.d("emitUiState ($homeUiModel)")
+        // Each call posts from its own coroutine on main, so states are delivered there whatever
+        // thread the caller is on.
+        viewModelScope.launch(DispatcherProvider.main()) {
+            uiStateLiveData.p(homeUiModel)
+        }
+    }
+
+    private class UserStateCollector(
+        private val homeViewModel: HomeViewModel
+    ) : ValueEmitter<UserState> {
+
+        override suspend fun emit(value: UserState) {
+            if (!homeViewModel.stateSeen || homeViewModel.userState != value) {
+                homeViewModel.stateSeen = false
+                // The new value is passed in directly because userState is only updated on the
+                // line after.
+                homeViewModel.obtainHomeData(value)
+            }
+
+            homeViewModel.userState = value
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.quavolor.hayu.tv.leanback.normallistrow;
+
+import androidx.leanback.widget.ObjectAdapter;
+
+import unnamed.ActionItem;
+
+/**
+ * Adds no state or behaviour; every constructor delegates to a NormalListRow constructor.
+ */
+public class NormalListRowWithButton extends NormalListRow {
+
+    public NormalListRowWithButton(ActionItem headerItem, ObjectAdapter adapter) {
+        super(headerItem, adapter);
+    }
+
+    public NormalListRowWithButton(ActionItem headerItem, ObjectAdapter adapter, int rowContentType) {
+        super(headerItem, adapter);
+
+    }
+
+    public NormalListRowWithButton(long id, ActionItem headerItem, ObjectAdapter adapter) {
+        super(id, headerItem, adapter);
+
+    }
+
+    public NormalListRowWithButton(ObjectAdapter adapter) {
+        super(adapter);
+
+    }
+}

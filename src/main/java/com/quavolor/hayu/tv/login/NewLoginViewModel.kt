@@ -1,0 +1,158 @@
+package com.quavolor.hayu.tv.login
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.google.firebase.installations.FirebaseInstallations
+import com.quavolor.hayu.R
+import com.quavolor.hayu.data.AuthenticationManager
+import com.quavolor.hayu.domain.model.UserState
+import com.quavolor.hayu.presentation.usecase.AddDeviceUseCase
+import com.quavolor.hayu.presentation.usecase.FetchPairingPageUseCase
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
+import unnamed.AdobeV2AnalyticsTracker
+import unnamed.CoroutinesDispatcherProvider
+import unnamed.FirebaseTracker
+import unnamed.LoaderCounter
+import unnamed.ObserveUserUseCase
+import unnamed.PairingResult
+import unnamed.Result
+import unnamed.UserObjProvider
+import unnamed.ValueEmitter
+import unnamed.yv0
+
+class NewLoginViewModel(
+    private val coroutinesDispatcherProvider: CoroutinesDispatcherProvider,
+    observeUserUseCase: ObserveUserUseCase,
+    private val authenticationManager: AuthenticationManager,
+    private val addDeviceUseCase: AddDeviceUseCase,
+    private val fetchPairingPageUseCase: FetchPairingPageUseCase,
+    private val rxLoadingCounter: LoaderCounter,
+    adobeAnalyticsTracker: AdobeV2AnalyticsTracker,
+    private val firebaseTracker: FirebaseTracker,
+    private val userObjProvider: UserObjProvider,
+    application: Application
+) : ViewModel() {
+
+    private val stateLiveData = yv0<PairingResult>()
+    val state: LiveData<PairingResult>
+        get() = stateLiveData
+
+    val analyticsData: Map<String, Any> = adobeAnalyticsTracker.getAnalyticsData()
+
+    private fun emitState(state: PairingResult) {
+        stateLiveData.n(state)
+    }
+
+    private fun fetchPageConfig() {
+        // The loader is added inside the coroutine but released on completion, so the count drops
+        // even if the request throws or the scope is cancelled.
+        viewModelScope.launch(coroutinesDispatcherProvider.getDispatcher()) {
+            rxLoadingCounter.addLoader()
+            when (val result = fetchPairingPageUseCase.fetchPairingPage()) {
+                is Result.Success -> emitState(PairingResult.PairingPageSuccess(result.data))
+                is Result.Error -> emitState(PairingResult.Error(result.error))
+            }
+        }.invokeOnCompletion {
+            rxLoadingCounter.removeLoader()
+        }
+    }
+
+    /**
+     * Page config loading and user observation start together when the view model is created, and
+     * both feed the same state stream independently.
+     */
+    init {
+        fetchPageConfig()
+        viewModelScope.launch {
+            observeUserUseCase.execute().collect(UserStateCollector(application))
+        }
+    }
+
+    /**
+     * Runs for every emitted user state. The value itself is ignored, and each emission registers
+     * this installation as a device again.
+     */
+    private inner class UserStateCollector(private val application: Application) : ValueEmitter<UserState> {
+        override suspend fun emit(value: UserState) {
+            viewModelScope.launch {
+                try {
+                    // If fetching the installation id fails, the error is only printed and no
+                    // error state is emitted.
+                    val id = FirebaseInstallations.getInstance().id.await()
+                    val appPlatform = application.getString(R.string.appPlatformText)
+                    addDevice(id, appPlatform)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    private fun addDevice(deviceId: String, deviceTypeName: String) {
+        viewModelScope.launch(coroutinesDispatcherProvider.getDispatcher()) {
+            rxLoadingCounter.addLoader()
+            when (val result = addDeviceUseCase.addDevice(deviceId, deviceTypeName)) {
+                is Result.Error -> {
+                    // Remove the device and try to add it again; a failed retry reports the first error
+                    when (val deviceRemoved = addDeviceUseCase.removeDevice(deviceId)) {
+                        is Result.Success -> {
+                            when (val retryResult = addDeviceUseCase.addDevice(deviceId, deviceTypeName)) {
+                                is Result.Success -> emitState(PairingResult.Success(retryResult.data))
+                                else -> emitState(PairingResult.Error(result.error))
+                            }
+                        }
+                        is Result.Error -> {
+                            // If removal fails, the removal error is reported and the add is not
+                            // retried.
+                            emitState(PairingResult.Error(deviceRemoved.error))
+                        }
+                    }
+                }
+                is Result.Success -> emitState(PairingResult.Success(result.data))
+            }
+        }.invokeOnCompletion {
+            rxLoadingCounter.removeLoader()
+        }
+    }
+
+    fun checkDevice(deviceId: String) {
+        viewModelScope.launch(coroutinesDispatcherProvider.getDispatcher()) {
+            rxLoadingCounter.addLoader()
+            // Errors from the pin request and from authentication emit no state, so only the
+            // loader change is visible.
+            when (val pinResponse = addDeviceUseCase.getPairingPin(deviceId)) {
+                is Result.Success -> {
+                    val key = pinResponse.data.key
+                    // A null key means pairing is not complete, so the pin data is emitted as
+                    // Success and no authentication is attempted.
+                    if (key == null) {
+                        emitState(PairingResult.Success(pinResponse.data))
+                    } else {
+                        when (authenticationManager.processUserAuthentication()) {
+                            is Result.Success -> {
+                                // A failure setting the tracker user id is only printed and does
+                                // not prevent the Paired state.
+                                try {
+                                    firebaseTracker.setUserId(userObjProvider.getGigyaUserObj().uid)
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                }
+                                emitState(PairingResult.Paired(pinResponse.data.key.toString()))
+                            }
+                            is Result.Error -> {
+                            }
+                        }
+                    }
+                }
+                is Result.Error -> {
+                    // do nothing
+                }
+            }
+        }.invokeOnCompletion {
+            rxLoadingCounter.removeLoader()
+        }
+    }
+}

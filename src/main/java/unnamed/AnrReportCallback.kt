@@ -1,0 +1,11 @@
+package unnamed
+
+import com.facebook.internal.FeatureManager
+
+object AnrReportCallback : FeatureManager.Callback {
+    override fun onCompleted(enabled: Boolean) {
+        // ANR reporting stays off whenever the AnrReport feature is disabled.
+        if (!enabled) return
+        AnrReportingSetup.enable()
+    }
+}

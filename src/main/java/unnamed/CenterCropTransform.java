@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import java.security.MessageDigest;
+
+public class CenterCropTransform extends BaseBitmapTransform {
+    private static final byte[] ID_BYTES =
+            "com.bumptech.glide.load.resource.bitmap.CenterCrop".getBytes(CacheKey.CHARSET);
+
+    @Override
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        return com.bumptech.glide.load.resource.bitmap.p.b(pool, toTransform, outWidth, outHeight);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // The transform has no state, so every instance equals every other one.
+        return o instanceof CenterCropTransform;
+    }
+
+    @Override
+    public int hashCode() {
+        // This must stay the same for every instance to agree with equals.
+        return -599754482;
+    }
+
+    @Override
+    public void updateDigest(MessageDigest messageDigest) {
+        // Changing the ID string or CacheKey.CHARSET changes what this writes to the digest.
+        messageDigest.update(ID_BYTES);
+    }
+}

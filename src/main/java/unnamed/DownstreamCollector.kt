@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Collector that forwards each emitted value to [downstream].
+ */
+internal class DownstreamCollector<T>(private val downstream: ValueSink<T>) : ValueEmitter<T> {
+    /**
+     * emit returns only after [downstream] has taken the value, so a slow sink suspends the
+     * emitter.
+     */
+    override suspend fun emit(value: T) = downstream.deliver(value)
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.facebook.internal.FeatureManager
+
+object ErrorReportCallback : FeatureManager.Callback {
+    override fun onCompleted(enabled: Boolean) {
+        // Error reporting stays off whenever the ErrorReport feature is disabled.
+        if (!enabled) return
+        ErrorReportingSetup.enable()
+    }
+}

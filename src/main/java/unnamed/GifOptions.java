@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.bumptech.glide.load.DecodeFormat;
+
+/** Global option config for Gif animated drawables. */
+public final class GifOptions {
+  /**
+   * Options that determine the underlying decoded bitmap config for frames, defaults to {@link
+   * DecodeFormat#DEFAULT}.
+   */
+  public static final Option<DecodeFormat> decodeFormatOption =
+      Option.create("com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat", DecodeFormat.DEFAULT);
+
+  /** Disables animated playing for gif. */
+  public static final Option<Boolean> disableAnimationOption =
+      Option.create("com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation", Boolean.FALSE);
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import com.quavolor.hayu.data.mw.apimodel.ItemApiModel
+import com.quavolor.hayu.domain.model.dataentity.ListEntity
+
+class ListEntityMapper {
+    fun mapToListEntity(from: ItemApiModel): ListEntity {
+        // Each null source field becomes an empty string, so no ListEntity field is null.
+        return ListEntity(
+            contentId = from.id ?: "",
+            imageUrl = from.title ?: "",
+            title = from.title ?: "",
+            playbackID = from.externalId ?: ""
+        )
+    }
+}

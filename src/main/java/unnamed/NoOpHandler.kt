@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members; everything comes from the ValueEmitter interface itself.
+ */
+class NoOpHandler : ValueEmitter<Any>

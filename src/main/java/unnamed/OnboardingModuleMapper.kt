@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * The parameters lack val, so they are not kept as properties.
+ */
+class OnboardingModuleMapper(
+    onboardingHeaderApiModelToEntityMapper: OnboardingHeaderApiModelToEntityMapper,
+    moduleResponseToEntityMapper: ModuleResponseToEntityMapper
+) {
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A memberless public object, visible outside the module, unlike PlaceholderObject.
+ */
+object PlaceholderSingleton

@@ -1,0 +1,10 @@
+package unnamed
+
+interface Provider2 {
+
+    /**
+     * This is the only member implementations must supply.
+     */
+    public fun source(): dn
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ResourceTransformation<Z, R> {
+  /**
+   * Turns a resource of type Z into one of type R.
+   */
+  Resource<R> transform(Resource<Z> resource, Options options);
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A stateless singleton; every reference resolves to this single instance.
+ */
+object SharedInstance

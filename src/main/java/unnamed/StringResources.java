@@ -1,0 +1,92 @@
+package unnamed;
+
+/**
+ * String resource identifiers.
+ */
+public final class StringResources {
+  /**
+   * Each value must stay equal to the identifier of the string it names. Swapping two values shows
+   * the wrong text without any error.
+   */
+  public static final int abc_action_bar_home_description = 2131951833;
+
+  public static final int abc_action_bar_up_description = 2131951834;
+
+  public static final int abc_action_menu_overflow_description = 2131951835;
+
+  public static final int abc_action_mode_done = 2131951836;
+
+  public static final int abc_activity_chooser_view_see_all = 2131951837;
+
+  public static final int abc_activitychooserview_choose_application = 2131951838;
+
+  public static final int abc_capital_off = 2131951839;
+
+  public static final int abc_capital_on = 2131951840;
+
+  public static final int abc_menu_alt_shortcut_label = 2131951841;
+
+  public static final int abc_menu_ctrl_shortcut_label = 2131951842;
+
+  public static final int abc_menu_delete_shortcut_label = 2131951843;
+
+  public static final int abc_menu_enter_shortcut_label = 2131951844;
+
+  public static final int abc_menu_function_shortcut_label = 2131951845;
+
+  public static final int abc_menu_meta_shortcut_label = 2131951846;
+
+  public static final int abc_menu_shift_shortcut_label = 2131951847;
+
+  public static final int abc_menu_space_shortcut_label = 2131951848;
+
+  public static final int abc_menu_sym_shortcut_label = 2131951849;
+
+  public static final int abc_prepend_shortcut_label = 2131951850;
+
+  public static final int abc_search_hint = 2131951851;
+
+  public static final int abc_searchview_description_clear = 2131951852;
+
+  public static final int abc_searchview_description_query = 2131951853;
+
+  public static final int abc_searchview_description_search = 2131951854;
+
+  public static final int abc_searchview_description_submit = 2131951855;
+
+  public static final int abc_searchview_description_voice = 2131951856;
+
+  public static final int abc_shareactionprovider_share_with = 2131951857;
+
+  public static final int abc_shareactionprovider_share_with_application = 2131951858;
+
+  public static final int abc_toolbar_collapse_description = 2131951859;
+
+  public static final int copy = 2131951993;
+
+  public static final int expand_button_title = 2131952135;
+
+  /**
+   * Final but assigned only in the static block, so it is not a compile-time constant. Other
+   * classes read it at run time, and it cannot be a switch case label. Its value, 2131952378,
+   * falls between expand_button_title and preference_copied, in keeping with the name order.
+   */
+  public static final int not_set;
+
+  public static final int preference_copied = 2131952418;
+
+  public static final int search_menu_title = 2131952447;
+
+  public static final int status_bar_notification_info_overflow = 2131952486;
+
+  public static final int summary_collapsed_preference_list = 2131952497;
+
+  public static final int v7_preference_off = 2131952508;
+
+  public static final int v7_preference_on = 2131952509;
+
+  static {
+    // The only assignment of not_set. Removing it is a compile error.
+    not_set = 2131952378;
+  }
+}

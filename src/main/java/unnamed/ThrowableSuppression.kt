@@ -1,0 +1,8 @@
+package unnamed
+
+internal object ThrowableSuppression {
+    @JvmStatic
+    fun addSuppressedException(cause: Throwable, suppressed: Throwable) {
+        Throwables.addSuppressedException(cause, suppressed)
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public abstract class ToggleableBase extends Block {
+    /**
+     * Starts false until setEnabled(true) is called.
+     */
+    private boolean enabled;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

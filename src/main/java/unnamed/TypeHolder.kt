@@ -1,0 +1,4 @@
+package unnamed
+
+/** Empty class that only carries the type parameter [Base]. */
+class TypeHolder<Base>

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds no members; it only gives Callback another name.
+ */
+interface ValueCallback<T> : Callback<T>

@@ -1,0 +1,5 @@
+package unnamed
+
+public fun interface ValueEmitter<T> {
+    public suspend fun emit(value: T)
+}

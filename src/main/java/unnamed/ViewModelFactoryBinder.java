@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ViewModelFactoryBinder {
+    public static void bindFactory(ViewModelHost fragment, androidx.lifecycle.q.b factory) {
+        // Replaces any earlier factory. A null factory is stored as given.
+        fragment.viewModelFactory = factory;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Each field is final and is set once, in the static block, when the class initializes.
+ */
+public final class VoiceStringIds {
+  public static final int lb_voice_failure;
+
+  public static final int lb_voice_no_input;
+
+  public static final int lb_voice_open;
+
+  public static final int lb_voice_success;
+
+  static {
+    lb_voice_failure = R.string.lb_voice_failure;
+    lb_voice_no_input = R.string.lb_voice_no_input;
+    lb_voice_open = R.string.lb_voice_open;
+    lb_voice_success = R.string.lb_voice_success;
+  }
+}

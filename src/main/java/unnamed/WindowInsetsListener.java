@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Listener used to intercept insets passed to a view.
+ */
+public interface WindowInsetsListener {
+    /** Callback for listening to insets being dispatched to a View. */
+    WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets);
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.work.WorkInfo;
+import androidx.work.impl.WorkDatabase;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.UUID;
+
+public class WorkForegroundUpdater implements ForegroundUpdater {
+
+    static {
+        WorkLogger.createTag("WMFgUpdater");
+    }
+
+    final ForegroundProcessor foregroundProcessor;
+    final WorkSpecDao workSpecDao;
+    private final TaskExecutor taskExecutor;
+
+    public WorkForegroundUpdater(WorkDatabase workDatabase,
+                                 ForegroundProcessor foregroundProcessor,
+                                 TaskExecutor workTaskExecutor) {
+        this.foregroundProcessor = foregroundProcessor;
+        this.taskExecutor = workTaskExecutor;
+        this.workSpecDao = workDatabase.B();
+    }
+
+    @Override
+    public ListenableFuture<Void> setForegroundAsync(
+            final Context context,
+            final UUID workSpecId,
+            final ForegroundInfo foregroundInfo) {
+
+        final ResultFuture<Void> future = ResultFuture.create();
+        // The state check and the foreground start run on taskExecutor; the returned future
+        // completes only after that task runs.
+        taskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // A cancelled future skips the foreground start but is still set below.
+                    if (!future.isCancelled()) {
+                        String workSpecIdAsString = workSpecId.toString();
+                        WorkInfo.State state = workSpecDao.getState(workSpecIdAsString);
+                        // An unknown id (null state) or finished work fails the future with
+                        // IllegalStateException; nothing is thrown to the caller.
+                        if (state == null || state.isFinished()) {
+                            throw new IllegalStateException(
+                                    "Calls to setForegroundAsync() must complete before a " + "ListenableWorker" +
+                                            " signals completion of work by returning an instance of " + "Result.");
+                        }
+                        // The processor is told first, then the service is started with an intent
+                        // built for the same id and info.
+                        foregroundProcessor.startForeground(workSpecIdAsString, foregroundInfo);
+                        Intent intent = androidx.work.impl.foreground.a.a(context, workSpecIdAsString, foregroundInfo);
+                        context.startService(intent);
+                    }
+                    // Even if the future is cancelled, we should still inform the caller of
+                    // potential state changes by setting the future.
+                    future.set(null);
+                } catch (Throwable throwable) {
+                    // Any failure, including one from startService, ends up on the future.
+                    future.setException(throwable);
+                }
+            }
+        });
+
+        return future;
+    }
+}
