@@ -11,6 +11,6 @@ class RegisterAndPairUseCase(private val authenticationManager: AuthenticationMa
     suspend fun registerAndPair(
         model: RegisterAndPairRequestModel,
         code: String
-    ): ApiResponse<RegisterAndPairResponse> =
+    ): Result2<RegisterAndPairResponse> =
         authenticationManager.registerAndPair(model, code)
 }

@@ -1,19 +1,19 @@
 package com.quavolor.hayu.domain
 
 import com.quavolor.hayu.domain.model.error.ErrorModel
-import unnamed.ApiResult
+import unnamed.Result2
 import unnamed.ErrorMapper
 
 suspend inline fun <T> safeApiCall(
-    crossinline block: suspend () -> ApiResult<T>,
+    crossinline block: suspend () -> Result2<T>,
     errorMapper: ErrorMapper? = null
-): ApiResult<T> {
+): Result2<T> {
     return try {
         block()
     } catch (e: Exception) {
         e.printStackTrace()
         val mapError = errorMapper?.mapError(e)
-        ApiResult.Error(
+        Result2.Error(
             mapError ?: ErrorModel(
                 body = e.message,
                 code = 500

@@ -25,7 +25,7 @@ import com.quavolor.hayu.playbilling.service.BillingDataSource
 import unnamed.ErrorMapper
 import unnamed.LoaderCounter
 import unnamed.Logs
-import unnamed.Result
+import unnamed.Result2
 import unnamed.SharedPreferencesManager
 import unnamed.SingleLiveEvent
 import unnamed.UserProvider
@@ -51,7 +51,7 @@ class SubscriptionBillingRepo(
     private lateinit var orderStore: SharedPreferences
 
     private var purchasesProcessed: Boolean = false
-    private val purchaseResults: SingleLiveEvent<Result<String>> = SingleLiveEvent()
+    private val purchaseResults: SingleLiveEvent<Result2<String>> = SingleLiveEvent()
 
     companion object {
         private const val tag = "PlayBilling"
@@ -66,7 +66,7 @@ class SubscriptionBillingRepo(
         // validation at most 11 times (counts 0 to 10) before this error is posted instead.
         if (attempts > maxAttempts) {
             purchaseResults.postValue(
-                Result.Error(
+                Result2.Error(
                     ErrorModel(
                         "Subscription Verification Error",
                         "Subscription verification has failed multiple times. We have stopped processing this purchase",
@@ -128,7 +128,7 @@ class SubscriptionBillingRepo(
         )
 
         when (val result = billingDataSource.validatePurchase(verificationRequest, null, type)) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 Logs.tag(tag).log("verify success")
 
                 // In-app items are consumed so they can be bought again; subscriptions are only
@@ -139,7 +139,7 @@ class SubscriptionBillingRepo(
                     acknowledgePurchase(purchase)
                 }
             }
-            is Result.Error -> {
+            is Result2.Error -> {
                 Logs.tag(tag).log("verify error")
                 // A duplicate-subscription rejection is settled like a success: the purchase is
                 // still acknowledged or consumed and the retry counter is not raised.
@@ -158,7 +158,7 @@ class SubscriptionBillingRepo(
                     // limit; the count is kept per order id under the "pur-" prefix in the
                     // "purverify" store.
                     orderStore.edit().putInt("$orderPrefix${purchase.orderId}", attempts + 1).apply()
-                    purchaseResults.postValue(Result.Error(result.error))
+                    purchaseResults.postValue(Result2.Error(result.error))
                 }
             }
         }
@@ -179,15 +179,15 @@ class SubscriptionBillingRepo(
                     // Clearing the saved payload after success stops the payload fallback in
                     // handlePurchasedItem from matching later purchases.
                     defSharedPreferencesMan.put("GPLY_PURCHASE_PAYLOAD", "")
-                    purchaseResults.postValue(Result.Success(purchase.orderId))
+                    purchaseResults.postValue(Result2.Success(purchase.orderId))
                 }
                 BillingClient.BillingResponseCode.USER_CANCELED -> {
                     Logs.tag(tag).log("onPurchasesUpdated USER_CANCELED : ${acknowledgedResult.debugMessage}")
-                    purchaseResults.postValue(Result.Error(playBillingErrorMapper.map(98, acknowledgedResult.debugMessage)))
+                    purchaseResults.postValue(Result2.Error(playBillingErrorMapper.map(98, acknowledgedResult.debugMessage)))
                 }
                 else -> {
                     Logs.tag(tag).log("acknowledgePurchase result: ${acknowledgedResult.debugMessage}")
-                    purchaseResults.postValue(Result.Error(playBillingErrorMapper.map(3, acknowledgedResult.debugMessage)))
+                    purchaseResults.postValue(Result2.Error(playBillingErrorMapper.map(3, acknowledgedResult.debugMessage)))
                 }
             }
         }
@@ -215,15 +215,15 @@ class SubscriptionBillingRepo(
                 BillingClient.BillingResponseCode.OK -> {
                     Logs.tag(tag).log("consumePurchase OK")
                     defSharedPreferencesMan.put("GPLY_PURCHASE_PAYLOAD", "")
-                    purchaseResults.postValue(Result.Success(purchase.orderId))
+                    purchaseResults.postValue(Result2.Success(purchase.orderId))
                 }
                 BillingClient.BillingResponseCode.USER_CANCELED -> {
                     Logs.tag(tag).log("onPurchasesUpdated USER_CANCELED : ${consumedResult.billingResult}.debugMessage")
-                    purchaseResults.postValue(Result.Error(playBillingErrorMapper.map(98, consumedResult.billingResult.debugMessage)))
+                    purchaseResults.postValue(Result2.Error(playBillingErrorMapper.map(98, consumedResult.billingResult.debugMessage)))
                 }
                 else -> {
                     Logs.tag(tag).log("consumePurchase result: ${consumedResult.billingResult}.debugMessage")
-                    purchaseResults.postValue(Result.Error(playBillingErrorMapper.map(3, consumedResult.billingResult.debugMessage)))
+                    purchaseResults.postValue(Result2.Error(playBillingErrorMapper.map(3, consumedResult.billingResult.debugMessage)))
                 }
             }
         }
@@ -253,7 +253,7 @@ class SubscriptionBillingRepo(
                 // otherwise the purchase is only logged.
                 if (armMoto == loggedUser) {
                     Logs.tag(tag).log("processPurchases SEND user message that process taking longer  ")
-                    purchaseResults.postValue(Result.Error(playBillingErrorMapper.map(90, "Pending purchase")))
+                    purchaseResults.postValue(Result2.Error(playBillingErrorMapper.map(90, "Pending purchase")))
                 }
             }
         }
@@ -292,7 +292,7 @@ class SubscriptionBillingRepo(
                     return
                 }
             }
-            purchaseResults.postValue(Result.Error(playBillingErrorMapper.map(93, "no payload found")))
+            purchaseResults.postValue(Result2.Error(playBillingErrorMapper.map(93, "no payload found")))
             return
         }
 
@@ -304,7 +304,7 @@ class SubscriptionBillingRepo(
                 return
             }
         }
-        purchaseResults.postValue(Result.Error(playBillingErrorMapper.map(93, "no payload found")))
+        purchaseResults.postValue(Result2.Error(playBillingErrorMapper.map(93, "no payload found")))
     }
 
     /**
@@ -397,10 +397,10 @@ class SubscriptionBillingRepo(
         }
     }
 
-    suspend fun querySkuDetails(skuDetailsId: String, isSubscription: Boolean): Result<SkuDetails> {
+    suspend fun querySkuDetails(skuDetailsId: String, isSubscription: Boolean): Result2<SkuDetails> {
         Logs.tag(tag).log("querySkuDetails querySkuDetails : $skuDetailsId, subscription: $isSubscription")
         if (!isBillingClientInitialized()) {
-            return Result.Error(playBillingErrorMapper.map(92, "Billing service unavailable"))
+            return Result2.Error(playBillingErrorMapper.map(92, "Billing service unavailable"))
         }
 
         val skuDetailsParams = SkuDetailsParams
@@ -418,16 +418,16 @@ class SubscriptionBillingRepo(
                 Logs.tag(tag).log("querySkuDetails SKU DETAILS EMPTY : ${skuDetailsResult.billingResult.responseCode}   ${skuDetailsResult.billingResult.debugMessage}")
                 // An OK response with no items, or with items that lack the requested SKU, is
                 // reported with the same error code as other failures.
-                return Result.Error(playBillingErrorMapper.map(1, skuDetailsResult.billingResult.debugMessage))
+                return Result2.Error(playBillingErrorMapper.map(1, skuDetailsResult.billingResult.debugMessage))
             } else {
                 val billingItem = itemList.firstOrNull { it.sku == skuDetailsId }
                 if (billingItem != null) {
                     Logs.tag(tag).log("querySkuDetails SKU PRODUCT FOUND : ${skuDetailsResult.billingResult}")
                 } else {
                     Logs.tag(tag).log("querySkuDetails SKU PRODUCT NOT FOUND : ${skuDetailsResult.billingResult}")
-                    return Result.Error(playBillingErrorMapper.map(1, skuDetailsResult.billingResult.debugMessage))
+                    return Result2.Error(playBillingErrorMapper.map(1, skuDetailsResult.billingResult.debugMessage))
                 }
-                return Result.Success(billingItem)
+                return Result2.Success(billingItem)
             }
         } else {
             // Only the two unavailability codes get distinct error codes; every other response
@@ -439,7 +439,7 @@ class SubscriptionBillingRepo(
             }
 
             Logs.tag(tag).log("querySkuDetails OTHER : Code:  ${skuDetailsResult.billingResult.responseCode}  Message:  ${skuDetailsResult.billingResult.debugMessage}")
-            return Result.Error(playBillingErrorMapper.map(errorCode, skuDetailsResult.billingResult.debugMessage))
+            return Result2.Error(playBillingErrorMapper.map(errorCode, skuDetailsResult.billingResult.debugMessage))
         }
     }
 
@@ -455,7 +455,7 @@ class SubscriptionBillingRepo(
         this.purchasesProcessed = purchasesProcessed
     }
 
-    fun getPurchaseResults(): SingleLiveEvent<Result<String>> {
+    fun getPurchaseResults(): SingleLiveEvent<Result2<String>> {
         return purchaseResults
     }
 
@@ -487,16 +487,16 @@ class SubscriptionBillingRepo(
             }
             BillingClient.BillingResponseCode.USER_CANCELED -> {
                 Logs.tag(tag).log("onPurchasesUpdated USER_CANCELED : ${billingResult.debugMessage}")
-                purchaseResults.postValue(Result.Error(playBillingErrorMapper.map(98, billingResult.debugMessage)))
+                purchaseResults.postValue(Result2.Error(playBillingErrorMapper.map(98, billingResult.debugMessage)))
             }
             BillingClient.BillingResponseCode.SERVICE_DISCONNECTED -> { // This is a response code
                 Logs.tag(tag).log("onPurchasesUpdated SERVICE_DISCONNECTED : ${billingResult.debugMessage}")
                 isReadyOrConnect()
-                purchaseResults.postValue(Result.Error(playBillingErrorMapper.map(2, billingResult.debugMessage)))
+                purchaseResults.postValue(Result2.Error(playBillingErrorMapper.map(2, billingResult.debugMessage)))
             }
             else -> {
                 Logs.tag(tag).log("onPurchasesUpdated OTHER : ${billingResult.debugMessage}  ${billingResult.responseCode}")
-                purchaseResults.postValue(Result.Error(playBillingErrorMapper.map(99, billingResult.debugMessage)))
+                purchaseResults.postValue(Result2.Error(playBillingErrorMapper.map(99, billingResult.debugMessage)))
             }
         }
     }

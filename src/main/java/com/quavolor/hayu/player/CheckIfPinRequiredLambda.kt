@@ -1,6 +1,6 @@
 package com.quavolor.hayu.player
 
-import unnamed.Result
+import unnamed.Result2
 
 /**
  * Decides how the endboard episode plays from the pin check. Every path except a null item ends by
@@ -16,7 +16,7 @@ class CheckIfPinRequiredLambda(
         val episode = item ?: return
         try {
             when (val result = viewModel.checkPinToPlayContentUseCase.fetchSearchState(episode.id)) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     val (hasContentPlayPin, autoPlay) = result.data
                     when {
                         hasContentPlayPin && autoPlay -> {
@@ -39,7 +39,7 @@ class CheckIfPinRequiredLambda(
                         }
                     }
                 }
-                is Result.Error -> {
+                is Result2.Error -> {
                     viewModel.prepareEndboardEpisode(episode)
                     viewModel.setEndboardShown(false)
                 }

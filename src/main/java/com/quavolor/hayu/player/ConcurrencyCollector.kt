@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 
 import unnamed.Logs
 import unnamed.PlayerState.ErrorState
-import unnamed.Result
+import unnamed.Result2
 import unnamed.Result.Error
 import unnamed.Result.Success
 import unnamed.ValueEmitter
@@ -17,7 +17,7 @@ import unnamed.ValueEmitter
  */
 class ConcurrencyCollector(private val viewModel: HayuPlaybackViewModel, private val retryCountNew: Ref.IntRef) : ValueEmitter{
     override suspend fun emit(value: Any?) {
-        val concurrencyResponse = value as Result
+        val concurrencyResponse = value as Result2
         Logs.debug("concurrencyResponse() -> $concurrencyResponse")
         if (concurrencyResponse is Success) {
             // This is set on every success, even when updateResponse is null.

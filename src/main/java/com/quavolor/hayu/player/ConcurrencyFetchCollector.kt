@@ -4,7 +4,7 @@ import com.quavolor.hayu.data.mw.apimodel.ConcurrencySmilApiModel
 import com.quavolor.hayu.domain.model.error.ErrorModel
 
 import unnamed.Logs
-import unnamed.Result
+import unnamed.Result2
 import unnamed.Result.Error
 import unnamed.ValueEmitter
 
@@ -29,7 +29,7 @@ class ConcurrencyFetchCollector(private val downstream: ValueEmitter, private va
                 Error(
                     ErrorModel()
                 )
-            }) as Result
+            }) as Result2
         downstream.emit(res)
     }
 }

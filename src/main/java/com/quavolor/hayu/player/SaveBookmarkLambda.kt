@@ -1,6 +1,6 @@
 package com.quavolor.hayu.player
 
-import unnamed.Result
+import unnamed.Result2
 
 class SaveBookmarkLambda(
     private val currentEpisodeExternalId: String,
@@ -18,7 +18,7 @@ class SaveBookmarkLambda(
         )
         // Tracking time advances only on a successful save. The saving flag is cleared on either
         // result.
-        if (result is Result.Success) {
+        if (result is Result2.Success) {
             viewModel.setLastTrackingTime(System.currentTimeMillis())
         }
         viewModel.setBookmarkSaving(false)

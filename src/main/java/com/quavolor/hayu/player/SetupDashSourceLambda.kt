@@ -12,22 +12,22 @@ import com.quavolor.hayu.player.common.model.BasePlayerDataModel
 import com.quavolor.hayu.presentation.uimodel.EndboardUiModel
 import com.quavolor.hayu.presentation.uimodel.TrailerEndboardUiModel
 import unnamed.PlayerState
-import unnamed.Result
+import unnamed.Result2
 
 class SetupDashSourceLambda(
     private val viewModel: HayuPlaybackViewModel,
-    private val smilResult: Result<SMILResponseModel>,
+    private val smilResult: Result2<SMILResponseModel>,
     private val playerDataModel: BasePlayerDataModel,
-    private val endBoardResult: Result<out EndboardUiModel>?,
+    private val endBoardResult: Result2<out EndboardUiModel>?,
 ) {
     /**
-     * Builds a DASH source with no DRM, subtitles or ads. smilResult must be Result.Success, or
+     * Builds a DASH source with no DRM, subtitles or ads. smilResult must be Result2.Success, or
      * the cast throws.
      */
     suspend operator fun invoke() {
         val userAgent = Util.getUserAgent(viewModel.getApplication(), "hayu")
         val defaultDataSourceFactory = DefaultDataSourceFactory(viewModel.getApplication(), userAgent)
-        val smilResponseModel = (smilResult as Result.Success).data
+        val smilResponseModel = (smilResult as Result2.Success).data
         // The explicit MIME type makes the item load as DASH whatever the URL looks like.
         val mediaItem = MediaItem.Builder()
             .setUri(Uri.parse(smilResponseModel.videoUrl))
@@ -39,7 +39,7 @@ class SetupDashSourceLambda(
         viewModel.getPlayerDataLiveData().value = playerDataModel
         // The endboard model is set only for a successful trailer endboard with a non-empty media
         // URL. Otherwise it is left untouched here.
-        if (endBoardResult is Result.Success && endBoardResult.data is TrailerEndboardUiModel) {
+        if (endBoardResult is Result2.Success && endBoardResult.data is TrailerEndboardUiModel) {
             val trailerEndBoardModel = endBoardResult.data as TrailerEndboardUiModel
             if (trailerEndBoardModel.trailerMediaUrl.isNotEmpty()) {
                 playerDataModel.setEndboardUiModel(trailerEndBoardModel)

@@ -13,14 +13,14 @@ import com.quavolor.hayu.player.common.model.EpisodePlayerDataModel
 import unnamed.DrmSessionProvider
 import unnamed.PlaybackSession
 import unnamed.PlayerState
-import unnamed.Result
+import unnamed.Result2
 
 class SetupMediaSourceLambda(
     private val viewModel: HayuPlaybackViewModel,
-    private val smilResult: Result<SMILResponseModel>,
-    private val authResult: Result<AuthorizationTokenResponse>,
-    private val subtitleResult: Result<SubtitlesResponse>,
-    private val adsResult: Result<AdsResponse>,
+    private val smilResult: Result2<SMILResponseModel>,
+    private val authResult: Result2<AuthorizationTokenResponse>,
+    private val subtitleResult: Result2<SubtitlesResponse>,
+    private val adsResult: Result2<AdsResponse>,
     private val playerDataModel: BasePlayerDataModel,
 ) {
 
@@ -28,10 +28,10 @@ class SetupMediaSourceLambda(
         val userAgent =
             Util.getUserAgent(viewModel.getApplication(), "hayu")
 
-        // smilResult and authResult must be Result.Success, or these casts throw
+        // smilResult and authResult must be Result2.Success, or these casts throw
         // ClassCastException. Subtitle and ads results are optional.
-        val smilData = (smilResult as Result.Success).data
-        val authData = (authResult as Result.Success).data
+        val smilData = (smilResult as Result2.Success).data
+        val authData = (authResult as Result2.Success).data
 
         val drmSessionManager = DrmSessionProvider(
             smilData.streamingPid,
@@ -40,7 +40,7 @@ class SetupMediaSourceLambda(
         )
 
         val subtitleList = mutableListOf<MediaItem.Subtitle>()
-        if (subtitleResult is Result.Success && subtitleResult.data.captions.isNotEmpty()) {
+        if (subtitleResult is Result2.Success && subtitleResult.data.captions.isNotEmpty()) {
             val captions = subtitleResult.data.captions
             for (caption in captions) {
                 // Role flags: closed captions vs. plain subtitles
@@ -64,7 +64,7 @@ class SetupMediaSourceLambda(
 
         // The ads URL is used only when the ads request succeeded and ads are enabled. Otherwise
         // the stored content id is "".
-        val contentId = if (adsResult is Result.Success && adsResult.data.adsEnabled) {
+        val contentId = if (adsResult is Result2.Success && adsResult.data.adsEnabled) {
             adsResult.data.adsUrl
         } else {
             ""
@@ -85,7 +85,7 @@ class SetupMediaSourceLambda(
         viewModel.getMediaSourceFactory()!!.setDrmSessionManagerProvider(drmSessionManager)
         val mediaSource = viewModel.getMediaSourceFactory()!!.createMediaSource(mediaItem)
 
-        if (subtitleResult is Result.Success && subtitleResult.data.captions.isNotEmpty()) {
+        if (subtitleResult is Result2.Success && subtitleResult.data.captions.isNotEmpty()) {
             val subtitleMap = smilData.subtitles
             // The body never reads smilSubtitle. Any non-empty map applies the same settings, and
             // an empty map skips them. playerDataModel must be an EpisodePlayerDataModel, or the
@@ -150,7 +150,7 @@ class SetupMediaSourceLambda(
         viewModel.getEndboardLiveData().value = PlayerState.MediaSourceLoaded(
             mediaSource,
             smilData.videoUrl,
-            if (subtitleResult is Result.Success && subtitleResult.data.captions.isNotEmpty()) {
+            if (subtitleResult is Result2.Success && subtitleResult.data.captions.isNotEmpty()) {
                 subtitleResult.data.captions
             } else {
                 emptyList()

@@ -7,7 +7,7 @@ import com.quavolor.hayu.domain.safeApiCall
 import hu.accedo.commons.appgrid.model.ApplicationStatus
 import unnamed.AppGridApi
 import unnamed.AppgridErrorMapper
-import unnamed.Result
+import unnamed.Result2
 
 class AppgridDataSource(
     private val appContext: Context,
@@ -16,8 +16,8 @@ class AppgridDataSource(
 ) {
 
     private suspend fun <T> callWithErrorMapper(
-        block: suspend () -> Result<T>
-    ): Result<T> {
+        block: suspend () -> Result2<T>
+    ): Result2<T> {
         return safeApiCall(block, appgridErrorMapper)
     }
 
@@ -25,17 +25,17 @@ class AppgridDataSource(
         appGridService.getAppService().initialize(appContext)
     }
 
-    suspend fun getApplicationStatus(): Result<ApplicationStatus> {
+    suspend fun getApplicationStatus(): Result2<ApplicationStatus> {
         return callWithErrorMapper {
             val response = appGridService.getApplicationStatus(appContext)
 
             // Only ACTIVE succeeds. MAINTENANCE gets its own error status so callers can tell it
             // apart. UNKNOWN and any other status map to NOT_DEFINED.
             when (response.status) {
-                ApplicationStatus.Status.ACTIVE -> Result.Success(response)
-                ApplicationStatus.Status.MAINTENANCE -> Result.Error(ErrorModel(errorStatus = ErrorStatus.MAINTENANCE))
-                ApplicationStatus.Status.UNKNOWN -> Result.Error(ErrorModel(errorStatus = ErrorStatus.NOT_DEFINED))
-                else -> Result.Error(ErrorModel(errorStatus = ErrorStatus.NOT_DEFINED))
+                ApplicationStatus.Status.ACTIVE -> Result2.Success(response)
+                ApplicationStatus.Status.MAINTENANCE -> Result2.Error(ErrorModel(errorStatus = ErrorStatus.MAINTENANCE))
+                ApplicationStatus.Status.UNKNOWN -> Result2.Error(ErrorModel(errorStatus = ErrorStatus.NOT_DEFINED))
+                else -> Result2.Error(ErrorModel(errorStatus = ErrorStatus.NOT_DEFINED))
             }
         }
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import unnamed.ConfigurationsProvider
 import unnamed.CoroutinesDispatcherProvider
 import unnamed.Outcome
-import unnamed.Result
+import unnamed.Result2
 import unnamed.pr1
 import unnamed.yv0
 import java.util.Timer
@@ -76,13 +76,13 @@ class AppgridManager(
     private fun processInit(listener: OnInitCompletedListener?) {
         launch(coroutineContext) {
             when (val result = periodicStatusCheckInteractor.checkStatus()) {
-                is Result.Success -> onStatusOK(listener)
-                is Result.Error -> handleError(result, listener, true)
+                is Result2.Success -> onStatusOK(listener)
+                is Result2.Error -> handleError(result, listener, true)
             }
         }
     }
 
-    private fun handleError(error: Result.Error, listener: OnInitCompletedListener?, cancel: Boolean) {
+    private fun handleError(error: Result2.Error, listener: OnInitCompletedListener?, cancel: Boolean) {
         if (networkManager.isConnected()) {
             // When connected, only MAINTENANCE posts an outcome. Other errors post nothing.
             if (error.error.errorStatus == ErrorStatus.MAINTENANCE)
@@ -101,7 +101,7 @@ class AppgridManager(
 
     private suspend fun onStatusOK(listener: OnInitCompletedListener?) {
         when (appgridInitInteractor.initialize()) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 initialized = true
                 // The interval is configured in seconds, e.g. 30 becomes 30000 ms. The first tick
                 // waits a full interval because status was just checked.
@@ -109,7 +109,7 @@ class AppgridManager(
                 statusLiveData.n(Outcome.Loading)
                 listener?.onInitCompleted(true)
             }
-            is Result.Error -> {
+            is Result2.Error -> {
                 cancelStatusChecks()
                 if (networkManager.isConnected())
                     statusLiveData.n(Outcome.Success)
@@ -134,7 +134,7 @@ class AppgridManager(
                                 // under the current job.
                                 launch(coroutineContext) {
                                     val result = periodicStatusCheckInteractor.checkStatus()
-                                    if (result is Result.Error)
+                                    if (result is Result2.Error)
                                         handleError(result, null, false)
                                 }
                         }

@@ -5,13 +5,13 @@ import com.quavolor.hayu.data.mw.apimodel.ConcurrencyUpdateApiResponse
 import com.quavolor.hayu.domain.model.error.ErrorModel
 import com.quavolor.hayu.domain.safeApiCall
 import unnamed.ConcurrencyApi
-import unnamed.Result
+import unnamed.Result2
 import unnamed.Result.Error
 import unnamed.Result.Success
 
 class ConcurrencyDataSource(private val concurrencyService: ConcurrencyApi) {
 
-    private suspend fun unlock(url: String, params: Map<String, String>): Result<ConcurrencyUnlockApiResponse> {
+    private suspend fun unlock(url: String, params: Map<String, String>): Result2<ConcurrencyUnlockApiResponse> {
         val response = concurrencyService.unlockConcurrency(url, params)
 
         // A 2xx reply with no body counts as a failure, not an empty success.
@@ -26,11 +26,11 @@ class ConcurrencyDataSource(private val concurrencyService: ConcurrencyApi) {
     /**
      * Only way to reach the private unlock; its result goes through safeApiCall.
      */
-    suspend fun safeUnlock(url: String, params: Map<String, String>): Result<ConcurrencyUnlockApiResponse> {
+    suspend fun safeUnlock(url: String, params: Map<String, String>): Result2<ConcurrencyUnlockApiResponse> {
         return safeApiCall({ unlock(url, params) })
     }
 
-    suspend fun update(url: String, params: Map<String, String>): Result<ConcurrencyUpdateApiResponse> {
+    suspend fun update(url: String, params: Map<String, String>): Result2<ConcurrencyUpdateApiResponse> {
         val response = concurrencyService.updateConcurrency(url, params)
 
         if (response.isSuccessful && response.body() != null) {

@@ -13,7 +13,7 @@ import org.json.XML
 import unnamed.DrmResponseErrorMapper
 import unnamed.DrmService
 import unnamed.MpxSmilErrorMapper
-import unnamed.Result
+import unnamed.Result2
 
 class DrmDataSource(
     private val drmService: DrmService,
@@ -21,16 +21,16 @@ class DrmDataSource(
     private val drmResponseErrorMapper: DrmResponseErrorMapper
 ) {
 
-    suspend fun getSMIL(model: SMILRequestModel): Result<SMILResponseModel> = safeApiCall { requestSMIL(model) }
+    suspend fun getSMIL(model: SMILRequestModel): Result2<SMILResponseModel> = safeApiCall { requestSMIL(model) }
 
-    private suspend fun requestSMIL(model: SMILRequestModel): Result<SMILResponseModel> {
+    private suspend fun requestSMIL(model: SMILRequestModel): Result2<SMILResponseModel> {
         var url = model.baseVideoUrl + "?formats=MPEG-DASH&format=smil&embedded=true&tracking=true&clientId=YOUR_CLIENT_ID"
         // Trailers may be requested without a token. Any other request without a token fails here,
         // before any network call.
         if (model.token.isNotEmpty()) {
             url += "&auth=${model.token}"
         } else if (!model.isTrailer) {
-            return Result.Error(drmResponseErrorMapper.map(ErrorStatus.NO_TOKEN))
+            return Result2.Error(drmResponseErrorMapper.map(ErrorStatus.NO_TOKEN))
         }
         if (model.isDownload) {
             url += "&delivery=download"
@@ -42,21 +42,21 @@ class DrmDataSource(
         return try {
             // 403 and 404 are mapped by status code before the body is read. A return inside the
             // try exits the function directly.
-            if (response.code() == 403 || response.code() == 404) { return Result.Error(mpxSmilErrorMapper.map(response.code())) }
+            if (response.code() == 403 || response.code() == 404) { return Result2.Error(mpxSmilErrorMapper.map(response.code())) }
             val body = response.body()
-            if (body.isNullOrEmpty()) { return  Result.Error(drmResponseErrorMapper.map(ErrorStatus.BAD_RESPONSE)) }
+            if (body.isNullOrEmpty()) { return  Result2.Error(drmResponseErrorMapper.map(ErrorStatus.BAD_RESPONSE)) }
 
             when {
                 // The service reports these failures as exception params inside an otherwise valid
                 // SMIL body, so the raw text is matched before parsing. The first match wins.
                 body.contains("param name=\"exception\" value=\"ConcurrencyLimitViolation\"") -> {
-                    return  Result.Error(drmResponseErrorMapper.map(ErrorStatus.CONCURRENCY))
+                    return  Result2.Error(drmResponseErrorMapper.map(ErrorStatus.CONCURRENCY))
                 }
                 body.contains("param name=\"exception\" value=\"GeoLocationBlocked\"") -> {
-                    return  Result.Error(drmResponseErrorMapper.map(ErrorStatus.GEOBLOCK))
+                    return  Result2.Error(drmResponseErrorMapper.map(ErrorStatus.GEOBLOCK))
                 }
                 body.contains("param name=\"exception\" value=\"NoDeliveryTypeMatches\"") -> {
-                    return Result.Error(drmResponseErrorMapper.map(ErrorStatus.TYPEMATCH))
+                    return Result2.Error(drmResponseErrorMapper.map(ErrorStatus.TYPEMATCH))
                 }
             }
 
@@ -131,7 +131,7 @@ class DrmDataSource(
                         null
                     }
                 }
-                if (objVideo == null) return Result.Error(drmResponseErrorMapper.map(ErrorStatus.NO_VIDEO))
+                if (objVideo == null) return Result2.Error(drmResponseErrorMapper.map(ErrorStatus.NO_VIDEO))
                 responseObj.videoUrl = objVideo.optString("src")
 
                 // A single textstream is wrapped in an array so one loop handles both shapes.
@@ -192,12 +192,12 @@ class DrmDataSource(
                 }
             }
 
-            Result.Success(responseObj)
+            Result2.Success(responseObj)
         } catch (e: Exception) {
             e.printStackTrace()
             // Any exception thrown after the request, including from the !! checks above, becomes
             // a PARSE error.
-            Result.Error(drmResponseErrorMapper.map(ErrorStatus.PARSE))
+            Result2.Error(drmResponseErrorMapper.map(ErrorStatus.PARSE))
         }
     }
 }

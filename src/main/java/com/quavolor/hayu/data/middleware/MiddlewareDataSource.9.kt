@@ -15,7 +15,7 @@ import com.quavolor.hayu.data.mw.apimodel.SaveBookmarkRequest
 import com.quavolor.hayu.data.mw.apimodel.SaveBookmarkResponse
 import com.quavolor.hayu.domain.model.dataentity.EndboardEntity
 import com.quavolor.hayu.domain.safeApiCall
-import unnamed.ApiResult
+import unnamed.Result2
 import unnamed.ApiSettings
 import unnamed.EventLogger
 import unnamed.ModuleEntityMapper2
@@ -43,27 +43,27 @@ class MiddlewareDataSource(
     companion object
 
         // The call block is safeApiCall's first parameter; the second keeps its default.
-        suspend fun fetchPortability(): ApiResult<PortabilityResponse> {
+        suspend fun fetchPortability(): Result2<PortabilityResponse> {
             return safeApiCall({ portability() })
         }
 
-        suspend fun getAuthorization(): ApiResult<AuthorizationTokenResponse> {
+        suspend fun getAuthorization(): Result2<AuthorizationTokenResponse> {
             return safeApiCall({ getAuthorizationToken() })
         }
 
-        suspend fun getBookmark(episodeExternalId: String): ApiResult<ItemBookmarkApiResponse> {
+        suspend fun getBookmark(episodeExternalId: String): Result2<ItemBookmarkApiResponse> {
             return safeApiCall({ episodeBookmark(episodeExternalId) })
         }
 
-        suspend fun getBookmarks(): ApiResult<ModuleItemResponse> {
+        suspend fun getBookmarks(): Result2<ModuleItemResponse> {
             return safeApiCall({ myList() })
         }
 
-        suspend fun saveBookmark(saveBookmarkRequest: SaveBookmarkRequest): ApiResult<SaveBookmarkResponse> {
+        suspend fun saveBookmark(saveBookmarkRequest: SaveBookmarkRequest): Result2<SaveBookmarkResponse> {
             return safeApiCall({ saveMyList(saveBookmarkRequest) })
         }
 
-        suspend fun deleteShows(listIds: List<String>): ApiResult<Boolean> {
+        suspend fun deleteShows(listIds: List<String>): Result2<Boolean> {
             return safeApiCall({ deleteMyList(listIds) })
         }
 
@@ -71,18 +71,18 @@ class MiddlewareDataSource(
          * Despite the get prefix, this delegates to saveFavoriteCategoryList and always passes
          * true as its second argument.
          */
-        suspend fun getFavouriteCastegoryList(favoriteListRequest: FavouriteCategoryListRequest): ApiResult<FavouriteListResponse> {
+        suspend fun getFavouriteCastegoryList(favoriteListRequest: FavouriteCategoryListRequest): Result2<FavouriteListResponse> {
             return safeApiCall({ saveFavoriteCategoryList(favoriteListRequest, true) })
         }
 
         /**
          * A null pageId is forwarded unchanged to loadCategoryPage.
          */
-        suspend fun getCategoryPage(pageId: String?): ApiResult<CategoryPageResponse> {
+        suspend fun getCategoryPage(pageId: String?): Result2<CategoryPageResponse> {
             return safeApiCall({ loadCategoryPage(pageId) })
         }
 
-        suspend fun getAZPage(): ApiResult<AZPageResponse> {
+        suspend fun getAZPage(): Result2<AZPageResponse> {
             return safeApiCall({ loadAzPage() })
         }
 
@@ -90,11 +90,11 @@ class MiddlewareDataSource(
          * Unlike the other methods, the result type here is the domain EndboardEntity rather than
          * an api response model.
          */
-        suspend fun getEndboard(endboardRequest: EndboardRequest): ApiResult<EndboardEntity> {
+        suspend fun getEndboard(endboardRequest: EndboardRequest): Result2<EndboardEntity> {
             return safeApiCall({ endboard(endboardRequest) })
         }
 
-        suspend fun getAdsForEpisode(episodeId: String, request: AdsRequest): ApiResult<AdsResponse> {
+        suspend fun getAdsForEpisode(episodeId: String, request: AdsRequest): Result2<AdsResponse> {
             return safeApiCall({ getAds(episodeId, request) })
         }
 }

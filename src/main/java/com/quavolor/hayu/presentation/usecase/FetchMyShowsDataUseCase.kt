@@ -4,7 +4,7 @@ import com.quavolor.hayu.data.middleware.MiddlewareDataSource
 import com.quavolor.hayu.domain.model.dataentity.MyShowsPageEntity
 import com.quavolor.hayu.domain.model.error.ErrorModel
 import unnamed.MyShowsPageResponseToEntityMapper
-import unnamed.Result
+import unnamed.Result2
 
 /**
  * fetches my shows data from middleware datasource
@@ -16,19 +16,19 @@ class FetchMyShowsDataUseCase(
 
     /**
      * fetches page data
-     * @return Result<MyShowsPageEntity>
+     * @return Result2<MyShowsPageEntity>
      */
-    suspend operator fun invoke(): Result<MyShowsPageEntity> {
+    suspend operator fun invoke(): Result2<MyShowsPageEntity> {
         return when (val fetchAuthDataResult = middlewareDataSource.getMyShowsPage()) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 // The mapper runs only on success.
-                Result.Success(myshowsPageResponseToEntityMapper.map(fetchAuthDataResult.data))
+                Result2.Success(myshowsPageResponseToEntityMapper.map(fetchAuthDataResult.data))
             }
 
-            is Result.Error -> {
+            is Result2.Error -> {
                 // The data source's own error is discarded, so callers only ever see this fixed
                 // message and cannot tell failure causes apart.
-                Result.Error(ErrorModel("Could not fetch the data"))
+                Result2.Error(ErrorModel("Could not fetch the data"))
 
             }
         }

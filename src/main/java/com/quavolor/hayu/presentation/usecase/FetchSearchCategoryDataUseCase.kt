@@ -3,7 +3,7 @@ package com.quavolor.hayu.presentation.usecase
 import com.quavolor.hayu.data.middleware.MiddlewareDataSource
 import com.quavolor.hayu.domain.model.dataentity.SearchPageEntity
 import com.quavolor.hayu.domain.model.error.ErrorModel
-import unnamed.Result
+import unnamed.Result2
 import unnamed.SearchPageEntityMapper
 
 /**
@@ -16,18 +16,18 @@ class FetchSearchCategoryDataUseCase(
 
     /**
      * fetches search category page data
-     * @return Result<SearchPageEntity>
+     * @return Result2<SearchPageEntity>
      */
-    suspend operator fun invoke(): Result<SearchPageEntity> {
+    suspend operator fun invoke(): Result2<SearchPageEntity> {
         return when (val fetchAuthDataResult = middlewareDataSource.getSearchCategoryPage()) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 // The mapper is only reached on success.
-                Result.Success(searchPageResponseToEntityMapper.map(fetchAuthDataResult.data))
+                Result2.Success(searchPageResponseToEntityMapper.map(fetchAuthDataResult.data))
             }
-            is Result.Error -> {
+            is Result2.Error -> {
                 // The source error is dropped, so callers always get this fixed message, the same
                 // text the other page fetches use.
-                Result.Error(ErrorModel("Could not fetch the data"))
+                Result2.Error(ErrorModel("Could not fetch the data"))
 
             }
         }

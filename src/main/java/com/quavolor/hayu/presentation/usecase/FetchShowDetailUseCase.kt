@@ -4,7 +4,7 @@ import com.quavolor.hayu.data.middleware.MiddlewareDataSource
 import com.quavolor.hayu.domain.model.DataContentType
 import com.quavolor.hayu.presentation.uimodel.data.ShowDetailDataUiModel
 import com.quavolor.hayu.presentation.uimodelmapper.ShowDetailDataUiModelMapper
-import unnamed.Result
+import unnamed.Result2
 
 class FetchShowDetailUseCase(
     private val middlewareDataSource: MiddlewareDataSource,
@@ -14,14 +14,14 @@ class FetchShowDetailUseCase(
     /**
      * showId and type go to the data source unchanged; nothing is validated here.
      */
-    suspend operator fun invoke(showId: String, type: DataContentType): Result<ShowDetailDataUiModel> {
+    suspend operator fun invoke(showId: String, type: DataContentType): Result2<ShowDetailDataUiModel> {
         // On failure the data source's error is passed through unchanged.
         return when (val getShowDetailResult = middlewareDataSource.getShowDetail(showId, type)) {
-            is Result.Success ->{
-                Result.Success(showDetailDataUiModelMapper.map(getShowDetailResult.data))
+            is Result2.Success ->{
+                Result2.Success(showDetailDataUiModelMapper.map(getShowDetailResult.data))
             }
 
-            is Result.Error -> Result.Error((getShowDetailResult.error))
+            is Result2.Error -> Result2.Error((getShowDetailResult.error))
         }
     }
 }

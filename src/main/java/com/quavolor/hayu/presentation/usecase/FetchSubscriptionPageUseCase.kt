@@ -3,7 +3,7 @@ package com.quavolor.hayu.presentation.usecase
 import com.quavolor.hayu.data.middleware.MiddlewareDataSource
 import com.quavolor.hayu.presentation.uimodel.RegistrationPageUiModel
 import com.quavolor.hayu.presentation.uimodelmapper.RegistrationPageUiModelMapper
-import unnamed.Result
+import unnamed.Result2
 
 /**
  * fetches subscriptions page data
@@ -15,19 +15,19 @@ class FetchSubscriptionPageUseCase(
 
     /**
      * fetches subscription page data
-     * @return Result<RegistrationPageUiModel>
+     * @return Result2<RegistrationPageUiModel>
      */
-    suspend operator fun invoke(): Result<RegistrationPageUiModel> {
+    suspend operator fun invoke(): Result2<RegistrationPageUiModel> {
         return when (val fetchAuthDataResult = middlewareDataSource.getSubscriptionPage()) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 // Mapped with the registration page mapper into a RegistrationPageUiModel.
-                Result.Success(registrationPageUiModelMapper.map(fetchAuthDataResult.data))
+                Result2.Success(registrationPageUiModelMapper.map(fetchAuthDataResult.data))
             }
 
-            is Result.Error -> {
+            is Result2.Error -> {
                 // Passes the data source's error through unchanged, unlike the fetches that
                 // replace it with a fixed message.
-                Result.Error(fetchAuthDataResult.error)
+                Result2.Error(fetchAuthDataResult.error)
 
             }
         }

@@ -19,7 +19,7 @@ import unnamed.DispatcherProvider
 import unnamed.GetFavouriteListUseCase
 import unnamed.Logger
 import unnamed.ObserveUserUseCase
-import unnamed.Result
+import unnamed.Result2
 import unnamed.UiState
 import unnamed.ValueEmitter
 import unnamed.yv0
@@ -71,10 +71,10 @@ class HomeViewModel(
         // back to main.
         viewModelScope.launch(coroutinesDispatcherProvider.io()) {
             when (val result = fetchHomeDataUseCase.fetchHomeData()) {
-                is Result.Error -> {
+                is Result2.Error -> {
                     emitUiState(UiState.Error(result.error))
                 }
-                is Result.Success -> {
+                is Result2.Success -> {
                     val data = result.data
                     val carouselUiModel = moduleEntityUiModelMapper.map(data.heroEntity)
 
@@ -115,7 +115,7 @@ class HomeViewModel(
         val heroItemIdList = heroUiModel.dataUiModelList.map { (it as HeroDataUiModel).id }
         viewModelScope.launch(coroutinesDispatcherProvider.io()) {
             val result = getFavouriteListUseCase.getFavouriteList(heroItemIdList)
-            if (result is Result.Success) {
+            if (result is Result2.Success) {
                 val favouriteList = result.data.items
                 // An empty or missing favourite list leaves every isFavourite flag as the mapper
                 // set it.
@@ -152,7 +152,7 @@ class HomeViewModel(
         moduleEntityList.forEach { moduleEntity ->
             val carouselUiModel = if (moduleEntity.url.isNotEmpty()) {
                 when (val result = fetchItemsDataUseCase.fetchItemsData(moduleEntity)) {
-                    is Result.Success -> {
+                    is Result2.Success -> {
                         val itemsEntity = result.data
                         if (itemsEntity.moduleEntity?.itemList.isNullOrEmpty()) {
                             CarouselUiModel()

@@ -18,7 +18,7 @@ import unnamed.FirebaseTracker
 import unnamed.LoaderCounter
 import unnamed.ObserveUserUseCase
 import unnamed.PairingResult
-import unnamed.Result
+import unnamed.Result2
 import unnamed.UserObjProvider
 import unnamed.ValueEmitter
 import unnamed.yv0
@@ -52,8 +52,8 @@ class NewLoginViewModel(
         viewModelScope.launch(coroutinesDispatcherProvider.getDispatcher()) {
             rxLoadingCounter.addLoader()
             when (val result = fetchPairingPageUseCase.fetchPairingPage()) {
-                is Result.Success -> emitState(PairingResult.PairingPageSuccess(result.data))
-                is Result.Error -> emitState(PairingResult.Error(result.error))
+                is Result2.Success -> emitState(PairingResult.PairingPageSuccess(result.data))
+                is Result2.Error -> emitState(PairingResult.Error(result.error))
             }
         }.invokeOnCompletion {
             rxLoadingCounter.removeLoader()
@@ -95,23 +95,23 @@ class NewLoginViewModel(
         viewModelScope.launch(coroutinesDispatcherProvider.getDispatcher()) {
             rxLoadingCounter.addLoader()
             when (val result = addDeviceUseCase.addDevice(deviceId, deviceTypeName)) {
-                is Result.Error -> {
+                is Result2.Error -> {
                     // Remove the device and try to add it again; a failed retry reports the first error
                     when (val deviceRemoved = addDeviceUseCase.removeDevice(deviceId)) {
-                        is Result.Success -> {
+                        is Result2.Success -> {
                             when (val retryResult = addDeviceUseCase.addDevice(deviceId, deviceTypeName)) {
-                                is Result.Success -> emitState(PairingResult.Success(retryResult.data))
+                                is Result2.Success -> emitState(PairingResult.Success(retryResult.data))
                                 else -> emitState(PairingResult.Error(result.error))
                             }
                         }
-                        is Result.Error -> {
+                        is Result2.Error -> {
                             // If removal fails, the removal error is reported and the add is not
                             // retried.
                             emitState(PairingResult.Error(deviceRemoved.error))
                         }
                     }
                 }
-                is Result.Success -> emitState(PairingResult.Success(result.data))
+                is Result2.Success -> emitState(PairingResult.Success(result.data))
             }
         }.invokeOnCompletion {
             rxLoadingCounter.removeLoader()
@@ -124,7 +124,7 @@ class NewLoginViewModel(
             // Errors from the pin request and from authentication emit no state, so only the
             // loader change is visible.
             when (val pinResponse = addDeviceUseCase.getPairingPin(deviceId)) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     val key = pinResponse.data.key
                     // A null key means pairing is not complete, so the pin data is emitted as
                     // Success and no authentication is attempted.
@@ -132,7 +132,7 @@ class NewLoginViewModel(
                         emitState(PairingResult.Success(pinResponse.data))
                     } else {
                         when (authenticationManager.processUserAuthentication()) {
-                            is Result.Success -> {
+                            is Result2.Success -> {
                                 // A failure setting the tracker user id is only printed and does
                                 // not prevent the Paired state.
                                 try {
@@ -142,12 +142,12 @@ class NewLoginViewModel(
                                 }
                                 emitState(PairingResult.Paired(pinResponse.data.key.toString()))
                             }
-                            is Result.Error -> {
+                            is Result2.Error -> {
                             }
                         }
                     }
                 }
-                is Result.Error -> {
+                is Result2.Error -> {
                     // do nothing
                 }
             }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import unnamed.AdobeV2AnalyticsTracker
 import unnamed.CoroutinesDispatcherProvider
 import unnamed.ObserveUserUseCase
-import unnamed.Result
+import unnamed.Result2
 import unnamed.ScreenLifecycleObserver
 import unnamed.ScreenState
 import unnamed.StateLiveData
@@ -59,7 +59,7 @@ class MyShowsViewModel (
                     val pageResult = fetchMyShowsDataUseCase()
                     val modules = mutableListOf<CarouselUiModel>()
                     when (pageResult) {
-                        is Result.Success -> {
+                        is Result2.Success -> {
                             // A Success must carry a non-null module list, or this throws.
                             val list: List<ModuleEntity> = pageResult.data.moduleEntityList!!
                             for (item in list) {
@@ -79,7 +79,7 @@ class MyShowsViewModel (
                                     item.url.isNotEmpty() -> {
                                         val model = fetchItemsDataUseCase.fetchItemsData(item)
                                         when (model) {
-                                            is Result.Success -> {
+                                            is Result2.Success -> {
                                                 item.itemList = model.data.moduleEntity!!.itemList
                                                 modules.add(moduleEntityUiModelMapper.map(item))
                                             }
@@ -91,7 +91,7 @@ class MyShowsViewModel (
                                 }
                             }
                         }
-                        is Result.Error -> {
+                        is Result2.Error -> {
                         }
                     }
 
@@ -99,7 +99,7 @@ class MyShowsViewModel (
 
                     // On an error, carouselItems is already emptied above, but no state is
                     // published, so the screen keeps its previous content.
-                    if (pageResult is Result.Success) {
+                    if (pageResult is Result2.Success) {
                         publishState(ScreenState.Content(carouselItems, pageResult.data.headerTitle, pageResult.data.headerDescription))
                     }
                 }

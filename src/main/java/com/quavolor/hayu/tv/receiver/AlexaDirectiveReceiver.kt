@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.BaseReceiver
-import unnamed.Result
+import unnamed.Result2
 import javax.inject.Inject
 
 class AlexaDirectiveReceiver : BaseReceiver() {
@@ -57,7 +57,7 @@ class AlexaDirectiveReceiver : BaseReceiver() {
                 // are ignored, and a null module or an empty list throws inside the try, so
                 // nothing is launched.
                 when (val result = fetchSearchDataUseCase.invoke(parseTranscribedText(payload))) {
-                    is Result.Success<SearchQueryEntity> -> {
+                    is Result2.Success<SearchQueryEntity> -> {
                         val item = result.data.moduleEntity!!.itemList[0]
                         val entity = result.data
                         val intent = Intent(context, MainActivity::class.java)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import unnamed.CoroutinesDispatcherProvider
 import unnamed.LoaderCounter
 import unnamed.PageEvent
-import unnamed.Result
+import unnamed.Result2
 
 class RegisterViewModel
     (
@@ -51,7 +51,7 @@ class RegisterViewModel
             val result = fetchSubscriptionPageUseCase.invoke()
 
             when (result) {
-                is Result.Success<*>-> {
+                is Result2.Success<*>-> {
                     // Success data here must be a RegistrationPageUiModel, otherwise the cast
                     // throws.
                     val pageDataUiModel = result.data as RegistrationPageUiModel
@@ -65,7 +65,7 @@ class RegisterViewModel
                         setPageState(PageEvent.OnPageReceived(pageDataUiModel))
                     }
                 }
-                is Result.Error -> setPageState(PageEvent.Error(result.error))
+                is Result2.Error -> setPageState(PageEvent.Error(result.error))
             }
         }
 
@@ -84,11 +84,11 @@ class RegisterViewModel
             val result = fetchPageUseCase.invoke(endpoint)
 
             when (result) {
-                is Result.Success<*>-> {
+                is Result2.Success<*>-> {
                     // Any endpoint fetched through this overload is reported as a terms page.
                     setPageState(PageEvent.OnTermsPageReceived(result.data as PageDataUiModel))
                 }
-                is Result.Error -> setPageState(PageEvent.Error(result.error))
+                is Result2.Error -> setPageState(PageEvent.Error(result.error))
             }
         }
 
