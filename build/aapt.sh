@@ -3,7 +3,7 @@
 # resource table that Robolectric loads.
 set -e
 cd "$(dirname "$0")/.."
-T=app/target
+T=${1:-app/target}
 mkdir -p $T/generated-sources/r $T/test-classes/com/android/tools
 args=(); pk=()
 for d in libs/target/aar/*/; do
