@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.MainCoroutineDispatcher
+
 /**
  * Sealed, so only classes in this package and module can extend it.
  */
-sealed class AbstractDelayDispatcher : BaseDispatcher(), DelayScheduler
+sealed class AbstractDelayDispatcher : MainCoroutineDispatcher(), DelayScheduler

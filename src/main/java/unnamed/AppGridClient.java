@@ -43,9 +43,9 @@ public class AppGridClient extends BaseAppGridClient implements AppGridApi {
     public ApplicationStatus getStatus(Context context) {
         ApplicationStatus status;
         try {
-            status = this.createSessionClient(this.baseUrl + "/status").c(new ResponseParser2()).getParsedText(new ApplicationStatusParser());
+            status = this.createSessionClient(this.baseUrl + "/status").connect(new ResponseParser2()).getParsedText(new ApplicationStatusParser());
         } catch (AppGridException e) {
-            Logger.error(e);
+            Logger.Companion.error(e);
             status = new ApplicationStatus(ApplicationStatus.Status.UNKNOWN, null);
         }
 
@@ -64,12 +64,12 @@ public class AppGridClient extends BaseAppGridClient implements AppGridApi {
             builder.addQueryParameter("gid", this.groupId);
         }
 
-        return new RestClient(builder);
+        return new RestClient(builder.toString());
     }
 
     public RestClient createSessionClient(String url) throws AppGridException {
         // May fetch a new session first, so it can throw before any request is sent.
-        return this.buildClient(url).a("X-Session", this.getSessionId());
+        return this.buildClient(url).setHeader("X-Session", this.getSessionId());
     }
 
     public String getBaseUrl() {
@@ -100,13 +100,13 @@ public class AppGridClient extends BaseAppGridClient implements AppGridApi {
                     builder.addQueryParameter("gid", this.groupId);
                 }
 
-                this.cachedSession = new RestClient(builder).a("X-Application-Key", this.applicationKey).a("X-User-Id", this.userId).q(new RestClient.a() {
+                this.cachedSession = new RestClient(builder.toString()).setHeader("X-Application-Key", this.applicationKey).setHeader("X-User-Id", this.userId).setOnResponseListener(new RestClient.OnResponseListener() {
                     @Override
-                    public void a(Response response) {
+                    public void onResponse(Response response) {
                         // Aligns later expiry checks with the server's clock.
                         AppGridClient.this.serverTimeOffset = response.getServerTime() - SystemClock.elapsedRealtime();
                     }
-                }).c(new ResponseParser2()).getParsedText(new SessionKeyParser());
+                }).connect(new ResponseParser2()).getParsedText(new SessionKeyParser());
             } catch (AppGridException e) {
                 throw e;
             } finally {

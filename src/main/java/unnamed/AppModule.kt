@@ -3,17 +3,19 @@ package unnamed
 import android.content.Context
 import android.content.pm.PackageManager
 import com.franmontiel.persistentcookiejar.ClearableCookieJar
+import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
+import com.quavolor.hayu.R
 import com.quavolor.hayu.data.UserObjProviderImpl
 import com.quavolor.hayu.data.network.AuthJWTInterceptor
-import com.quavolor.hayu.data.network.HttpLoggingInterceptor
 import com.quavolor.hayu.domain.DeviceType
 import java.io.File
 import java.util.concurrent.TimeUnit
 import okhttp3.Cache
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
 class AppModule {
 
@@ -25,8 +27,7 @@ class AppModule {
 
 	fun provideCookieJar(context: Context): ClearableCookieJar = PersistentCookieJar(
 		SetCookieCache(),
-		SharedPrefsCookiePersistor(context),
-		context.getString(R.string.devicePlatform)
+		SharedPrefsCookiePersistor(context)
 	)
 
 	fun provideDeviceId(appContext: Context): String = DeviceIdProvider.getDeviceId(appContext)
@@ -34,7 +35,7 @@ class AppModule {
 	fun provideDeviceType(appContext: Context): DeviceType =
 		appContext.resources.getString(R.string.deviceType).let { DeviceType.fromValue(it) }
 
-	fun provideGigyaPreferences(context: Context): GigyaPreferences {
+	fun provideGigyaPreferences(context: Context): GigyaPreference {
 		// A private-mode file, so only this app can read it.
 		val sharedPreferences = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
 		return GigyaPreferenceStore(sharedPreferences)
@@ -64,7 +65,7 @@ class AppModule {
 
 		// If the package lookup fails, "?" stands in so the User-Agent can still be built.
 		val versionName: String = try {
-			context.packageManager.getPackageInfo(context.packageName, 0).versionName
+			context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "?"
 		} catch (e: PackageManager.NameNotFoundException) {
 			"?"
 		}
@@ -91,7 +92,7 @@ class AppModule {
 		return Platform.forName(osValue)
 	}
 
-	fun provideUserObjectProvider(gigyaPreferences: GigyaPreferences, appContext: Context): UserObjProvider {
+	fun provideUserObjectProvider(gigyaPreferences: GigyaPreference, appContext: Context): UserObjProvider {
 		return UserObjProviderImpl(gigyaPreferences, appContext)
 	}
 

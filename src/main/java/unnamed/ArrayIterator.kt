@@ -1,6 +1,6 @@
 package unnamed
 
-private class ArrayIterator<out T>(private val array: Array<out T>) : Iterator<T> {
+internal class ArrayIterator<out T>(private val array: Array<out T>) : Iterator<T> {
     private var index = 0
     override fun hasNext(): Boolean = index < array.size
     override fun next(): T {

@@ -7,12 +7,12 @@ class BillingExceptionFactory(private val errorStringProvider: Client) {
         // The lookup key is "0020_" plus the described code, and it is reused as errorCode.
         val errorCodeStub = "0020_${BillingResponseCodes.describe(errorCode)}"
         // The message text comes from the provider, keyed by the same stub.
-        val content = errorStringProvider.getString(errorCodeStub)
+        val content = errorStringProvider.getErrorMessage(errorCodeStub)
         return BillingServiceException(
-            message = message,
-            type = errorCode,
-            errorCode = errorCodeStub,
-            content = content
+            debugMessage = message,
+            code = errorCode,
+            errorStatusCode = errorCodeStub,
+            message = content
         )
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Function that takes 2 arguments
  */
-fun interface BinaryFunction<in P1, in P2, out R> : FunctionBase<R> {
+fun interface BinaryFunction<in P1, in P2, out R> : Function<R> {
 
     /**
      * Invokes the function with the given Parameters

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.facebook.FacebookException
+import com.facebook.FacebookSdk
 import java.util.concurrent.Executor
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -11,7 +12,7 @@ import kotlin.concurrent.withLock
  */
 internal class BoundedTaskQueue @JvmOverloads constructor(
     private val maxConcurrent: Int = MAX_CONCURRENT,
-    private val executor: Executor = iz.p()
+    private val executor: Executor = FacebookSdk.getExecutor()
 ) {
     interface TaskHandle {
         fun cancel(): Boolean

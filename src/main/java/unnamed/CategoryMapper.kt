@@ -11,7 +11,7 @@ class CategoryMapper {
      */
     fun toCategoryEntity(from: ItemApiModel): CategoryEntity = CategoryEntity(
         id = from.id ?: "",
-        colour = from.colour ?: "",
+        colorHash = from.colour ?: "",
         title = from.title ?: "",
         description = from.description ?: "",
         categoryDescription = from.categoryDescription ?: "",

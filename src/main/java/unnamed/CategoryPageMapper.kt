@@ -4,7 +4,7 @@ import com.quavolor.hayu.data.mw.apimodel.CategoryPageResponse
 import com.quavolor.hayu.domain.model.dataentity.CategoryPageEntity
 import com.quavolor.hayu.domain.model.dataentity.ModuleEntity
 
-class CategoryPageMapper(private val moduleResponseToEntityMapper: ModuleResponseToEntityMapper) {
+class CategoryPageMapper(private val moduleResponseToEntityMapper: ModuleItemMapper) {
     fun mapToEntity(from: CategoryPageResponse): CategoryPageEntity {
         val modules = mutableListOf<ModuleEntity>()
         // A null or empty modules list yields a page with no modules. Otherwise the response order
@@ -17,7 +17,7 @@ class CategoryPageMapper(private val moduleResponseToEntityMapper: ModuleRespons
             }
         }
         return CategoryPageEntity(
-            modules = modules
+            moduleEntityList = modules
         )
     }
 }

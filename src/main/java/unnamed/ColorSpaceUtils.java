@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Color;
+import androidx.core.graphics.ColorUtils;
 
 final class ColorSpaceUtils {
 
@@ -49,7 +50,7 @@ final class ColorSpaceUtils {
         float y2 = y * whitePointD65[1];
         float z2 = z * whitePointD65[2];
 
-        return XyzColorConverter.xyzToArgb(x2, y2, z2);
+        return ColorUtils.XYZToColor(x2, y2, z2);
     }
 
     static float argbToLstar(int argb) {

@@ -3,21 +3,24 @@ package unnamed
 import com.quavolor.hayu.data.mw.apimodel.ConcurrencyUnlockApiResponse
 import com.quavolor.hayu.data.mw.apimodel.ConcurrencyUpdateApiResponse
 import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 
 /**
  * Callers supply the full URL and headers on each call; results arrive wrapped in a Response.
  */
 interface ConcurrencyApi {
 
-    @HttpRequest
+    @GET
     suspend fun updateConcurrency(
-        @RequestUrl url: String,
-        @RequestMap headers: Map<String, String>
+        @Url url: String,
+        @QueryMap headers: Map<String, String>
     ): Response<ConcurrencyUpdateApiResponse>
 
-    @HttpRequest
+    @GET
     suspend fun unlockConcurrency(
-        @RequestUrl url: String,
-        @RequestMap headers: Map<String, String>
+        @Url url: String,
+        @QueryMap headers: Map<String, String>
     ): Response<ConcurrencyUnlockApiResponse>
 }

@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.ThreadContextElement
 
 internal class CoroutineId(val id: Long) : ThreadContextElement<String>, ContextElement(Key) {
     companion object Key : CoroutineContext.Key<CoroutineId>

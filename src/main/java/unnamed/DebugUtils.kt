@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 
 internal fun <T : Any> T.simpleClassName(): String = this::class.java.simpleName
 

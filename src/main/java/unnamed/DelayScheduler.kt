@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.CancellableContinuation
+
 interface DelayScheduler {
     /**
      * The delay is in milliseconds, and the continuation carries only Unit.
      */
-    fun scheduleResumeAfterDelay(timeMillis: Long, continuation: DelayContinuation<Unit>)
+    fun scheduleResumeAfterDelay(timeMillis: Long, continuation: CancellableContinuation<Unit>)
 }

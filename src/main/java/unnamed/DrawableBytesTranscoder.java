@@ -3,6 +3,11 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 public final class DrawableBytesTranscoder implements ResourceTransformation<Drawable, byte[]> {
   private final BitmapPool bitmapPool;
@@ -28,7 +33,7 @@ public final class DrawableBytesTranscoder implements ResourceTransformation<Dra
       // The Bitmap is taken out of the drawable and rewrapped with bitmapPool, because the bitmap
       // transcoder takes a Resource<Bitmap>, not the Drawable resource.
       return bitmapTranscoder.transform(
-          BitmapUtils.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool), options);
+          BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool), options);
     } else if (drawable instanceof GifDrawable) {
       return gifTranscoder.transform(castToGifResource(resource), options);
     }

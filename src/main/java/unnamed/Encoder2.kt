@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
@@ -17,12 +18,12 @@ internal interface Encoder2 {
     fun encodeDoubleElement(descriptor: SerialDescriptor, index: Int, value: Double)
     fun encodeCharElement(descriptor: SerialDescriptor, index: Int, value: Char)
     fun encodeStringElement(descriptor: SerialDescriptor, index: Int, value: String)
-    fun <T> encodeSerializableElement(descriptor: SerialDescriptor, index: Int, serializer: KSerializerHolder<in T>, value: T)
+    fun <T> encodeSerializableElement(descriptor: SerialDescriptor, index: Int, serializer: SerializationStrategy<in T>, value: T)
 
     /**
      * Unlike encodeSerializableElement, value may be null here.
      */
-    fun <T> encodeNullableSerializableElement(descriptor: SerialDescriptor, index: Int, serializer: KSerializerHolder<in T>, value: T?)
+    fun <T> encodeNullableSerializableElement(descriptor: SerialDescriptor, index: Int, serializer: SerializationStrategy<in T>, value: T?)
     /**
      * Decides whether an element still holding its default value is written.
      */

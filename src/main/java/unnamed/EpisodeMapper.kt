@@ -21,14 +21,14 @@ class EpisodeMapper {
         cta = from.cta ?: "",
         isAvailable = from.isAvailable ?: false,
         externalId = from.externalId ?: "",
-        url = from.mediaUrl ?: "",
+        videoUrl = from.mediaUrl ?: "",
         isDownloadable = from.isDownloadable ?: false,
-        positionRel = try {
+        percentage = try {
             (from.positionRel?.toDoubleOrNull() ?: 0.0) * 100
         } catch (e: Exception) {
             0.0
         },
-        positionAbs = try {
+        playPosition = try {
             from.positionAbs?.toIntOrNull() ?: 0
         } catch (e: Exception) {
             0
@@ -38,7 +38,7 @@ class EpisodeMapper {
         } catch (e: Exception) {
             0
         },
-        pubDate = from.pubDate ?: "",
+        releaseDate = from.pubDate ?: "",
         rating = RatingEntity(
             label = from.rating?.label ?: "",
             description = from.rating?.description ?: "",

@@ -1,12 +1,14 @@
 package unnamed
 
 import java.util.concurrent.TimeUnit
+import okhttp3.internal.concurrent.TaskRunner
+import okhttp3.internal.connection.RealConnectionPool
 
-class ExecutorHolder(val delegate: qc1) {
+class ExecutorHolder(val delegate: RealConnectionPool) {
     constructor(maxPoolSize: Int, keepAliveTime: Long, timeUnit: TimeUnit) :
             this(
-                qc1(
-                    fv1.h,
+                RealConnectionPool(
+                    TaskRunner.INSTANCE,
                     maxPoolSize,
                     keepAliveTime,
                     timeUnit

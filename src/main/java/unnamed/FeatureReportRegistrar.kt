@@ -1,5 +1,6 @@
 package unnamed
 
+import com.facebook.FacebookSdk
 import com.facebook.internal.FeatureManager
 
 object FeatureReportRegistrar {
@@ -7,7 +8,7 @@ object FeatureReportRegistrar {
     fun registerFeatureCallbacks() {
         // Registers nothing unless SdkStatus reports initialized. Each check later reports whether
         // its feature is enabled.
-        if (!SdkStatus.isInitialized()) {
+        if (!FacebookSdk.isInitialized()) {
             return
         }
         FeatureManager.checkFeature(FeatureManager.Feature.CrashReport, CrashReportCallback)

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
 
 /** Global option config for Gif animated drawables. */
 public final class GifOptions {
@@ -9,9 +10,9 @@ public final class GifOptions {
    * DecodeFormat#DEFAULT}.
    */
   public static final Option<DecodeFormat> decodeFormatOption =
-      Option.create("com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat", DecodeFormat.DEFAULT);
+      Option.memory("com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat", DecodeFormat.DEFAULT);
 
   /** Disables animated playing for gif. */
   public static final Option<Boolean> disableAnimationOption =
-      Option.create("com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation", Boolean.FALSE);
+      Option.memory("com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation", Boolean.FALSE);
 }

@@ -26,8 +26,8 @@ class HomePageEntityMapper(
             moduleEntities.add(moduleResponseToEntityMapper.toEntity(moduleItemModel))
         }
         return HomePageEntity(
-            hero = heroEntity,
-            modules = moduleEntities,
+            heroEntity = heroEntity,
+            moduleEntityList = moduleEntities,
         )
     }
 }

@@ -6,8 +6,8 @@ import com.quavolor.hayu.domain.model.dataentity.ItemsEntity
 /**
  * Delegates all field mapping to moduleResponseToEntityMapper and wraps its result.
  */
-class ItemsEntityMapper(private val moduleResponseToEntityMapper: ModuleResponseToEntityMapper) {
+class ItemsEntityMapper(private val moduleResponseToEntityMapper: ModuleItemMapper) {
     fun toEntity(from: ModuleItemResponse): ItemsEntity = ItemsEntity(
-        moduleResponseToEntityMapper.toEntity(from)
+        moduleResponseToEntityMapper.map(from)
     )
 }

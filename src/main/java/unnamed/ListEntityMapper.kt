@@ -7,10 +7,10 @@ class ListEntityMapper {
     fun mapToListEntity(from: ItemApiModel): ListEntity {
         // Each null source field becomes an empty string, so no ListEntity field is null.
         return ListEntity(
-            contentId = from.id ?: "",
-            imageUrl = from.title ?: "",
+            id = from.id ?: "",
+            description = from.description ?: "",
             title = from.title ?: "",
-            playbackID = from.externalId ?: ""
+            externalId = from.externalId ?: ""
         )
     }
 }

@@ -3,9 +3,8 @@ package unnamed
 import com.quavolor.hayu.data.mw.apimodel.LoginProviderModel
 import com.quavolor.hayu.data.mw.apimodel.SignInProviders
 import com.quavolor.hayu.domain.model.CtaType
-import kotlin.collections.l
 
-internal class LoginProviderMapper {
+class LoginProviderMapper {
 
     /**
      * Only the exact value "button" gives BUTTON. Any other value, including an empty one, gives
@@ -30,13 +29,13 @@ internal class LoginProviderMapper {
                 LoginProviderModel(
                     id = it.id,
                     hint = it.hint,
-                    url = it.cta?.let { cta -> l.I(cta) }?.link?.let { link -> l.I(link) }?.url ?: "",
-                    color = it.cta?.let { cta -> l.I(cta) }?.link?.let { link -> l.I(link) }?.title ?: "",
-                    backgroundColor = it.cta?.let { cta -> l.I(cta) }?.backgroundColor?.let { colors -> l.I(colors) }?.primary ?: "",
-                    iconUrl = it.cta?.let { cta -> l.I(cta) }?.icon?.let { icons -> l.I(icons) }?.default ?: "",
-                    label = it.cta?.let { cta -> l.I(cta) }?.label ?: "",
-                    ctaType = parseCtaType(it.cta?.let { cta -> l.I(cta) }?.type?.let { types -> l.I(types) }?.id ?: "button"),
-                    textColor = it.cta?.let { cta -> l.I(cta) }?.textColor?.let { colors -> l.I(colors) }?.primary ?: ""
+                    link = it.cta?.let { cta -> cta.firstOrNull() }?.link?.let { link -> link.firstOrNull() }?.url ?: "",
+                    linkText = it.cta?.let { cta -> cta.firstOrNull() }?.link?.let { link -> link.firstOrNull() }?.title ?: "",
+                    backgroundColor = it.cta?.let { cta -> cta.firstOrNull() }?.backgroundColor?.let { colors -> colors.firstOrNull() }?.primary ?: "",
+                    icon = it.cta?.let { cta -> cta.firstOrNull() }?.icon?.let { icons -> icons.firstOrNull() }?.default ?: "",
+                    label = it.cta?.let { cta -> cta.firstOrNull() }?.label ?: "",
+                    type = parseCtaType(it.cta?.let { cta -> cta.firstOrNull() }?.type?.let { types -> types.firstOrNull() }?.id ?: "button"),
+                    textColor = it.cta?.let { cta -> cta.firstOrNull() }?.textColor?.let { colors -> colors.firstOrNull() }?.primary ?: ""
                 )
             )
         }
@@ -48,13 +47,13 @@ internal class LoginProviderMapper {
                 LoginProviderModel(
                     id = it.id,
                     hint = it.hint,
-                    url = it.cta?.let { cta -> l.I(cta) }?.link?.let { link -> l.I(link) }?.url ?: "",
-                    color = it.cta?.let { cta -> l.I(cta) }?.link?.let { link -> l.I(link) }?.title ?: "",
-                    backgroundColor = it.cta?.let { cta -> l.I(cta) }?.backgroundColor?.let { colors -> l.I(colors) }?.primary ?: "",
-                    iconUrl = it.cta?.let { cta -> l.I(cta) }?.icon?.let { icons -> l.I(icons) }?.default ?: "",
-                    label = it.cta?.let { cta -> l.I(cta) }?.label ?: "",
-                    ctaType = parseCtaType(it.cta?.let { cta -> l.I(cta) }?.type?.let { types -> l.I(types) }?.id ?: "button"),
-                    textColor = it.cta?.let { cta -> l.I(cta) }?.textColor?.let { colors -> l.I(colors) }?.primary ?: ""
+                    link = it.cta?.let { cta -> cta.firstOrNull() }?.link?.let { link -> link.firstOrNull() }?.url ?: "",
+                    linkText = it.cta?.let { cta -> cta.firstOrNull() }?.link?.let { link -> link.firstOrNull() }?.title ?: "",
+                    backgroundColor = it.cta?.let { cta -> cta.firstOrNull() }?.backgroundColor?.let { colors -> colors.firstOrNull() }?.primary ?: "",
+                    icon = it.cta?.let { cta -> cta.firstOrNull() }?.icon?.let { icons -> icons.firstOrNull() }?.default ?: "",
+                    label = it.cta?.let { cta -> cta.firstOrNull() }?.label ?: "",
+                    type = parseCtaType(it.cta?.let { cta -> cta.firstOrNull() }?.type?.let { types -> types.firstOrNull() }?.id ?: "button"),
+                    textColor = it.cta?.let { cta -> cta.firstOrNull() }?.textColor?.let { colors -> colors.firstOrNull() }?.primary ?: ""
                 )
             )
         }

@@ -3,6 +3,9 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.work.impl.utils.SerialExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -36,12 +39,12 @@ public class MainThreadTaskExecutor implements TaskExecutor {
     }
 
     @Override
-    public void executeOnDiskIO(Runnable command) {
+    public void executeOnBackgroundThread(Runnable command) {
         serialExecutor.execute(command);
     }
 
     @Override
-    public SerialExecutor getSerialExecutor() { return serialExecutor; }
+    public SerialExecutor getBackgroundExecutor() { return serialExecutor; }
 
     public void postToMainThread(Runnable runnable) {
         mainHandler.post(runnable);

@@ -3,6 +3,7 @@ package unnamed
 import com.quavolor.hayu.data.mw.apimodel.ModuleItemResponse
 import com.quavolor.hayu.domain.ImageRatio
 import com.quavolor.hayu.domain.model.dataentity.ItemType
+import com.quavolor.hayu.domain.model.dataentity.ListEntity
 import com.quavolor.hayu.domain.model.dataentity.ModuleEntity
 import com.quavolor.hayu.domain.model.dataentity.RailType
 
@@ -37,7 +38,7 @@ class ModuleEntityMapper2(
         val showCover = from.showCover ?: false
 
         // Different data based on type
-        val itemEntities: List<ListItemEntity> = when (railType) {
+        val itemEntities: List<ListEntity> = when (railType) {
             // Items are mapped only for list rails; other rail types get no items even when the
             // response has some.
             RailType.LIST, RailType.TOGGLE_LIST -> {
@@ -50,18 +51,18 @@ class ModuleEntityMapper2(
         return ModuleEntity(
             type = railType,
             itemType = itemType,
-            aspectRatio = ImageRatio.SIXTEEN_BY_NINE,
+            imageRatio = ImageRatio.SIXTEEN_BY_NINE,
             title = title,
             description = description,
-            showCover = showCover,
-            items = itemEntities,
+            isShowCover = showCover,
+            itemList = itemEntities,
             url = url,
             contentPromoType = contentPromoType,
             profileType = profileType,
             emptyTitle = emptyTitle,
             emptyDescription = emptyDescription,
             withIcon = withIcon,
-            queryParams = from.limit
+            limit = from.limit
         )
     }
 }

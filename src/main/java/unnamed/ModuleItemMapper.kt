@@ -47,14 +47,14 @@ class ModuleItemMapper(private val showApiModelToEntityMapper: ShowEntityMapper,
         // Missing strings become "" and missing flags false. limit is passed through unchanged,
         // even when null.
         return ModuleEntity(
-            id = railType,
-            contentProfile = itemType,
+            type = railType,
+            itemType = itemType,
             imageRatio = ratio,
             title = title,
             description = description,
 
-            showCover = from.showCover ?: false,
-            items = if (from.items.isNullOrEmpty()) emptyList() else {
+            isShowCover = from.showCover ?: false,
+            itemList = if (from.items.isNullOrEmpty()) emptyList() else {
                 val temp = mutableListOf<ShowEntity>()
                 from.items.forEach {
                     // Each show is mapped with the module's ratio, so every item in a rail uses
@@ -63,10 +63,10 @@ class ModuleItemMapper(private val showApiModelToEntityMapper: ShowEntityMapper,
                 }
                 temp
             },
-            moreItemsUrl = from.url ?: "",
+            url = from.url ?: "",
             emptyTitle = from.emptyTitle ?: "",
             emptyDescription = from.emptyDescription ?: "",
-            hasIcon = from.withIcon ?: false,
+            withIcon = from.withIcon ?: false,
 
             contentPromoType = from.contentPromoType ?: "",
             profileType = from.profileType ?: "",

@@ -2,20 +2,22 @@ package unnamed
 
 import com.quavolor.hayu.playbilling.model.MppAuthenticateResponse
 import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Url
 
 /**
  * Both calls return the Retrofit [Response], so callers see the HTTP status too.
  */
 interface MppAuthService {
-    @ServiceRequest
+    @GET
     suspend fun authenticate(
-        @RequestTarget
+        @Url
         request: String
     ): Response<MppAuthenticateResponse>
 
-    @ServiceRequest
+    @GET
     suspend fun refreshAuthentication(
-        @RequestTarget
+        @Url
         request: String
     ): Response<MppAuthenticateResponse>
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * A key made of up to three classes; the third one may be null.
  */
@@ -43,7 +45,7 @@ public class MultiClassKey {
     if (!second.equals(that.second)) {
       return false;
     }
-    if (!BitmapUtil.bothNullOrEqual(third, that.third)) {
+    if (!Util.bothNullOrEqual(third, that.third)) {
       return false;
     }
     return true;

@@ -2,19 +2,22 @@ package unnamed
 
 import android.content.Context
 import com.quavolor.hayu.data.middleware.MiddlewareDataSource
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 class MwModule {
 
-    fun createRetrofit(client: unnamed.Lazy<ClientBuilderBase>): Retrofit =
+    fun createRetrofit(client: dagger.Lazy<OkHttpClient>): Retrofit =
             Retrofit.Builder().callFactory(LazyCallFactory(client))
-                    .addCallAdapterFactory(CallAdapterFactories.create())
                     .addConverterFactory(Json {
                         // Response fields without a matching property are skipped, and lenient
                         // parsing tolerates non-strict JSON, so decoding does not fail on them.
                         ignoreUnknownKeys = true
                         isLenient = true
-                    }.asConverterFactory(MediaTypeHolder.Default.get("application/json")))
+                    }.asConverterFactory("application/json".toMediaType()))
                     .baseUrl("https://api.streaming.example/")
                     .build()
 
@@ -28,7 +31,7 @@ class MwModule {
 
     fun createMwRepository(mwService: MwApi, seasonContentDetailResponseToEntityMapper: ModuleEntityMapper,
                            showDetailResponseToEntityMapper: ShowDetailMapper,
-                           searchSuggestionResponseToEntityMapper: SearchSuggestionMapper,
+                           searchSuggestionResponseToEntityMapper: ModuleEntityMapper2,
                            onboardingPageResponseToEntityMapper: OnboardingModuleMapper,
                            endboardApiResponseToEntityMapper: ApiSettings,
                            applicationGlobalConfigProvider: EventLogger,

@@ -5,6 +5,6 @@ package unnamed
  */
 class OnboardingModuleMapper(
     onboardingHeaderApiModelToEntityMapper: OnboardingHeaderApiModelToEntityMapper,
-    moduleResponseToEntityMapper: ModuleResponseToEntityMapper
+    moduleResponseToEntityMapper: ModuleItemMapper
 ) {
 }

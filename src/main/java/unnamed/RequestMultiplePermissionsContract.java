@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.collection.ArrayMap;
+import androidx.core.content.ContextCompat;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -36,7 +38,7 @@ public final class RequestMultiplePermissionsContract
     int length = input.length;
     for (int i = 0; i < length; i++) {
       String permission = input[i];
-      boolean granted = androidx.core.content.a.a(context, permission)
+      boolean granted = ContextCompat.checkSelfPermission(context, permission)
           == PackageManager.PERMISSION_GRANTED;
       // Once false, allGranted stays false, but the loop still checks every permission.
       allGranted = allGranted && granted;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+
 public interface ResourceTransformation<Z, R> {
   /**
    * Turns a resource of type Z into one of type R.

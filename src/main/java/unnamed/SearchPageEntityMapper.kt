@@ -4,7 +4,7 @@ import com.quavolor.hayu.data.mw.apimodel.SearchPageResponse
 import com.quavolor.hayu.domain.model.dataentity.ModuleEntity
 import com.quavolor.hayu.domain.model.dataentity.SearchPageEntity
 
-class SearchPageEntityMapper(private val moduleResponseToEntityMapper: ModuleResponseToEntityMapper) {
+class SearchPageEntityMapper(private val moduleResponseToEntityMapper: ModuleItemMapper) {
 
     fun map(from: SearchPageResponse): SearchPageEntity {
         val modules = mutableListOf<ModuleEntity>()

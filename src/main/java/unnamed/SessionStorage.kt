@@ -15,4 +15,5 @@ interface SessionStorage {
     fun getUserId(): String
     fun getDeviceId(): String?
     fun getCreatedAt(): Long
+    fun getPlatformOverride(): String?
 }

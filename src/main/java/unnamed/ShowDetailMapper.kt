@@ -8,7 +8,7 @@ import com.quavolor.hayu.domain.model.dataentity.ShowDetailEntity
 class ShowDetailMapper(
     private val showHeaderApiModelToEntityMapper: ShowHeaderApiModelToEntityMapper,
     private val seasonInfoEntityMapper: SeasonInfoEntityMapper,
-    private val moduleResponseToEntityMapper: ModuleResponseToEntityMapper
+    private val moduleResponseToEntityMapper: ModuleItemMapper
 ) {
 
     /**

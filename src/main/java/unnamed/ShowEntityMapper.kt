@@ -33,12 +33,12 @@ class ShowEntityMapper() {
         return ShowEntity(
             id = from.id ?: "",
             title = from.title ?: "",
-            desc = from.description ?: "",
-            isFavorite = from.isFavourite ?: false,
-            img = img,
-            status = from.cta ?: "",
+            description = from.description ?: "",
+            isFavourite = from.isFavourite ?: false,
+            imageUrl = img,
+            cta = from.cta ?: "",
             label = from.label ?: "",
-            season = from.seasons ?: -1,
+            seasons = from.seasons ?: -1,
             externalId = from.externalId ?: "",
             callToAction =
             CallToActionEntity(
@@ -46,8 +46,7 @@ class ShowEntityMapper() {
                 label = from.callToAction?.label ?: "",
                 url = from.callToAction?.url ?: "",
                 CallToActionType(from.callToAction?.type?.id ?: "button")
-            ),
-            rating = ""
+            )
         )
     }
 }

@@ -1,16 +1,19 @@
 package unnamed
 
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+
 class StreamedResponseBody(
     private val mediaType: String?,
     private val length: Long,
-    private val bodySource: okio.e
-) : okhttp3.m() {
+    private val bodySource: okio.BufferedSource
+) : okhttp3.ResponseBody() {
     /**
      * A null mediaType yields null; otherwise it is parsed on every call.
      */
-    override fun h(): MediaTypeHolder? =
-        mediaType?.let { MediaTypeHolder.Companion.parse(it) }
+    override fun contentType(): MediaType? =
+        mediaType?.let { it.toMediaTypeOrNull() }
 
-    override fun g(): Long = length
-    override fun k(): okio.e = bodySource
+    override fun contentLength(): Long = length
+    override fun source(): okio.BufferedSource = bodySource
 }

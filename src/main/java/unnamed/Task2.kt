@@ -1,5 +1,7 @@
 package unnamed
 
+import okhttp3.internal.concurrent.TaskQueue
+
 /**
  * A named unit of work run by a TaskQueue, and toString returns its name.
  */

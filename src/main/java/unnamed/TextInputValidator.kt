@@ -5,6 +5,7 @@ import android.text.method.PasswordTransformationMethod
 import android.util.Patterns
 import android.view.View
 import android.widget.TextView
+import com.facebook.appevents.codeless.internal.ViewHierarchy
 
 object TextInputValidator {
 
@@ -13,7 +14,7 @@ object TextInputValidator {
         // While shielded, the check returns false without running.
         if (CrashShield.isShielded(this)) return false
         try {
-            val inputText = ViewTextReader.getText(view)
+            val inputText = ViewHierarchy.getTextOfView(view)
             val cardNo = inputText.replace(Regex("\\s"), "")
             val length = cardNo.length
             // Lengths outside 12 to 19 fail before any digit is read.
@@ -50,7 +51,7 @@ object TextInputValidator {
             return if (inputType == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
                 true
             } else {
-                val text = ViewTextReader.getText(view)
+                val text = ViewHierarchy.getTextOfView(view)
                 // Otherwise the text must be non-empty and match the platform email pattern.
                 !(text.isNullOrEmpty() || !Patterns.EMAIL_ADDRESS.matcher(text).matches())
             }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.os.Build
+import com.quavolor.hayu.R
 import okhttp3.Interceptor
 import okhttp3.Response
 

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Adds no members; it only gives Callback another name.
  */
-interface ValueCallback<T> : Callback<T>
+interface ValueCallback<out T> : Callback<T>

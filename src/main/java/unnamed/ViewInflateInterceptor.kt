@@ -1,17 +1,20 @@
 package unnamed
 
-class ViewInflateInterceptor : InflationInterceptor {
+import io.github.inflationx.viewpump.InflateResult
+import io.github.inflationx.viewpump.Interceptor
 
-    override fun intercept(chain: InflationInterceptor.Chain): InflationResult {
+class ViewInflateInterceptor : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): InflateResult {
         val request = chain.request()
-        val view = request.viewCreator()
-            .onCreateView(request.parent(), request.name(), request.context(), request.attrs())
+        val view = request.fallbackViewCreator
+            .onCreateView(request.parent, request.name, request.context, request.attrs)
         // If no view was created, the requested tag name takes the place of the class name.
-        return InflationResult(
+        return InflateResult(
             view,
-            view?.javaClass?.name ?: request.name(),
-            request.context(),
-            request.attrs()
+            view?.javaClass?.name ?: request.name,
+            request.context,
+            request.attrs
         )
     }
 }

@@ -3,8 +3,16 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.work.ForegroundInfo;
+import androidx.work.ForegroundUpdater;
+import androidx.work.Logger;
 import androidx.work.WorkInfo;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.foreground.ForegroundProcessor;
+import androidx.work.impl.foreground.SystemForegroundDispatcher;
+import androidx.work.impl.model.WorkSpecDao;
+import androidx.work.impl.utils.futures.SettableFuture;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -13,7 +21,7 @@ import java.util.UUID;
 public class WorkForegroundUpdater implements ForegroundUpdater {
 
     static {
-        WorkLogger.createTag("WMFgUpdater");
+        Logger.tagWithPrefix("WMFgUpdater");
     }
 
     final ForegroundProcessor foregroundProcessor;
@@ -25,7 +33,7 @@ public class WorkForegroundUpdater implements ForegroundUpdater {
                                  TaskExecutor workTaskExecutor) {
         this.foregroundProcessor = foregroundProcessor;
         this.taskExecutor = workTaskExecutor;
-        this.workSpecDao = workDatabase.B();
+        this.workSpecDao = workDatabase.workSpecDao();
     }
 
     @Override
@@ -34,10 +42,10 @@ public class WorkForegroundUpdater implements ForegroundUpdater {
             final UUID workSpecId,
             final ForegroundInfo foregroundInfo) {
 
-        final ResultFuture<Void> future = ResultFuture.create();
+        final SettableFuture<Void> future = SettableFuture.create();
         // The state check and the foreground start run on taskExecutor; the returned future
         // completes only after that task runs.
-        taskExecutor.execute(new Runnable() {
+        taskExecutor.executeOnBackgroundThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -55,7 +63,7 @@ public class WorkForegroundUpdater implements ForegroundUpdater {
                         // The processor is told first, then the service is started with an intent
                         // built for the same id and info.
                         foregroundProcessor.startForeground(workSpecIdAsString, foregroundInfo);
-                        Intent intent = androidx.work.impl.foreground.a.a(context, workSpecIdAsString, foregroundInfo);
+                        Intent intent = SystemForegroundDispatcher.createStartForegroundIntent(context, workSpecIdAsString, foregroundInfo);
                         context.startService(intent);
                     }
                     // Even if the future is cancelled, we should still inform the caller of

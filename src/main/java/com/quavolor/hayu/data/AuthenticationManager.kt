@@ -18,7 +18,10 @@ import com.quavolor.hayu.domain.model.error.ErrorStatus
 
 import java.util.Date
 
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 
@@ -30,10 +33,7 @@ import unnamed.Result2
 import unnamed.SessionStorage
 import unnamed.UserObjProvider
 import unnamed.UserStateMapper
-import unnamed.c90
 import unnamed.isExpired
-import unnamed.w20
-import unnamed.yv0
 
 class AuthenticationManager(
     private val gigyaInteractor: GigyaInteractor,
@@ -48,7 +48,7 @@ class AuthenticationManager(
     private val appgridInitInteractor: AppgridInitInteractor,
     private val appgridManager: AppgridManager
 ) {
-    private val _reloadFlag = yv0<Boolean>()
+    private val _reloadFlag = MutableLiveData<Boolean>()
     private var userStateFlow: MutableStateFlow<UserState> = MutableStateFlow(UserState.LOGGED_OUT)
     private var processingFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
@@ -58,7 +58,7 @@ class AuthenticationManager(
         // malformed input.
         return if (!jwtToken.isNullOrEmpty()) {
             val jwt = JWT(jwtToken)
-            jwt.c()
+            jwt.expiresAt
         } else {
             null
         }
@@ -83,16 +83,16 @@ class AuthenticationManager(
         return result
     }
 
-    fun getUserStateFlow(): w20<UserState> = userStateFlow
+    fun getUserStateFlow(): StateFlow<UserState> = userStateFlow
 
     /**
      * The token is saved only on success; an error is passed through and nothing is stored.
      */
     suspend fun processJwtToken(): Result2<String> {
-        val jwtToken = gigyaInteractor.getJwt()
+        val jwtToken = gigyaInteractor.getJWT()
         return when (jwtToken) {
             is Result2.Success -> {
-                userObjProvider.saveJwtToken(jwtToken.data.jwtToken)
+                userObjProvider.setJwtToken(jwtToken.data.jwtToken)
                 Result2.Success(jwtToken.data.jwtToken)
             }
             is Result2.Error -> jwtToken
@@ -105,14 +105,14 @@ class AuthenticationManager(
      */
     suspend fun processLogout() {
         gigyaInteractor.logout()
-        userObjProvider.clear()
+        userObjProvider.clearUserObj()
         recentSearchesProvider.clear()
         clearableCookieJar.clear()
-        mwPreferences.clear()
+        mwPreferences.clearSession()
         processPortability()
         // This runs in the background, and processLogout returns without waiting for it. The reset
         // notice is sent only after initialization succeeds.
-        c90.launch(coroutinesDispatcherProvider.io()) {
+        GlobalScope.launch(coroutinesDispatcherProvider.io()) {
             val initializeResult = appgridInitInteractor.initialize()
             if (initializeResult is Result2.Success) {
                 appgridManager.notifyStatusReset()
@@ -123,7 +123,7 @@ class AuthenticationManager(
     fun processPortability(sendHooks: Boolean = false) {
         // The caller does not wait; the state, the hooks and the reload all happen later on the io
         // dispatcher.
-        c90.launch(coroutinesDispatcherProvider.io()) {
+        GlobalScope.launch(coroutinesDispatcherProvider.io()) {
             val portabilityResult = middlewareDataSource.getPortability()
             when (portabilityResult) {
                 is Result2.Success -> {
@@ -178,8 +178,8 @@ class AuthenticationManager(
                     return Result2.Success(true)
                 }
                 return if (!JWT(accessToken).isExpired()) {
-                    userObjProvider.saveJwtToken(accessToken)
-                    JWT(accessToken).e()?.let { userObjProvider.saveUserObj(GigyaUserObj(uid = it)) }
+                    userObjProvider.setJwtToken(accessToken)
+                    JWT(accessToken).subject?.let { userObjProvider.saveUserObj(GigyaUserObj(uid = it)) }
                     userStateFlow.emit(userStateFlow.value)
                     processingFlow.emit(false)
                     processPortability()
@@ -191,7 +191,7 @@ class AuthenticationManager(
                     val jwt = processJwtToken()
                     when (jwt) {
                         is Result2.Success -> {
-                            JWT(jwt.data).e()?.let { userObjProvider.saveUserObj(GigyaUserObj(uid = it)) }
+                            JWT(jwt.data).subject?.let { userObjProvider.saveUserObj(GigyaUserObj(uid = it)) }
                             userStateFlow.emit(UserState.NO_SUBSCRIPTION)
                             processingFlow.emit(false)
                             processPortability()
@@ -233,7 +233,7 @@ class AuthenticationManager(
      * decide.
      */
     suspend fun processUserAuthentication(): Result2<Boolean> {
-        return if(mwPreferences.getDeviceId().isNotEmpty()) {
+        return if(!mwPreferences.getDeviceId().isNullOrEmpty()) {
             processTvAuthentication()
         } else {
             val gigyaProfile = userObjProvider.getUserObj()

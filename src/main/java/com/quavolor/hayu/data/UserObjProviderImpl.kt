@@ -6,13 +6,13 @@ import com.quavolor.hayu.data.mw.apimodel.GigyaConfiguration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.json.Json
-import unnamed.GigyaPreferences
+import unnamed.GigyaPreference
 import unnamed.GigyaUserObj
 import unnamed.StringIds
 import unnamed.UserObjProvider
 
 class UserObjProviderImpl(
-    private val gigyaPreferences: GigyaPreferences,
+    private val gigyaPreferences: GigyaPreference,
     private val appContext: Context
 ) : UserObjProvider {
     private val json = Json {
@@ -29,7 +29,7 @@ class UserObjProviderImpl(
     override fun getUserObjFlow(): Flow<GigyaUserObj> = userObjState
 
     override suspend fun saveUserObj(userObj: GigyaUserObj) {
-        gigyaPreferences.setUserObj(
+        gigyaPreferences.setUserObjJson(
             Json {
                 ignoreUnknownKeys = true
                 isLenient = true
@@ -41,7 +41,7 @@ class UserObjProviderImpl(
     }
 
     override suspend fun clearUserObj() {
-        gigyaPreferences.clearUserObj()
+        gigyaPreferences.clear()
         // The flow is non-nullable, so a cleared user is emitted as a default GigyaUserObj rather
         // than null.
         userObjState.emit(GigyaUserObj())
@@ -55,7 +55,7 @@ class UserObjProviderImpl(
                 // Returning null here leaves the cache empty, so the next call reads preferences
                 // again. A decode failure instead caches the resource-string fallback until
                 // setGigyaConfiguration replaces it.
-                val serializedGigya = gigyaPreferences.getGigyaConfiguration() ?: return null
+                val serializedGigya = gigyaPreferences.getGigyaConfig() ?: return null
                 json.decodeFromString(GigyaConfiguration.serializer(), serializedGigya)
             } catch (e: Exception) {
                 GigyaConfiguration(
@@ -69,7 +69,7 @@ class UserObjProviderImpl(
 
     override fun setGigyaConfiguration(gigyaConfiguration: GigyaConfiguration) {
         this.gigyaConfiguration = gigyaConfiguration
-        gigyaPreferences.setGigyaConfiguration(json.encodeToString(GigyaConfiguration.serializer(), gigyaConfiguration))
+        gigyaPreferences.setGigyaConfig(json.encodeToString(GigyaConfiguration.serializer(), gigyaConfiguration))
     }
 
     /**
@@ -104,7 +104,7 @@ class UserObjProviderImpl(
     }
 
     private fun loadUserObjFromPreferences(): GigyaUserObj? {
-        val userObj: String? = gigyaPreferences.getUserObj()
+        val userObj: String? = gigyaPreferences.getUserObjJson()
         if (userObj != null) {
             Log.d("UserObjProviderImpl", "JSON: $userObj")
             return Json {

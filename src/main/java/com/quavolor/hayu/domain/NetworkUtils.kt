@@ -15,7 +15,7 @@ suspend inline fun <T> safeApiCall(
         val mapError = errorMapper?.mapError(e)
         Result2.Error(
             mapError ?: ErrorModel(
-                body = e.message,
+                message = e.message,
                 code = 500
             )
         )

@@ -22,7 +22,7 @@ import com.quavolor.hayu.domain.model.BillingServiceException
 import com.quavolor.hayu.domain.model.error.ErrorModel
 import com.quavolor.hayu.playbilling.model.PurchaseValidationRequest
 import com.quavolor.hayu.playbilling.service.BillingDataSource
-import unnamed.ErrorMapper
+import unnamed.BillingExceptionFactory
 import unnamed.LoaderCounter
 import unnamed.Logs
 import unnamed.Result2
@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 class SubscriptionBillingRepo(
     private val billingDataSource: BillingDataSource,
     private val userObjProvider: UserProvider,
-    private val playBillingErrorMapper: ErrorMapper,
+    private val playBillingErrorMapper: BillingExceptionFactory,
     private val rxLoadingCounter: LoaderCounter,
     private val defSharedPreferencesMan: SharedPreferencesManager
 ) : PurchasesUpdatedListener,
@@ -119,12 +119,12 @@ class SubscriptionBillingRepo(
 
         val verificationRequest = PurchaseValidationRequest(
             packageName = purchase.packageName,
-            productId = purchase.skus[0],
+            googlePlaySubscriptionID = purchase.skus[0],
             token = purchase.purchaseToken,
-            transactionId = purchase.orderId,
-            magentoMotoProductId = sku,
+            orderId = purchase.orderId,
+            productId = sku,
             price = purchasePrice.first,
-            region = purchasePrice.second
+            currency = purchasePrice.second
         )
 
         when (val result = billingDataSource.validatePurchase(verificationRequest, null, type)) {
@@ -183,11 +183,11 @@ class SubscriptionBillingRepo(
                 }
                 BillingClient.BillingResponseCode.USER_CANCELED -> {
                     Logs.tag(tag).log("onPurchasesUpdated USER_CANCELED : ${acknowledgedResult.debugMessage}")
-                    purchaseResults.postValue(Result2.Error(playBillingErrorMapper.map(98, acknowledgedResult.debugMessage)))
+                    purchaseResults.postValue(Result2.Error(playBillingErrorMapper.createException(98, acknowledgedResult.debugMessage)))
                 }
                 else -> {
                     Logs.tag(tag).log("acknowledgePurchase result: ${acknowledgedResult.debugMessage}")
-                    purchaseResults.postValue(Result2.Error(playBillingErrorMapper.map(3, acknowledgedResult.debugMessage)))
+                    purchaseResults.postValue(Result2.Error(playBillingErrorMapper.createException(3, acknowledgedResult.debugMessage)))
                 }
             }
         }
@@ -219,11 +219,11 @@ class SubscriptionBillingRepo(
                 }
                 BillingClient.BillingResponseCode.USER_CANCELED -> {
                     Logs.tag(tag).log("onPurchasesUpdated USER_CANCELED : ${consumedResult.billingResult}.debugMessage")
-                    purchaseResults.postValue(Result2.Error(playBillingErrorMapper.map(98, consumedResult.billingResult.debugMessage)))
+                    purchaseResults.postValue(Result2.Error(playBillingErrorMapper.createException(98, consumedResult.billingResult.debugMessage)))
                 }
                 else -> {
                     Logs.tag(tag).log("consumePurchase result: ${consumedResult.billingResult}.debugMessage")
-                    purchaseResults.postValue(Result2.Error(playBillingErrorMapper.map(3, consumedResult.billingResult.debugMessage)))
+                    purchaseResults.postValue(Result2.Error(playBillingErrorMapper.createException(3, consumedResult.billingResult.debugMessage)))
                 }
             }
         }
@@ -253,7 +253,7 @@ class SubscriptionBillingRepo(
                 // otherwise the purchase is only logged.
                 if (armMoto == loggedUser) {
                     Logs.tag(tag).log("processPurchases SEND user message that process taking longer  ")
-                    purchaseResults.postValue(Result2.Error(playBillingErrorMapper.map(90, "Pending purchase")))
+                    purchaseResults.postValue(Result2.Error(playBillingErrorMapper.createException(90, "Pending purchase")))
                 }
             }
         }
@@ -292,7 +292,7 @@ class SubscriptionBillingRepo(
                     return
                 }
             }
-            purchaseResults.postValue(Result2.Error(playBillingErrorMapper.map(93, "no payload found")))
+            purchaseResults.postValue(Result2.Error(playBillingErrorMapper.createException(93, "no payload found")))
             return
         }
 
@@ -304,7 +304,7 @@ class SubscriptionBillingRepo(
                 return
             }
         }
-        purchaseResults.postValue(Result2.Error(playBillingErrorMapper.map(93, "no payload found")))
+        purchaseResults.postValue(Result2.Error(playBillingErrorMapper.createException(93, "no payload found")))
     }
 
     /**
@@ -314,7 +314,7 @@ class SubscriptionBillingRepo(
     private fun processPurchases(purchaseList: List<Purchase>) {
         // The counter goes up before the coroutine starts and down in invokeOnCompletion, which
         // also runs on failure or cancellation, so increments and decrements stay paired.
-        rxLoadingCounter.increment()
+        rxLoadingCounter.addLoader()
         CoroutineScope(Job() + Dispatchers.IO).launch {
             // Purchases are handled one after another inside a single coroutine, so a suspending
             // verification delays the next purchase.
@@ -346,7 +346,7 @@ class SubscriptionBillingRepo(
             // Resetting the flag lets onPurchasesUpdated accept the next batch once this one has
             // finished.
             purchasesProcessed = false
-            rxLoadingCounter.decrement()
+            rxLoadingCounter.removeLoader()
         }
     }
 
@@ -400,7 +400,7 @@ class SubscriptionBillingRepo(
     suspend fun querySkuDetails(skuDetailsId: String, isSubscription: Boolean): Result2<SkuDetails> {
         Logs.tag(tag).log("querySkuDetails querySkuDetails : $skuDetailsId, subscription: $isSubscription")
         if (!isBillingClientInitialized()) {
-            return Result2.Error(playBillingErrorMapper.map(92, "Billing service unavailable"))
+            return Result2.Error(playBillingErrorMapper.createException(92, "Billing service unavailable"))
         }
 
         val skuDetailsParams = SkuDetailsParams
@@ -418,14 +418,14 @@ class SubscriptionBillingRepo(
                 Logs.tag(tag).log("querySkuDetails SKU DETAILS EMPTY : ${skuDetailsResult.billingResult.responseCode}   ${skuDetailsResult.billingResult.debugMessage}")
                 // An OK response with no items, or with items that lack the requested SKU, is
                 // reported with the same error code as other failures.
-                return Result2.Error(playBillingErrorMapper.map(1, skuDetailsResult.billingResult.debugMessage))
+                return Result2.Error(playBillingErrorMapper.createException(1, skuDetailsResult.billingResult.debugMessage))
             } else {
                 val billingItem = itemList.firstOrNull { it.sku == skuDetailsId }
                 if (billingItem != null) {
                     Logs.tag(tag).log("querySkuDetails SKU PRODUCT FOUND : ${skuDetailsResult.billingResult}")
                 } else {
                     Logs.tag(tag).log("querySkuDetails SKU PRODUCT NOT FOUND : ${skuDetailsResult.billingResult}")
-                    return Result2.Error(playBillingErrorMapper.map(1, skuDetailsResult.billingResult.debugMessage))
+                    return Result2.Error(playBillingErrorMapper.createException(1, skuDetailsResult.billingResult.debugMessage))
                 }
                 return Result2.Success(billingItem)
             }
@@ -439,7 +439,7 @@ class SubscriptionBillingRepo(
             }
 
             Logs.tag(tag).log("querySkuDetails OTHER : Code:  ${skuDetailsResult.billingResult.responseCode}  Message:  ${skuDetailsResult.billingResult.debugMessage}")
-            return Result2.Error(playBillingErrorMapper.map(errorCode, skuDetailsResult.billingResult.debugMessage))
+            return Result2.Error(playBillingErrorMapper.createException(errorCode, skuDetailsResult.billingResult.debugMessage))
         }
     }
 
@@ -487,16 +487,16 @@ class SubscriptionBillingRepo(
             }
             BillingClient.BillingResponseCode.USER_CANCELED -> {
                 Logs.tag(tag).log("onPurchasesUpdated USER_CANCELED : ${billingResult.debugMessage}")
-                purchaseResults.postValue(Result2.Error(playBillingErrorMapper.map(98, billingResult.debugMessage)))
+                purchaseResults.postValue(Result2.Error(playBillingErrorMapper.createException(98, billingResult.debugMessage)))
             }
             BillingClient.BillingResponseCode.SERVICE_DISCONNECTED -> { // This is a response code
                 Logs.tag(tag).log("onPurchasesUpdated SERVICE_DISCONNECTED : ${billingResult.debugMessage}")
                 isReadyOrConnect()
-                purchaseResults.postValue(Result2.Error(playBillingErrorMapper.map(2, billingResult.debugMessage)))
+                purchaseResults.postValue(Result2.Error(playBillingErrorMapper.createException(2, billingResult.debugMessage)))
             }
             else -> {
                 Logs.tag(tag).log("onPurchasesUpdated OTHER : ${billingResult.debugMessage}  ${billingResult.responseCode}")
-                purchaseResults.postValue(Result2.Error(playBillingErrorMapper.map(99, billingResult.debugMessage)))
+                purchaseResults.postValue(Result2.Error(playBillingErrorMapper.createException(99, billingResult.debugMessage)))
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.quavolor.hayu.data.appgrid
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.quavolor.hayu.data.appgrid.usecase.AppgridInitInteractor
 import com.quavolor.hayu.data.appgrid.usecase.PeriodicStatusCheckInteractor
 import com.quavolor.hayu.data.network.NetworkManager
@@ -9,13 +10,12 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.ConfigurationsProvider
 import unnamed.CoroutinesDispatcherProvider
 import unnamed.Outcome
 import unnamed.Result2
-import unnamed.pr1
-import unnamed.yv0
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
@@ -32,9 +32,9 @@ class AppgridManager(
         fun onInitCompleted(succeeded: Boolean)
     }
 
-    private val dispatcher: CoroutineDispatcher = coroutinesDispatcherProvider.getDispatcher()
-    private var job: CompletableJob = pr1.b(null)
-    private val statusLiveData = yv0<Outcome>()
+    private val dispatcher: CoroutineDispatcher = coroutinesDispatcherProvider.io()
+    private var job: CompletableJob = Job(null)
+    private val statusLiveData = MutableLiveData<Outcome>()
     private var statusTimer: Timer? = null
     private var initialized = false
 
@@ -52,7 +52,7 @@ class AppgridManager(
         // A cancelled job immediately cancels any coroutine launched under it, so it is replaced
         // before init or scheduling can launch again.
         if (job.isCancelled)
-            job = pr1.b(null)
+            job = Job(null)
         // Once initialized, this only restarts periodic checks with no initial delay and reports
         // success. resetInitialized forces the full status check and init to run again.
         if (initialized) {
@@ -65,7 +65,7 @@ class AppgridManager(
     }
 
     fun notifyStatusReset() {
-        statusLiveData.n(Outcome.Retry)
+        statusLiveData.postValue(Outcome.Retry)
     }
 
     private fun cancelStatusChecks() {
@@ -86,10 +86,10 @@ class AppgridManager(
         if (networkManager.isConnected()) {
             // When connected, only MAINTENANCE posts an outcome. Other errors post nothing.
             if (error.error.errorStatus == ErrorStatus.MAINTENANCE)
-                statusLiveData.n(Outcome.Success)
+                statusLiveData.postValue(Outcome.Success)
         }
         else
-            statusLiveData.n(Outcome.Idle)
+            statusLiveData.postValue(Outcome.Idle)
 
         // Only the init path passes true. Periodic failures leave the timer running so later ticks
         // can recover.
@@ -105,16 +105,16 @@ class AppgridManager(
                 initialized = true
                 // The interval is configured in seconds, e.g. 30 becomes 30000 ms. The first tick
                 // waits a full interval because status was just checked.
-                scheduleStatusTimer(TimeUnit.SECONDS.toMillis(configurationsProvider.getAccedoOne().status.interval))
-                statusLiveData.n(Outcome.Loading)
+                scheduleStatusTimer(TimeUnit.SECONDS.toMillis(configurationsProvider.accedoOne.status.interval))
+                statusLiveData.postValue(Outcome.Loading)
                 listener?.onInitCompleted(true)
             }
             is Result2.Error -> {
                 cancelStatusChecks()
                 if (networkManager.isConnected())
-                    statusLiveData.n(Outcome.Success)
+                    statusLiveData.postValue(Outcome.Success)
                 else
-                    statusLiveData.n(Outcome.Idle)
+                    statusLiveData.postValue(Outcome.Idle)
                 listener?.onInitCompleted(false)
             }
         }
@@ -122,7 +122,7 @@ class AppgridManager(
 
     // Re-checks the application status at the configured interval while the network is available.
     private fun scheduleStatusTimer(delay: Long = 0) {
-        if (configurationsProvider.getAccedoOne().status.enabled) {
+        if (configurationsProvider.accedoOne.status.enabled) {
             // The timer thread is non-daemon. Each call assigns a new Timer to statusTimer.
             statusTimer = Timer("AppgridStatusChecker", false)
                 .apply {
@@ -138,7 +138,7 @@ class AppgridManager(
                                         handleError(result, null, false)
                                 }
                         }
-                    }, delay, TimeUnit.SECONDS.toMillis(configurationsProvider.getAccedoOne().status.interval))
+                    }, delay, TimeUnit.SECONDS.toMillis(configurationsProvider.accedoOne.status.interval))
                 }
         }
     }

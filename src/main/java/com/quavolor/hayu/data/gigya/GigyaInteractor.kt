@@ -8,6 +8,7 @@ import com.gigya.android.sdk.api.GigyaApiResponse
 import com.gigya.android.sdk.network.GigyaError
 import com.quavolor.hayu.data.gigya.exceptions.GigyaException
 import com.quavolor.hayu.data.mw.apimodel.GigyaConfiguration
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
@@ -15,20 +16,19 @@ import unnamed.BackgroundScopes
 import unnamed.ClientService
 import unnamed.DispatcherProvider
 import unnamed.GigyaAccountMapper
-import unnamed.JwtResponse
+import unnamed.JwtResponseModel
 import unnamed.JwtResponseMapper
 import unnamed.PasswordComplexity
-import unnamed.Prefs
+import unnamed.GigyaPreference
 import unnamed.Product
 import unnamed.Result2
 import unnamed.StringIds
 import unnamed.UserObjProvider
 import unnamed.sendSuspend
-import unnamed.yv0
 
 class GigyaInteractor(
     private val appContext: Context,
-    private val prefs: Prefs,
+    private val prefs: GigyaPreference,
     private val gigyaErrorMapper: ClientService,
     gigyaForgotPasswordResponseMapper: Product,
     private val gigyaJwtResponseMapper: JwtResponseMapper,
@@ -39,11 +39,11 @@ class GigyaInteractor(
     private var initialized = false
     private lateinit var gigya: Gigya<GigyaAccount>
 
-    private val stateFlow = yv0<String>()
+    private val stateFlow = MutableLiveData<String>()
 
-    suspend fun getJWT(): Result2<JwtResponse> {
+    suspend fun getJWT(): Result2<JwtResponseModel> {
         initGigya()
-        val configJson = prefs.getConfigJson()
+        val configJson = prefs.getGigyaConfig()
         val params = when {
             configJson != null -> {
                 // Unknown keys and loose syntax in the stored config are accepted, so newer config
@@ -71,7 +71,7 @@ class GigyaInteractor(
             val response = gigya.sendSuspend("accounts.getJWT", params)
             val result = gigyaJwtResponseMapper.map(response)
             when {
-                result.isSuccess() -> Result2.Success(result)
+                result.isSuccess -> Result2.Success(result)
                 else -> Result2.Error(gigyaErrorMapper.map(GigyaError.generalError()))
             }
         } catch (_: GigyaException) {
@@ -117,7 +117,7 @@ class GigyaInteractor(
         initGigya(gigyaConfig)
         // Runs in the background, so the password policy may not be saved yet when initialize
         // returns.
-        BackgroundScopes.launch(DispatcherProvider.io) {
+        BackgroundScopes.launch(DispatcherProvider.io()) {
             Gigya.getInstance().send(
                 "accounts.getPolicies",
                 mapOf("sections" to "passwordComplexity"),
@@ -141,7 +141,7 @@ class GigyaInteractor(
             // A missing response or field leaves the saved complexity unchanged.
             gigyaResponse?.getField("passwordComplexity", PasswordComplexity::class.java)
                 ?.let { pc ->
-                    prefs.savePasswordComplexity(pc.minLength, pc.minCharGroups)
+                    prefs.setPasswordPolicy(pc.minLength, pc.minCharGroups)
                 }
         }
 

@@ -6,8 +6,8 @@ import com.quavolor.hayu.domain.model.error.ErrorModel
 import com.quavolor.hayu.domain.safeApiCall
 import unnamed.ConcurrencyApi
 import unnamed.Result2
-import unnamed.Result.Error
-import unnamed.Result.Success
+import unnamed.Result2.Error
+import unnamed.Result2.Success
 
 class ConcurrencyDataSource(private val concurrencyService: ConcurrencyApi) {
 

@@ -21,7 +21,7 @@ class DrmDataSource(
     private val drmResponseErrorMapper: DrmResponseErrorMapper
 ) {
 
-    suspend fun getSMIL(model: SMILRequestModel): Result2<SMILResponseModel> = safeApiCall { requestSMIL(model) }
+    suspend fun getSMIL(model: SMILRequestModel): Result2<SMILResponseModel> = safeApiCall({ requestSMIL(model) })
 
     private suspend fun requestSMIL(model: SMILRequestModel): Result2<SMILResponseModel> {
         var url = model.baseVideoUrl + "?formats=MPEG-DASH&format=smil&embedded=true&tracking=true&clientId=YOUR_CLIENT_ID"
@@ -65,9 +65,9 @@ class DrmDataSource(
             val smilObj = XML.toJSONObject(body!!)
 
             val responseObj = SMILResponseModel(
-                token = model.token,
-                clientId = model.clientId,
-                baseVideoUrl = model.baseVideoUrl
+                userToken = model.token,
+                accountId = model.clientId,
+                originalVideoUrl = model.baseVideoUrl
             )
 
             val objRoot = smilObj.optJSONObject("smil")

@@ -12,7 +12,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import unnamed.ApplicationStateObserver
 import unnamed.UserObjProvider
-import unnamed.sendRequest
+import unnamed.sendSuspend
 
 class AuthJWTInterceptor(
     private val userObjProvider: UserObjProvider,
@@ -45,7 +45,7 @@ class AuthJWTInterceptor(
             var authHeaderValuePrefix = AUTH_HEADER_VALUE_PREFIX
             // If the caller already set Authorization, that header is kept and the stored token
             // goes in X-Gigya-Token with no "Bearer " prefix.
-            if (chain.request().headers()[HEADER_AUTHORIZATION] != null) {
+            if (chain.request().headers[HEADER_AUTHORIZATION] != null) {
                 authHeaderName = "X-Gigya-Token"
                 authHeaderValuePrefix = ""
             }
@@ -54,26 +54,26 @@ class AuthJWTInterceptor(
                 .header(HEADER_CONTENT_TYPE, CLEAR_TEXT_MIX_TYPE)
 
             // A null or empty stored token means no auth header is sent at all.
-            userObjProvider.getAuthToken()?.let { if (it.isNotEmpty()) authenticatedRequest.addHeader(authHeaderName, "$authHeaderValuePrefix$it") }
+            userObjProvider.getJwtToken()?.let { if (it.isNotEmpty()) authenticatedRequest.addHeader(authHeaderName, "$authHeaderValuePrefix$it") }
 
             val response = chain.proceed(authenticatedRequest.build())
 
             // This is a substring match on the encoded path, so "/config" also matches
             // "/configuration". Such requests are never refreshed or retried.
-            if (!originalRequest.url().encodedPath().contains(NO_RETRY_URL_CONTAINS_WORDS) && !originalRequest.url().encodedPath().contains(NO_RETRY_URL_CONTAINS_PORTABILITY)
-                && !originalRequest.url().encodedPath().contains(NO_RETRY_URL_CONTAINS_CONFIG) && !originalRequest.url().encodedPath().contains(NO_RETRY_URL_CONTAINS_WEB_HOOK)
-                && !originalRequest.url().encodedPath().contains(NO_RETRY_URL_CONTAINS_TERMS) && !originalRequest.url().encodedPath().contains(NO_RETRY_URL_CONTAINS_SIGNUP)
+            if (!originalRequest.url.encodedPath.contains(NO_RETRY_URL_CONTAINS_WORDS) && !originalRequest.url.encodedPath.contains(NO_RETRY_URL_CONTAINS_PORTABILITY)
+                && !originalRequest.url.encodedPath.contains(NO_RETRY_URL_CONTAINS_CONFIG) && !originalRequest.url.encodedPath.contains(NO_RETRY_URL_CONTAINS_WEB_HOOK)
+                && !originalRequest.url.encodedPath.contains(NO_RETRY_URL_CONTAINS_TERMS) && !originalRequest.url.encodedPath.contains(NO_RETRY_URL_CONTAINS_SIGNUP)
             ) {
-                when (response.code()) {
+                when (response.code) {
                     HttpURLConnection.HTTP_UNAUTHORIZED, HttpURLConnection.HTTP_FORBIDDEN -> {
                         // No token was sent, so a refresh cannot help and the 401 or 403 is
                         // returned as is.
-                        if (userObjProvider.getAuthToken().isNullOrEmpty()) return response
+                        if (userObjProvider.getJwtToken().isNullOrEmpty()) return response
                         // This blocks the calling thread while the lock is held, until the refresh
                         // returns.
                         val token = runBlocking { getJWT() }
                         return if (!token.isNullOrEmpty()) {
-                            userObjProvider.setAuthToken(token)
+                            userObjProvider.setJwtToken(token)
 
                             authenticatedRequest = originalRequest.newBuilder()
                                 .header(HEADER_CREDENTIALS, "include")
@@ -87,7 +87,7 @@ class AuthJWTInterceptor(
                         } else {
                             // Only a user with a non-empty id is logged out. Otherwise the failed
                             // response is returned unchanged.
-                            if (userObjProvider.getUserInfo().getUserId().isNotEmpty()) {
+                            if (userObjProvider.getUserObj().uid.isNotEmpty()) {
                                 // The token could not be refreshed: log the user out and retry without authorization
                                 runBlocking { applicationStateObserver.updateState(ApplicationState.LOGOUT) }
                                 authenticatedRequest = originalRequest.newBuilder()
@@ -124,7 +124,7 @@ class AuthJWTInterceptor(
         try {
             val gigya = Gigya.getInstance(GigyaAccount::class.java)
             val params = mapOf("expiration" to expiration, "fields" to fields)
-            val response = gigya.sendRequest("accounts.getJWT", params)
+            val response = gigya.sendSuspend("accounts.getJWT", params)
             jwtToken = response.getField("id_token", String::class.java)
         } catch (e: GigyaException) {
             // No token is available; the caller handles null

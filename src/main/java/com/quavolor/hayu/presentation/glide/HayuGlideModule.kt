@@ -23,7 +23,7 @@ class HayuGlideModule : AppGlideModule() {
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // Lets requests pass a HayuImageUrl as the model; the loader turns it into an InputStream.
-        registry.register(HayuImageUrl::class.java, InputStream::class.java, HayuImageUrlLoader.Factory())
+        registry.append(HayuImageUrl::class.java, InputStream::class.java, HayuImageUrlLoader.Factory())
     }
 
     @Suppress("DEPRECATION")

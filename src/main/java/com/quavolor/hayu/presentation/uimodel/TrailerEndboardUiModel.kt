@@ -44,18 +44,18 @@ data class TrailerEndboardUiModel(val subscribeTitle: String,
                 // Twelve reads in the same order as writeToParcel. The seventh reads the thumbnail
                 // with this class's loader.
                 return TrailerEndboardUiModel(
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readParcelable(TrailerEndboardUiModel::class.java.classLoader),
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString())
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readParcelable<HayuImageUrl>(TrailerEndboardUiModel::class.java.classLoader)!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!)
             }
 
             override fun newArray(size: Int): Array<TrailerEndboardUiModel?> {

@@ -61,7 +61,7 @@ class EndboardUiModelMapper(private val stringResourceProvider: StringResourcePr
                     from.endboardItem.show?.categoryNames.orEmpty(),
                     from.endboardItem.show?.description.orEmpty()
                 )
-            } ?: return null
+            } ?: null
         }
         // Unlike RECOMMENDED, this passes releaseDate instead of date, and a fixed next-episode
         // string as the call to action instead of from.cta.
@@ -89,7 +89,7 @@ class EndboardUiModelMapper(private val stringResourceProvider: StringResourcePr
                     it.duration,
                     from.endboardItem.show?.categoryNames.orEmpty()
                 )
-            } ?: return null
+            } ?: null
         }
     }
 }

@@ -26,10 +26,10 @@ class EpisodeUiModelMapper {
         0,
         from.isDownloadable,
         // Progress of 97% or more is shown as fully watched
-        percentage = if (from.percentage >= 97) 100
+        playPercentage = if (from.percentage >= 97) 100
         else ProgressConverter.convert(Math.ceil(from.percentage)),
         playPosition = from.playPosition,
-        duration = from.duration,
+        videoDuration = from.duration,
         rating = from.rating,
         releaseDate = from.releaseDate,
         isActive = from.isActive,

@@ -22,7 +22,7 @@ class ForceUpdateDataUiModelMapper(private val deviceType: DeviceType) {
         }
 
         return ForceUpdateDataUiModel(
-            isForceUpdate = from.forceUpdate,
+            forceUpdate = from.forceUpdate,
             title = from.title,
             description = from.description,
             image = HayuImageUrl(imageUrl),

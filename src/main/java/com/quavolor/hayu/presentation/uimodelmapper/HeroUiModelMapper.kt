@@ -17,7 +17,7 @@ class HeroUiModelMapper {
         title = from.title,
         description = from.description,
         from.cta,
-        image = HayuImageUrl(from.imageUrl),
+        imageUrl = HayuImageUrl(from.imageUrl),
         from.externalId,
         isFavourite = from.isFavourite,
         callToAction = CallToActionApiModel(

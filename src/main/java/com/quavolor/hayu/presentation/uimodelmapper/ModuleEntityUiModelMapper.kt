@@ -33,12 +33,12 @@ class ModuleEntityUiModelMapper constructor(
                     // HERO keeps its type even when itemList is empty. Only ShowEntity entries are
                     // kept; anything else is dropped by filterIsInstance.
                     CarouselUiModel(
-                        type = CarouselUiType.HERO,
-                        items = entity.itemList.filterIsInstance<ShowEntity>().map {
+                        carouselUiType = CarouselUiType.HERO,
+                        dataUiModelList = entity.itemList.filterIsInstance<ShowEntity>().map {
                             heroUiModelMapper.map(it)
                         },
-                        title = entity.title,
-                        description = entity.description,
+                        carouselTitle = entity.title,
+                        carouselDescription = entity.description,
                         imageRatio = entity.imageRatio,
                         profileType = entity.profileType,
                         emptyTitle = entity.emptyTitle,
@@ -53,12 +53,12 @@ class ModuleEntityUiModelMapper constructor(
                             // ShowEntity still yields CP4_SHOW with zero items. The isNotEmpty
                             // checks below behave the same way.
                             CarouselUiModel(
-                                type = if (entity.itemList.isNotEmpty()) CarouselUiType.CP4_SHOW else CarouselUiType.UNKNOWN,
-                                items = entity.itemList.filterIsInstance<ShowEntity>().map {
+                                carouselUiType = if (entity.itemList.isNotEmpty()) CarouselUiType.CP4_SHOW else CarouselUiType.UNKNOWN,
+                                dataUiModelList = entity.itemList.filterIsInstance<ShowEntity>().map {
                                     showUiModelMapper.map(it)
                                 },
-                                title = entity.title,
-                                description = entity.description,
+                                carouselTitle = entity.title,
+                                carouselDescription = entity.description,
                                 imageRatio = entity.imageRatio,
                                 profileType = entity.profileType,
                                 emptyTitle = entity.emptyTitle,
@@ -71,13 +71,13 @@ class ModuleEntityUiModelMapper constructor(
                             // picked only when itemList has entries. Both types are filled by the
                             // episode mapper.
                             CarouselUiModel(
-                                type = if (entity.itemList.isEmpty()) CarouselUiType.UNKNOWN
+                                carouselUiType = if (entity.itemList.isEmpty()) CarouselUiType.UNKNOWN
                                 else if (entity.isShowCover) CarouselUiType.CP2_SHOW else CarouselUiType.CP2_EPISODE,
-                                items = entity.itemList.filterIsInstance<EpisodeEntity>().map {
+                                dataUiModelList = entity.itemList.filterIsInstance<EpisodeEntity>().map {
                                     episodeUiModelMapper.map(it)
                                 },
-                                title = entity.title,
-                                description = entity.description,
+                                carouselTitle = entity.title,
+                                carouselDescription = entity.description,
                                 imageRatio = entity.imageRatio,
                                 profileType = entity.profileType,
                                 emptyTitle = entity.emptyTitle,
@@ -89,12 +89,12 @@ class ModuleEntityUiModelMapper constructor(
                             // Unlike the LARGE rail, a SMALL season rail keeps CP4_SEASON when
                             // itemList is empty.
                             CarouselUiModel(
-                                type = CarouselUiType.CP4_SEASON,
-                                items = entity.itemList.filterIsInstance<SeasonEntity>().map {
+                                carouselUiType = CarouselUiType.CP4_SEASON,
+                                dataUiModelList = entity.itemList.filterIsInstance<SeasonEntity>().map {
                                     seasonUiModelMapper.map(it)
                                 },
-                                title = entity.title,
-                                description = entity.description,
+                                carouselTitle = entity.title,
+                                carouselDescription = entity.description,
                                 imageRatio = entity.imageRatio,
                                 profileType = entity.profileType,
                                 emptyTitle = entity.emptyTitle,
@@ -106,33 +106,33 @@ class ModuleEntityUiModelMapper constructor(
                         // type is set; no items, title or description are copied.
                         ItemType.POPULAR -> {
                             CarouselUiModel(
-                                type = CarouselUiType.LIST_POPULAR
+                                carouselUiType = CarouselUiType.LIST_POPULAR
                             )
                         }
                         ItemType.POPULARLISTITEM -> {
                             CarouselUiModel(
-                                type = CarouselUiType.LIST_POPULAR
+                                carouselUiType = CarouselUiType.LIST_POPULAR
                             )
                         }
                         ItemType.SUGGESTION -> {
                             CarouselUiModel(
-                                type = CarouselUiType.LIST_SUGGESTION
+                                carouselUiType = CarouselUiType.LIST_SUGGESTION
                             )
                         }
                         ItemType.SUGGESTIONLISTITEM -> {
                             CarouselUiModel(
-                                type = CarouselUiType.LIST_SUGGESTION
+                                carouselUiType = CarouselUiType.LIST_SUGGESTION
                             )
                         }
                         // ALT shares the suggestion layout with SUGGESTION and SUGGESTIONLISTITEM.
                         ItemType.ALT -> {
                             CarouselUiModel(
-                                type = CarouselUiType.LIST_SUGGESTION
+                                carouselUiType = CarouselUiType.LIST_SUGGESTION
                             )
                         }
                         ItemType.UNKNOWN -> {
                             CarouselUiModel(
-                                type = CarouselUiType.UNKNOWN
+                                carouselUiType = CarouselUiType.UNKNOWN
                             )
                         }
                     }
@@ -143,12 +143,12 @@ class ModuleEntityUiModelMapper constructor(
                     when (entity.itemType) {
                         ItemType.SHOW -> {
                             CarouselUiModel(
-                                type = if (entity.itemList.isNotEmpty()) CarouselUiType.CP4_SHOW_LARGE else CarouselUiType.UNKNOWN,
-                                items = entity.itemList.filterIsInstance<ShowEntity>().map {
+                                carouselUiType = if (entity.itemList.isNotEmpty()) CarouselUiType.CP4_SHOW_LARGE else CarouselUiType.UNKNOWN,
+                                dataUiModelList = entity.itemList.filterIsInstance<ShowEntity>().map {
                                     showUiModelMapper.map(it)
                                 },
-                                title = entity.title,
-                                description = entity.description,
+                                carouselTitle = entity.title,
+                                carouselDescription = entity.description,
                                 imageRatio = entity.imageRatio,
                                 profileType = entity.profileType,
                                 emptyTitle = entity.emptyTitle,
@@ -158,12 +158,12 @@ class ModuleEntityUiModelMapper constructor(
                         }
                         ItemType.EPISODE -> {
                             CarouselUiModel(
-                                type = if (entity.itemList.isNotEmpty()) CarouselUiType.CP2_EPISODE_LARGE else CarouselUiType.UNKNOWN,
-                                items = entity.itemList.filterIsInstance<EpisodeEntity>().map {
+                                carouselUiType = if (entity.itemList.isNotEmpty()) CarouselUiType.CP2_EPISODE_LARGE else CarouselUiType.UNKNOWN,
+                                dataUiModelList = entity.itemList.filterIsInstance<EpisodeEntity>().map {
                                     episodeUiModelMapper.map(it)
                                 },
-                                title = entity.title,
-                                description = entity.description,
+                                carouselTitle = entity.title,
+                                carouselDescription = entity.description,
                                 imageRatio = entity.imageRatio,
                                 profileType = entity.profileType,
                                 emptyTitle = entity.emptyTitle,
@@ -173,12 +173,12 @@ class ModuleEntityUiModelMapper constructor(
                         }
                         ItemType.SEASON -> {
                             CarouselUiModel(
-                                type = if (entity.itemList.isNotEmpty()) CarouselUiType.CP4_SEASON_LARGE else CarouselUiType.UNKNOWN,
-                                items = entity.itemList.filterIsInstance<SeasonEntity>().map {
+                                carouselUiType = if (entity.itemList.isNotEmpty()) CarouselUiType.CP4_SEASON_LARGE else CarouselUiType.UNKNOWN,
+                                dataUiModelList = entity.itemList.filterIsInstance<SeasonEntity>().map {
                                     seasonUiModelMapper.map(it)
                                 },
-                                title = entity.title,
-                                description = entity.description,
+                                carouselTitle = entity.title,
+                                carouselDescription = entity.description,
                                 imageRatio = entity.imageRatio,
                                 profileType = entity.profileType,
                                 emptyTitle = entity.emptyTitle,
@@ -190,7 +190,7 @@ class ModuleEntityUiModelMapper constructor(
                         // as a bare suggestion carousel. The remaining list types become UNKNOWN.
                         ItemType.ALT -> {
                             CarouselUiModel(
-                                type = CarouselUiType.LIST_SUGGESTION
+                                carouselUiType = CarouselUiType.LIST_SUGGESTION
                             )
                         }
                         ItemType.UNKNOWN,
@@ -199,7 +199,7 @@ class ModuleEntityUiModelMapper constructor(
                         ItemType.SUGGESTION,
                         ItemType.SUGGESTIONLISTITEM -> {
                             CarouselUiModel(
-                                type = CarouselUiType.UNKNOWN
+                                carouselUiType = CarouselUiType.UNKNOWN
                             )
                         }
                     }
@@ -209,12 +209,12 @@ class ModuleEntityUiModelMapper constructor(
                     // CategoryEntity and built by the category mapper. Entries of any other type
                     // are dropped.
                     CarouselUiModel(
-                        type = if (entity.itemList.isNotEmpty()) CarouselUiType.CP2_EPISODE else CarouselUiType.UNKNOWN,
-                        items = entity.itemList.filterIsInstance<CategoryEntity>().map {
+                        carouselUiType = if (entity.itemList.isNotEmpty()) CarouselUiType.CP2_EPISODE else CarouselUiType.UNKNOWN,
+                        dataUiModelList = entity.itemList.filterIsInstance<CategoryEntity>().map {
                             categoryUiModelMapper.map(it)
                         },
-                        title = entity.title,
-                        description = entity.description,
+                        carouselTitle = entity.title,
+                        carouselDescription = entity.description,
                         imageRatio = entity.imageRatio,
                         profileType = entity.profileType,
                         emptyTitle = entity.emptyTitle,
@@ -226,12 +226,12 @@ class ModuleEntityUiModelMapper constructor(
                     // Categories keep CP3_CATEGORY even with an empty list, with no UNKNOWN
                     // fallback.
                     CarouselUiModel(
-                        type = CarouselUiType.CP3_CATEGORY,
-                        items = entity.itemList.filterIsInstance<CategoryEntity>().map {
+                        carouselUiType = CarouselUiType.CP3_CATEGORY,
+                        dataUiModelList = entity.itemList.filterIsInstance<CategoryEntity>().map {
                             categoryUiModelMapper.map(it)
                         },
-                        title = entity.title,
-                        description = entity.description,
+                        carouselTitle = entity.title,
+                        carouselDescription = entity.description,
                         imageRatio = entity.imageRatio,
                         profileType = entity.profileType,
                         emptyTitle = entity.emptyTitle,
@@ -255,12 +255,12 @@ class ModuleEntityUiModelMapper constructor(
                         })
 
                     CarouselUiModel(
-                        type = cardsType,
-                        items = entity.itemList.filterIsInstance<ListEntity>().map {
+                        carouselUiType = cardsType,
+                        dataUiModelList = entity.itemList.filterIsInstance<ListEntity>().map {
                             listUiModelMapper.map(it)
                         },
-                        title = entity.title,
-                        description = entity.description,
+                        carouselTitle = entity.title,
+                        carouselDescription = entity.description,
                         imageRatio = entity.imageRatio,
                         profileType = entity.profileType,
                         emptyTitle = entity.emptyTitle,
@@ -286,17 +286,17 @@ class ModuleEntityUiModelMapper constructor(
                         // profileType, the empty-state texts and withIcon keep the CarouselUiModel
                         // defaults.
                         CarouselUiModel(
-                            type = cardsType,
-                            title = entity.title,
-                            description = entity.description,
+                            carouselUiType = cardsType,
+                            carouselTitle = entity.title,
+                            carouselDescription = entity.description,
                             imageRatio = entity.imageRatio,
-                            items = entity.itemList.filterIsInstance<ListEntity>().map {
+                            dataUiModelList = entity.itemList.filterIsInstance<ListEntity>().map {
                                 listUiModelMapper.map(it)
                             }
                         )
                     } else {
                         CarouselUiModel(
-                            type = CarouselUiType.UNKNOWN
+                            carouselUiType = CarouselUiType.UNKNOWN
                         )
                     }
                 }
@@ -304,27 +304,27 @@ class ModuleEntityUiModelMapper constructor(
                     // Items are always empty here. buttonUrl, taken from entity.url, is set in
                     // this branch only.
                     CarouselUiModel(
-                        type = CarouselUiType.BUTTON,
-                        items = emptyList(),
-                        title = entity.title,
-                        description = entity.description,
+                        carouselUiType = CarouselUiType.BUTTON,
+                        dataUiModelList = emptyList(),
+                        carouselTitle = entity.title,
+                        carouselDescription = entity.description,
                         imageRatio = entity.imageRatio,
                         profileType = entity.profileType,
                         emptyTitle = entity.emptyTitle,
                         emptyDescription = entity.emptyDescription,
                         withIcon = entity.withIcon,
-                        buttonUrl = entity.url
+                        deeplink = entity.url
                     )
                 }
                 RailType.UNKNOWN -> {
                     CarouselUiModel(
-                        type = CarouselUiType.UNKNOWN
+                        carouselUiType = CarouselUiType.UNKNOWN
                     )
                 }
             }
         }
             ?: CarouselUiModel(
-                type = CarouselUiType.UNKNOWN
+                carouselUiType = CarouselUiType.UNKNOWN
             )
     }
 

@@ -31,19 +31,19 @@ class OnboardingPageDataUiModelMapper constructor(
         // An empty list always yields a bare UNKNOWN carousel, whatever the item type.
         if (entity.itemList.isEmpty()) {
             return CarouselUiModel(
-                type = CarouselUiType.UNKNOWN
+                carouselUiType = CarouselUiType.UNKNOWN
             )
         }
 
         // limit is copied only in this mapper. profileType and the empty-state texts keep their
         // defaults.
         return CarouselUiModel(
-            type = cardsType,
-            items = entity.itemList.filterIsInstance<ListEntity>().map {
+            carouselUiType = cardsType,
+            dataUiModelList = entity.itemList.filterIsInstance<ListEntity>().map {
                 listUiModelMapper.map(it)
             },
-            title = entity.title,
-            description = entity.description,
+            carouselTitle = entity.title,
+            carouselDescription = entity.description,
             imageRatio = entity.imageRatio,
             limit = entity.limit
         )
@@ -55,13 +55,13 @@ class OnboardingPageDataUiModelMapper constructor(
      */
     fun map(from: OnboardingPageEntity): OnboardingDataUiModel {
         return OnboardingDataUiModel(
-            header = OnboardingHeaderDataUiModel(
+            onboardingHeaderUiModel = OnboardingHeaderDataUiModel(
                 title = from.onboardingHeaderEntity.title,
                 description = from.onboardingHeaderEntity.description,
                 backgroundImage = HayuImageUrl(from.onboardingHeaderEntity.backgroundImage)
             ),
-            showEntity = mapModule(from.showEntity),
-            categoryEntity = mapModule(from.categoryEntity)
+            showsCarousel = mapModule(from.showEntity),
+            categoriesCarousel = mapModule(from.categoryEntity)
         )
     }
 }

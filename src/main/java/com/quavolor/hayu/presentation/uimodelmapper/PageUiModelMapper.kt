@@ -12,10 +12,10 @@ class PageUiModelMapper {
     // modules leave both strings empty.
     from.modules?.forEach {
       when {
-        it.type.startsWith("headerMarkdown") || it.type.startsWith("header-markdown") -> {
+        it.type.orEmpty().startsWith("headerMarkdown") || it.type.orEmpty().startsWith("header-markdown") -> {
           bgTitle = it.moduleTitle ?: ""
         }
-        it.type.startsWith("markdownText") || it.type.startsWith("markdown-text") -> {
+        it.type.orEmpty().startsWith("markdownText") || it.type.orEmpty().startsWith("markdown-text") -> {
           bgDescription = it.description ?: ""
         }
       }

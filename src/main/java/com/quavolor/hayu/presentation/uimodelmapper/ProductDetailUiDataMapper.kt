@@ -8,8 +8,8 @@ class ProductDetailUiDataMapper {
   fun map(from: SubscriptionProductApiModel): ProductDetailsUiDataModel {
     // Only the first pricing entry is read. An empty or null list gives null price fields, an
     // empty currency and a period count of -1.
-    val price = from?.pricingInfo?.firstOrNull()?.price
-    val priceAmount = from?.pricingInfo?.firstOrNull()?.priceAmount
+    val price = from?.pricingInfo?.firstOrNull()?.renewalPrice
+    val priceAmount = from?.pricingInfo?.firstOrNull()?.initialPrice
 
     var packageName = ""
     var taxCode = ""
@@ -56,23 +56,23 @@ class ProductDetailUiDataMapper {
     // A missing number becomes -1 and a missing string becomes empty, so -1 marks absence rather
     // than zero.
     return ProductDetailsUiDataModel(
-      id = from.subscriptionId ?: "",
-      description = from.subscriptionDescription ?: "",
-      name = from.subscriptionTitle ?: "",
-      type = from.subscriptionType ?: "",
-      status = from.subscriptionStatus ?: "",
-      trialEnabled = from.trialInfo?.trialEnabled ?: false,
+      subscriptionId = from.subscriptionId ?: "",
+      subscriptionDescription = from.subscriptionDescription ?: "",
+      subscriptionTitle = from.subscriptionTitle ?: "",
+      subscriptionType = from.subscriptionType ?: "",
+      subscriptionStatus = from.subscriptionStatus ?: "",
+      isTrialEnabled = from.trialInfo?.trialEnabled ?: false,
       trialPeriod = from.trialInfo?.trialPeriod ?: -1,
       discountPercentage = from.trialInfo?.discountPercentage ?: -1,
-      currencyCode = from.pricingInfo?.firstOrNull()?.currencyCode ?: "",
-      periodCount = from.pricingInfo?.firstOrNull()?.periodCount ?: -1,
-      price = price,
-      priceAmount = priceAmount,
+      currency = from.pricingInfo?.firstOrNull()?.currency ?: "",
+      priceId = from.pricingInfo?.firstOrNull()?.priceId ?: -1,
+      renewalPrice = price,
+      initialPrice = priceAmount,
       packageName = packageName,
       taxCode = taxCode,
-      skuID = skuID,
+      productId = skuID,
       countryCode = countryCode,
-      user = user,
+      userType = user,
       platform = platform,
       billingCycle = billingCycle,
       pricingInfo = from.pricingInfo

@@ -24,13 +24,13 @@ class RegistrationPageUiModelMapper(
     // confirmation settings.
     val registrationDataUiModel =
       RegistrationDataUiModel(
-        description = from.registration.confirmation.initial.description,
-        register_btn = from.registration.confirmation.initial.button,
-        signin_btn = from.registration.header.title,
-        disclaimer = from.registration.header.bulletList.items,
-        providers = signinProviderUiModelMapper.map(from.registration.signIn.providers),
-        social_providers = signinProviderUiModelMapper.map(from.registration.signIn.socialProviders),
-        footer = from.registration.confirmation.initial.settings,
+        legalDescription = from.registration.confirmation.initial.description,
+        confirmButtonText = from.registration.confirmation.initial.button,
+        headerTitle = from.registration.header.title,
+        bulletTextList = from.registration.header.bulletList.items,
+        providerList = signinProviderUiModelMapper.map(from.registration.signIn.providers),
+        socialProviderList = signinProviderUiModelMapper.map(from.registration.signIn.socialProviders),
+        confirmOptions = from.registration.confirmation.initial.settings,
         subscriptionPlans = from.registration.subscriptionPlans,
         signupPlanInfo = from.registration.signupPlanInfo,
       )
@@ -40,23 +40,23 @@ class RegistrationPageUiModelMapper(
     // becomes empty.
     val subscriptionDataUiModel =
       SubscriptionDataUiModel(
-        description = from.subscribe.confirmation.initial.description,
-        btn = from.registration.confirmation.complete.button,
-        messages = from.registration.confirmation.complete.messages,
-        icon = from.registration.confirmation.icon ?: "",
-        bypass_btn = from.subscribe.confirmation.initial.button,
-        bypass_btn_prefix = from.subscribe.header.title,
-        disclaimer = from.subscribe.header.bulletList.items,
-        subscriptionPlans = from.subscribe.subscriptionPlans,
-        subscriptionPlansModule = from.subscribe.subscriptionPlansModule,
+        legalDescription = from.subscribe.confirmation.initial.description,
+        registrationCompletedText = from.registration.confirmation.complete.button,
+        registrationCompletedMessageList = from.registration.confirmation.complete.messages,
+        iconUrl = from.registration.confirmation.icon ?: "",
+        confirmButtonText = from.subscribe.confirmation.initial.button,
+        headerTitle = from.subscribe.header.title,
+        bulletTextList = from.subscribe.header.bulletList.items,
+        plans = from.subscribe.subscriptionPlans,
+        prepaidPlans = from.subscribe.subscriptionPlansModule,
         multiPlans = from.subscribe.multiPlans,
       )
 
     // authState goes through UserStateMapper, and redirectTo passes through unchanged.
     return RegistrationPageUiModel(
-      authState = userStateMapper.map(from.authState),
+      userState = userStateMapper.map(from.authState),
       redirectTo = from.redirectTo,
-      steps = stepsBarModel,
+      registrationStepsDataUiModel = stepsBarModel,
       registrationDataUiModel = registrationDataUiModel,
       subscriptionDataUiModel = subscriptionDataUiModel
     )

@@ -39,11 +39,11 @@ class SeasonContentDetailUiModelMapper(
               // SMALL rails use the small episode layout, and every other rail type gets the large
               // one.
               CarouselUiModel(
-                type = if (entity.type == RailType.SMALL) CarouselUiType.CP2_EPISODE else CarouselUiType.CP2_EPISODE_LARGE,
-                title = entity.title,
-                description = entity.description,
+                carouselUiType = if (entity.type == RailType.SMALL) CarouselUiType.CP2_EPISODE else CarouselUiType.CP2_EPISODE_LARGE,
+                carouselTitle = entity.title,
+                carouselDescription = entity.description,
                 imageRatio = entity.imageRatio,
-                itemList = episodeList.toList()
+                dataUiModelList = episodeList.toList()
               )
             } else {
               CarouselUiModel(CarouselUiType.UNKNOWN)

@@ -10,10 +10,10 @@ class SeasonUiModelMapper {
     // numberOfEpisodes holds the season number as text, not a count of episodes.
     return SeasonDataUiModel(
       id = from.id,
-      name = from.title,
+      title = from.title,
       description = from.description,
-      numberOfEpisodes = from.tvSeasonNumber.toString(),
-      image = HayuImageUrl(url = from.imageUrl)
+      seasonNumber = from.tvSeasonNumber.toString(),
+      imageUrl = HayuImageUrl(url = from.imageUrl)
     )
   }
 }

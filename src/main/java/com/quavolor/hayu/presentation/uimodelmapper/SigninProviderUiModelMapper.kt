@@ -24,15 +24,15 @@ class SigninProviderUiModelMapper {
         // the first colour entry is used, and a missing cta type defaults to BUTTON.
         return subscriptionProviders?.map { providerApi ->
             RegistrationProviderUiModel(
-                label = providerApi.id,
-                authUrl = providerApi.hint,
-                iconUrl = providerApi.cta?.link?.url ?: "",
-                alt = providerApi.cta?.link?.title ?: "",
-                backgroundColour = providerApi.cta?.backgroundColor?.firstOrNull()?.primary ?: "",
-                type = providerApi.cta?.icon?.default ?: "",
-                name = providerApi.cta?.label ?: "",
-                ctaType = (providerApi.cta?.type?.id ?: "button").toCtaType(),
-                textColour = providerApi.cta?.textColor?.firstOrNull()?.primary ?: ""
+                id = providerApi.id,
+                hint = providerApi.hint,
+                link = providerApi.cta?.link?.url ?: "",
+                linkText = providerApi.cta?.link?.title ?: "",
+                backgroundColor = providerApi.cta?.backgroundColor?.firstOrNull()?.primary ?: "",
+                icon = providerApi.cta?.icon?.default ?: "",
+                label = providerApi.cta?.label ?: "",
+                type = (providerApi.cta?.type?.id ?: "button").toCtaType(),
+                textColor = providerApi.cta?.textColor?.firstOrNull()?.primary ?: ""
 
             )
         } ?: emptyList()

@@ -57,7 +57,7 @@ class WidgetModuleEntityUiModelMapper(
             }
             RailType.UNKNOWN -> CarouselUiModel(CarouselUiType.UNKNOWN)
             // BUTTON is the only rail that passes url, and it never carries items.
-            RailType.BUTTON -> CarouselUiModel(CarouselUiType.BUTTON, from.title, from.description, from.imageRatio, emptyList(), profileType = from.profileType, emptyTitle = from.emptyTitle, emptyDescription = from.emptyDescription, withIcon = from.withIcon, url = from.url)
+            RailType.BUTTON -> CarouselUiModel(CarouselUiType.BUTTON, from.title, from.description, from.imageRatio, emptyList(), profileType = from.profileType, emptyTitle = from.emptyTitle, emptyDescription = from.emptyDescription, withIcon = from.withIcon, deeplink = from.url)
             RailType.BOOKMARKS -> {
                 val carouselUiType = CarouselUiType.CP2_EPISODE
                 if(from.itemList.isNotEmpty()) {

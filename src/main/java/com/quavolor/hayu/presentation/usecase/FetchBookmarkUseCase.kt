@@ -9,7 +9,7 @@ class FetchBookmarkUseCase(private val middlewareDataSource: MiddlewareDataSourc
         // Only positionAbs is returned; other bookmark fields are dropped, and failures become a
         // generic error.
         return when (val result = middlewareDataSource.getBookmark(assetId)) {
-            is Result2.Success -> Result2.Success(result.data.positionAbs)
+            is Result2.Success -> Result2.Success(result.data.positionAbs.toLong())
             is Result2.Error -> Result2.Error(ErrorModel("Could not fetch the data"))
         }
     }

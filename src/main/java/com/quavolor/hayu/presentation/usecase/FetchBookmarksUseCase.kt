@@ -2,14 +2,14 @@ package com.quavolor.hayu.presentation.usecase
 
 import com.quavolor.hayu.data.middleware.MiddlewareDataSource
 import com.quavolor.hayu.domain.model.dataentity.ModuleEntity
-import unnamed.ModuleResponseToEntityMapper
+import unnamed.ModuleItemMapper
 import unnamed.Result2
 import unnamed.Result2.Error
 import unnamed.Result2.Success
 
 class FetchBookmarksUseCase(
     private val middlewareDataSource: MiddlewareDataSource,
-    private val pageUiModelMapper: ModuleResponseToEntityMapper
+    private val pageUiModelMapper: ModuleItemMapper
 ) {
 
     /**

@@ -32,7 +32,7 @@ class AppgridInitInteractor(
     }
 
     private fun applyErrorDictionary(dictionary: Map<String, String>) {
-        errorStringProvider.setErrorDictionary(dictionary)
+        errorStringProvider.setDictionary(dictionary)
     }
 
     /**
@@ -62,7 +62,7 @@ class AppgridInitInteractor(
      * Appgrid is initialised before the boot request, whatever the boot outcome. On failure
      * nothing is applied and the error result is returned as it came.
      */
-    suspend operator fun invoke(): Result2<ConfigResponse> {
+    suspend fun initialize(): Result2<ConfigResponse> {
         appgridDataSource.initialize()
         val result = middlewareDataSource.boot()
         if (result is Result2.Success<ConfigResponse>) {
@@ -72,16 +72,16 @@ class AppgridInitInteractor(
             applyErrorDictionary(config.errorDictionary)
             // All configurations are set before Gigya and middleware initialisation below, so both
             // start with the new values in place.
-            configurationsProvider.setAccedoOne(config.accedoOne)
-            configurationsProvider.setGigya(config.gigya)
-            configurationsProvider.setPage(config.page)
-            configurationsProvider.setMpx(config.mpx)
-            configurationsProvider.setPlayback(config.playback)
-            configurationsProvider.setDownload(config.downloads)
-            configurationsProvider.setAnalytics(config.analytics)
-            configurationsProvider.setPairing(config.pairing)
-            configurationsProvider.setNativeAppRecommendations(config.nativeAppRecommendations)
-            configurationsProvider.setLoginProviderModelList(loginProviderModelMapper.mapLoginProviders(config.signInProviders))
+            configurationsProvider.accedoOne = config.accedoOne
+            configurationsProvider.gigya = config.gigya
+            configurationsProvider.page = config.page
+            configurationsProvider.mpx = config.mpx
+            configurationsProvider.playback = config.playback
+            configurationsProvider.download = config.downloads
+            configurationsProvider.analytics = config.analytics
+            configurationsProvider.pairing = config.pairing
+            configurationsProvider.nativeAppRecommendations = config.nativeAppRecommendations
+            configurationsProvider.loginProviderModelList = loginProviderModelMapper(config.signInProviders)
             gigyaInteractor.initialize(config.gigya)
             // Runs last, after every provider has received the boot config.
             middlewareDataSource.initialize()

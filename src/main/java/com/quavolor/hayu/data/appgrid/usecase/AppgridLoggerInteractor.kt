@@ -14,11 +14,11 @@ class AppgridLoggerInteractor(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     override fun onMoveToBackground() {
-        appgridDataSource.resumeAppgrid()
+        appgridDataSource.pauseAppgrid()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     override fun onMoveToForeground() {
-        appgridDataSource.pauseAppgrid()
+        appgridDataSource.resumeAppgrid()
     }
 }

@@ -9,7 +9,7 @@ class PeriodicStatusCheckInteractor(private val appgridDataSource: AppgridDataSo
     /**
      * Each call makes one status request and returns its result unchanged.
      */
-    suspend operator fun invoke(): Result2<ApplicationStatus> {
+    suspend fun checkStatus(): Result2<ApplicationStatus> {
         return appgridDataSource.getApplicationStatus()
     }
 }

@@ -2,6 +2,7 @@ package com.quavolor.hayu.data.mw.apimodel
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 /**
@@ -113,7 +114,7 @@ data class AccountSection(
                     else ArrayList<Device>().run {
                         val size = readInt()
                         for (i in 0 until size) {
-                            add(Device.CREATOR.createFromParcel(source))
+                            add(parcelableCreator<Device>().createFromParcel(source))
                         }
                         this
                     }

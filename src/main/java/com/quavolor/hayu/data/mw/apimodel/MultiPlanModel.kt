@@ -2,6 +2,7 @@ package com.quavolor.hayu.data.mw.apimodel
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 @kotlinx.serialization.Serializable
 data class MultiPlanModel(
@@ -62,7 +63,7 @@ data class MultiPlanModel(
                 val priceSubText = source.readString()
 
                 val cta =
-                    if (source.readInt() == 0) null else MultiPlanCTAModel.CREATOR.createFromParcel(source)
+                    if (source.readInt() == 0) null else parcelableCreator<MultiPlanCTAModel>().createFromParcel(source)
                 val bulletListSize = source.readInt()
                 val bulletListar: MutableList<BulletItem> = ArrayList(bulletListSize)
                 for (index in 0 until bulletListSize) {

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Model for the MyShows page
  */
 @Serializable
-internal data class MyShowsPageResponse(
+data class MyShowsPageResponse(
     val success: Boolean = true,
     val errorCode: String? = null,
     val header: MyShowPageHeaderResponse? = null,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Absent keys decode to empty defaults; explicit JSON nulls stay null.
  */
 @Serializable
-internal data class OnboardingHeaderApiModel (
+data class OnboardingHeaderApiModel (
     val title: String? = "",
     val description: String? = "",
     val color: String? = "",
