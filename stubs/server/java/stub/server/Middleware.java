@@ -198,6 +198,7 @@ final class Middleware {
             if (d.pinExpiry < System.currentTimeMillis()) state.addDevice(d.installationId, d.type, r.session);
             return StubServer.json(404, deviceBody(d, 404));
         }
+        d.confirmedAt = System.currentTimeMillis();
         return ok(deviceBody(d, 200));
     }
 
@@ -243,7 +244,17 @@ final class Middleware {
                 if (session.id.equals(d.sessionId) && d.uid != null && d.pairedAt > latest) { device = d; latest = d.pairedAt; }
             }
         }
+        if (device == null) {
+            // Without a session cookie: the one TV that just saw its pairing confirmed and has no token yet.
+            List<State.Device> waiting = new ArrayList<>();
+            for (State.Device d : state.devices.values()) {
+                if (d.uid != null && !d.authed && d.confirmedAt > System.currentTimeMillis() - 5 * 60 * 1000L) waiting.add(d);
+            }
+            if (waiting.size() == 1) device = waiting.get(0);
+        }
         if (device == null || device.uid == null) return authError("This TV is not paired");
+        device.sessionId = session.id;
+        device.authed = true;
         State.User u = state.users.get(device.uid);
         if (u == null) return authError("This TV is not paired");
         return ok(o("success", true, "errorCode", "", "message", "", "statusCode", 200,
@@ -682,12 +693,26 @@ final class Middleware {
                 return ok(o("success", true, "modules", myShows(u).get("modules")));
             case "categories":
                 return ok(o("success", true, "modules", List.of(categoriesModule())));
+            case "terms": case "terms-and-conditions": case "termsandconditions":
+                return textPage("Terms and Conditions", "This is a test service. It holds no real content and takes no real payments.");
+            case "privacy": case "privacy-policy": case "privacypolicy":
+                return textPage("Privacy Policy", "Everything you enter is kept in memory only and forgotten when the service stops.");
+            case "help":
+                return textPage("Help", "Create an account at " + server.base() + "/web/register, then enter the code shown on your TV at "
+                        + server.base() + "/web/pair.");
             default: {
                 Category c = cat.category(link);
                 if (c == null) return fail(404, E_NOT_FOUND, "No page " + link);
                 return ok(o("success", true, "modules", categoryModules(c, u)));
             }
         }
+    }
+
+    /** A text page as PageUiModelMapper reads it: a header module and a text module. */
+    private static Resp textPage(String title, String text) {
+        Map<String, Object> header = module("headerMarkdown", "", title, "", "", List.of());
+        Map<String, Object> body = module("markdownText", "", "", text, "", List.of());
+        return ok(o("success", true, "modules", List.of(header, body)));
     }
 
     // ================================================================== content
