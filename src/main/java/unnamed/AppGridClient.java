@@ -18,7 +18,7 @@ public class AppGridClient extends BaseAppGridClient implements AppGridApi {
      * fetched. Example: wall 1,000,000 ms and elapsed 400,000 ms give offset 600,000.
      */
     private long serverTimeOffset = System.currentTimeMillis() - SystemClock.elapsedRealtime();
-    private String baseUrl = "https://api.one.accedo.tv";
+    private String baseUrl = ServiceHost.INSTANCE.resolve("https://api.one.accedo.tv");
     private Pair<String, Long> cachedSession;
     /**
      * Starts open so the first getSessionId call does not wait.

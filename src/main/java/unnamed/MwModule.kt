@@ -18,7 +18,7 @@ class MwModule {
                         ignoreUnknownKeys = true
                         isLenient = true
                     }.asConverterFactory("application/json".toMediaType()))
-                    .baseUrl("https://api.streaming.example/")
+                    .baseUrl(ServiceHost.resolve("https://api.streaming.example/"))
                     .build()
 
     fun createMwService(retrofit: Retrofit): MwApi = retrofit.create(MwApi::class.java)

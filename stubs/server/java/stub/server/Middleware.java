@@ -51,6 +51,9 @@ final class Middleware {
 
     Resp handle(Req r) {
         List<String> s = r.seg;
+        String platform = r.q("platform");
+        if (!"android".equals(platform) && !"androidtv".equals(platform))
+            return fail(400, E_BAD_REQUEST, "Query parameter platform must be android or androidtv");
         String a = s.get(0);
         String b = s.size() > 1 ? s.get(1) : "";
         boolean get = r.method.equals("GET") || r.method.equals("HEAD");
@@ -71,6 +74,7 @@ final class Middleware {
                 if (r.method.equals("DELETE") && s.size() == 2) return removeDevice(r, b);
                 break;
             case "user":
+                if (get && b.equals("recommendations") && s.size() == 2) return recommendations(r);
                 if (r.user == null) return fail(401, E_SIGN_IN, "Sign in required");
                 if (get && b.equals("authorize")) return authorize(r);
                 if (get && b.equals("terms")) return terms(r);
@@ -82,7 +86,6 @@ final class Middleware {
                 if (post && b.equals("favourites") && s.size() == 4) return favourites(r, s.get(2), s.get(3));
                 if (post && b.equals("pin") && s.size() == 2) return setPin(r);
                 if (post && b.equals("pin") && s.size() == 3 && s.get(2).equals("check")) return checkPin(r);
-                if (get && b.equals("recommendations")) return recommendations(r);
                 break;
             case "page":
                 if (!get) break;
@@ -680,19 +683,12 @@ final class Middleware {
                         "subscriptionPlans", plans));
     }
 
-    /** page/{link}: the modules of home, my shows, categories, or a category by its slug. */
+    /**
+     * page/{link} (getPage): a text page, or a category by its slug. Links naming a fixed page (home, search,
+     * myshows, a-z, categories, pairing) reach that page's own answer above.
+     */
     private Resp genericPage(String link, State.User u) {
         switch (link) {
-            case "home": {
-                List<Object> modules = new ArrayList<>();
-                modules.add(home(u).get("hero"));
-                modules.addAll(homeModules(u));
-                return ok(o("success", true, "modules", modules));
-            }
-            case "myshows":
-                return ok(o("success", true, "modules", myShows(u).get("modules")));
-            case "categories":
-                return ok(o("success", true, "modules", List.of(categoriesModule())));
             case "terms": case "terms-and-conditions": case "termsandconditions":
                 return textPage("Terms and Conditions", "This is a test service. It holds no real content and takes no real payments.");
             case "privacy": case "privacy-policy": case "privacypolicy":
@@ -759,7 +755,7 @@ final class Middleware {
             if (hits.contains(s)) continue;
             for (String c : s.categories) if (cats.contains(c)) { related.add(s); break; }
         }
-        Map<String, Object> shows = module("large", "show", hits.size() + " results for \"" + q + "\"", "", "", showItems(hits, u));
+        Map<String, Object> shows = module("large", "show", hits.size() + (hits.size() == 1 ? " result" : " results") + " for \"" + q + "\"", "", "", showItems(hits, u));
         shows.put("emptyTitle", "No results for \"" + q + "\"");
         shows.put("emptyDescription", "Try another title or category.");
         return o("success", true, "shows", shows, "suggested", module("small", "show", "You might also like", "", "", showItems(related, u)));

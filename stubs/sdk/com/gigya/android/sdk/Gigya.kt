@@ -1,7 +1,7 @@
 // Stand-in for the Gigya (SAP Customer Data Cloud) Android SDK class com.gigya.android.sdk.Gigya, which no
 // registry serves. Only the members the app calls. send() makes a real HTTP call: a form POST of the
-// parameters to <base>/<api>, where <base> is the system property "stub.server" when set (the local stand-in
-// server), else https://accounts.<domain given to init>.
+// parameters to https://accounts.<domain given to init>/<api>, which the app's one host setting
+// (unnamed.ServiceHost) points at the local stand-in server for runs and tests.
 package com.gigya.android.sdk
 
 import android.app.Application
@@ -45,7 +45,7 @@ class Gigya<T : GigyaAccount> private constructor() {
     }
 
     private fun request(api: String, params: Map<String, Any>): GigyaApiResponse {
-        val base = System.getProperty("stub.server")?.trimEnd('/') ?: "https://accounts.$apiDomain"
+        val base = unnamed.ServiceHost.resolve("https://accounts.$apiDomain")
         val all = LinkedHashMap<String, Any>(params)
         all["apiKey"] = apiKey
         all["format"] = "json"

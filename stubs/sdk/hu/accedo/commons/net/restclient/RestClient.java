@@ -1,6 +1,5 @@
 // Stand-in for Accedo's hu.accedo.commons.net.restclient.RestClient (the Accedo commons library is not served
-// by any registry): one HTTP request made with HttpURLConnection. When the system property "stub.server" is
-// set, the scheme and host of the URL are replaced by it, so the request goes to the local stand-in server.
+// by any registry): one HTTP request made with HttpURLConnection.
 package hu.accedo.commons.net.restclient;
 
 import java.io.ByteArrayOutputStream;
@@ -58,12 +57,6 @@ public class RestClient {
 
     private Response fetch() {
         String target = url;
-        String server = System.getProperty("stub.server");
-        if (server != null && !server.isEmpty()) {
-            int start = target.indexOf("://");
-            int end = start < 0 ? -1 : target.indexOf('/', start + 3);
-            target = server.replaceAll("/+$", "") + (end < 0 ? "" : target.substring(end));
-        }
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(target).openConnection();

@@ -73,6 +73,7 @@ import retrofit2.Response
 import unnamed.AccountMapper
 import unnamed.ApiSettings
 import unnamed.ByteEncoder
+import unnamed.ServiceHost
 import unnamed.ConfigurationsProvider
 import unnamed.DispatcherProvider
 import unnamed.ErrorModelMapper
@@ -142,7 +143,7 @@ class MiddlewareDataSource constructor(
 
     private suspend fun postSafetyNet(request: SafetyNetRequest): Result2<SafetyNetResponse> {
 
-        val auri = Uri.parse("https://api.streaming.example/").buildUpon()
+        val auri = Uri.parse(ServiceHost.resolve("https://api.streaming.example/")).buildUpon()
         auri.appendEncodedPath("device/safetyNet")
         auri.appendQueryParameter("platform", platform.currentId)
 
@@ -169,7 +170,7 @@ class MiddlewareDataSource constructor(
 
     private suspend fun registerAndPair(model: RegisterAndPairRequestModel, version: String): Result2<RegisterAndPairResponse> {
 
-        val auri = Uri.parse("https://api.streaming.example/").buildUpon()
+        val auri = Uri.parse(ServiceHost.resolve("https://api.streaming.example/")).buildUpon()
         auri.appendEncodedPath("device/registerPair")
         auri.appendQueryParameter("platform", platform.currentId)
 
@@ -224,7 +225,7 @@ class MiddlewareDataSource constructor(
 
     private suspend fun addDevice(deviceId: String, version: String):  Result2<AddDeviceResponse> {
 
-        val auri = Uri.parse("https://api.streaming.example/").buildUpon()
+        val auri = Uri.parse(ServiceHost.resolve("https://api.streaming.example/")).buildUpon()
         auri.appendEncodedPath("device")
         // This is appended unencoded, so the device id must already be URL-safe.
         auri.appendEncodedPath(deviceId)
@@ -278,14 +279,14 @@ class MiddlewareDataSource constructor(
         }
         // The platform is the fixed value "android", not the current platform id used by the other
         // calls.
-        val url = Uri.parse("https://api.streaming.example/" + path).buildUpon().appendQueryParameter("platform", "android").toString()
+        val url = Uri.parse(ServiceHost.resolve("https://api.streaming.example/") + path).buildUpon().appendQueryParameter("platform", "android").toString()
         val response = apiService.callHook(url)
         // Any non-2xx hook response gives an empty ErrorModel without a message or code.
         return if (response.isSuccessful) Result2.Success(true) else Result2.Error(ErrorModel())
     }
 
     private suspend fun requestAZPage(): Result2<AZPageResponse> {
-        val uri = Uri.parse("https://api.streaming.example/").buildUpon()
+        val uri = Uri.parse(ServiceHost.resolve("https://api.streaming.example/")).buildUpon()
         uri.appendEncodedPath("page/a-z")
         uri.appendQueryParameter("platform", platform.currentId)
 
@@ -312,7 +313,7 @@ class MiddlewareDataSource constructor(
      * @return The response from the server, whether with success or failure
      */
     private suspend fun checkDevice(deviceId: String): Result2<AddDeviceResponse> {
-        val uriBuilder = Uri.parse(BASE_URL).buildUpon()
+        val uriBuilder = Uri.parse(ServiceHost.resolve(BASE_URL)).buildUpon()
             .appendEncodedPath("device")
             .appendEncodedPath("pairing")
             .appendQueryParameter("platform", platform.currentId)
@@ -347,7 +348,7 @@ class MiddlewareDataSource constructor(
     }
 
     private suspend fun requestAdsForEpisode(contentId: String, adsRequest: AdsRequest): Result2<AdsResponse> {
-        val uriBuilder = Uri.parse(BASE_URL).buildUpon()
+        val uriBuilder = Uri.parse(ServiceHost.resolve(BASE_URL)).buildUpon()
             .appendEncodedPath("content/ads/")
             .appendEncodedPath(contentId)
             .appendQueryParameter("platform", platform.currentId)
@@ -395,7 +396,7 @@ class MiddlewareDataSource constructor(
             )
         }
 
-        val uriBuilder = Uri.parse(BASE_URL).buildUpon()
+        val uriBuilder = Uri.parse(ServiceHost.resolve(BASE_URL)).buildUpon()
             .appendEncodedPath("user/authorize")
             .appendQueryParameter("platform", platform.currentId)
 
@@ -420,7 +421,7 @@ class MiddlewareDataSource constructor(
         // than the response.
         val platformTime = Date()
         // request platform data
-        var uriBuilder = Uri.parse(BASE_URL).buildUpon()
+        var uriBuilder = Uri.parse(ServiceHost.resolve(BASE_URL)).buildUpon()
             .appendEncodedPath("app/platform")
             .appendQueryParameter("platform", platform.currentId)
             .appendQueryParameter("model", Build.MODEL)
@@ -447,7 +448,7 @@ class MiddlewareDataSource constructor(
 
         // request config data
         val configTime = Date()
-        uriBuilder = Uri.parse(BASE_URL).buildUpon()
+        uriBuilder = Uri.parse(ServiceHost.resolve(BASE_URL)).buildUpon()
             .appendEncodedPath("app/config")
             .appendQueryParameter("platform", platform.currentId)
 
@@ -482,7 +483,7 @@ class MiddlewareDataSource constructor(
     }
 
     private suspend fun requestCategoryPage(slug: String?): Result2<CategoryPageResponse> {
-        val uriBuilder = Uri.parse(BASE_URL).buildUpon().apply {
+        val uriBuilder = Uri.parse(ServiceHost.resolve(BASE_URL)).buildUpon().apply {
             appendEncodedPath("page/categories")
             // A null or empty slug requests the root categories page. Otherwise the slug is
             // encoded so characters like '/' stay within one path segment.
@@ -519,7 +520,7 @@ class MiddlewareDataSource constructor(
     }
 
     private suspend fun requestCheckPin(pinCheckRequestModel: PinCheckRequest): Result2<PinCheckResponse> {
-        val uriBuilder = Uri.parse(BASE_URL).buildUpon()
+        val uriBuilder = Uri.parse(ServiceHost.resolve(BASE_URL)).buildUpon()
             .appendEncodedPath("user/pin/check")
             .appendQueryParameter("platform", platform.currentId)
         val url = uriBuilder.toString()
@@ -540,7 +541,7 @@ class MiddlewareDataSource constructor(
     }
 
     private suspend fun requestEndboard(request: EndboardRequest): Result2<EndboardEntity> {
-        val uriBuilder = Uri.parse(BASE_URL).buildUpon()
+        val uriBuilder = Uri.parse(ServiceHost.resolve(BASE_URL)).buildUpon()
             .appendEncodedPath(
                 if (request.isTrailer) {
                     "content/endboard/trailer/" // to fetch endboard information for trailers
@@ -576,7 +577,7 @@ class MiddlewareDataSource constructor(
     // Each request builds its URL from the same base, always adds the platform query parameter, and
     // returns Success only when the HTTP call succeeds with a non-null body.
     private suspend fun fetchBookmark(id: String): Result2<ItemBookmarkApiResponse> {
-        val callString = Uri.parse("https://api.streaming.example/").buildUpon()
+        val callString = Uri.parse(ServiceHost.resolve("https://api.streaming.example/")).buildUpon()
                 .appendEncodedPath("user/bookmarks/episode")
                 .appendEncodedPath(Uri.encode(id))
                 .appendQueryParameter("platform", platform.currentId)
@@ -593,7 +594,7 @@ class MiddlewareDataSource constructor(
     }
 
     private suspend fun requestHome(): Result2<HomePageResponse> {
-        val callString = Uri.parse("https://api.streaming.example/").buildUpon()
+        val callString = Uri.parse(ServiceHost.resolve("https://api.streaming.example/")).buildUpon()
                 .appendEncodedPath("page/home")
                 .appendQueryParameter("platform", platform.currentId)
                 .toString()
@@ -623,7 +624,7 @@ class MiddlewareDataSource constructor(
     }
 
     private suspend fun fetchBookmarks(): Result2<ModuleItemResponse> {
-        val callString = Uri.parse("https://api.streaming.example/").buildUpon()
+        val callString = Uri.parse(ServiceHost.resolve("https://api.streaming.example/")).buildUpon()
                 .appendEncodedPath("user/bookmarks")
                 .appendQueryParameter("platform", platform.currentId)
                 .toString()
@@ -638,7 +639,7 @@ class MiddlewareDataSource constructor(
     }
 
     private suspend fun requestItems(uuid: String): Result2<ModuleItemResponse> {
-        val builder = Uri.parse("https://api.streaming.example/").buildUpon()
+        val builder = Uri.parse(ServiceHost.resolve("https://api.streaming.example/")).buildUpon()
         // A leading slash is dropped before the path is appended
         if (uuid.indexOf('/', ignoreCase = true) == 0) {
             builder.appendEncodedPath(uuid.substring(1))
@@ -658,7 +659,7 @@ class MiddlewareDataSource constructor(
         request: FavoriteListRequest,
         isCategory: Boolean
     ): Result2<FavouriteListResponse> {
-        val checkUrlString = Uri.parse("https://api.streaming.example/").buildUpon()
+        val checkUrlString = Uri.parse(ServiceHost.resolve("https://api.streaming.example/")).buildUpon()
                 .appendEncodedPath(if (isCategory) "user/favourites/categories/check" else "user/favourites/shows/check")
                 .appendQueryParameter("platform", platform.currentId)
                 .toString()
@@ -684,7 +685,7 @@ class MiddlewareDataSource constructor(
     }
 
     private suspend fun requestMyShowsPage(): Result2<MyShowsPageResponse> {
-        val callString = Uri.parse("https://api.streaming.example/").buildUpon()
+        val callString = Uri.parse(ServiceHost.resolve("https://api.streaming.example/")).buildUpon()
                 .appendEncodedPath("page/myshows")
                 .appendQueryParameter("platform", platform.currentId)
                 .toString()
@@ -717,7 +718,7 @@ class MiddlewareDataSource constructor(
         // Base64.DEFAULT wraps long output and appends a newline, and both stay in the string.
         val encryptedToken = ByteEncoder.encode(iv) + "|" + Base64.encodeToString(encryptedBytes, Base64.DEFAULT)
 
-        val uriBuilder = Uri.parse("$scheme://$authority/").buildUpon()
+        val uriBuilder = Uri.parse(ServiceHost.resolve("$scheme://$authority/")).buildUpon()
             .appendEncodedPath("$pathDevice/$pathAuth").appendQueryParameter("platform", platform.currentId)
 
         val bodyRequest = PairingAuthRequest(
@@ -743,7 +744,7 @@ class MiddlewareDataSource constructor(
     }
 
     private suspend fun fetchRecommendations(): Result2<RecommendedResponse> {
-        val uriBuilder = Uri.parse("$scheme://$authority/").buildUpon()
+        val uriBuilder = Uri.parse(ServiceHost.resolve("$scheme://$authority/")).buildUpon()
             .appendEncodedPath("user/recommendations").appendQueryParameter("platform", platform.currentId)
         val service = apiService.getRecommendations(uriBuilder.toString())
         if (service.isSuccessful && service.body() != null) {
@@ -758,7 +759,7 @@ class MiddlewareDataSource constructor(
     }
 
     private suspend fun requestPairingPage(): Result2<PairingPageApiResponse> {
-        val service = apiService.getPairingPage(Uri.parse("$scheme://$authority/").buildUpon()
+        val service = apiService.getPairingPage(Uri.parse(ServiceHost.resolve("$scheme://$authority/")).buildUpon()
             .appendEncodedPath("page/pairing")
             .appendQueryParameter("platform", platform.currentId).toString())
         val responseBody = service.body()
@@ -772,7 +773,7 @@ class MiddlewareDataSource constructor(
             return Result2.Error(ErrorModel(message = service.message(), code = service.code()))
     }
     private suspend fun fetchSearchSuggestion(query: String): Result2<ModuleEntity> {
-        val service = apiService.searchSuggestions(Uri.parse("$scheme://$authority/").buildUpon()
+        val service = apiService.searchSuggestions(Uri.parse(ServiceHost.resolve("$scheme://$authority/")).buildUpon()
             .appendEncodedPath("$pathContent/search/suggestions/").appendEncodedPath(query)
             .appendQueryParameter("platform", platform.currentId).toString())
         val responseBody = service.body()
@@ -784,7 +785,7 @@ class MiddlewareDataSource constructor(
             return Result2.Error(ErrorModel(message = service.message(), code = service.code()))
     }
     private suspend fun requestPinToPlayContent(apiUrl :String): Result2<Pair<Boolean, Boolean>>{
-        val service = apiService.getPinToPlay(Uri.parse("$scheme://$authority/").buildUpon()
+        val service = apiService.getPinToPlay(Uri.parse(ServiceHost.resolve("$scheme://$authority/")).buildUpon()
             .appendEncodedPath("$pathContent/$pathPin").appendEncodedPath(apiUrl)
             .appendQueryParameter("platform", platform.currentId).toString())
         val responseBody = service.body()
@@ -800,7 +801,7 @@ class MiddlewareDataSource constructor(
 
 
     private suspend fun fetchTVAccount() : Result2<AccountResponse> {
-        val service = apiService.getTvAccount(Uri.parse("$scheme://$authority/").buildUpon()
+        val service = apiService.getTvAccount(Uri.parse(ServiceHost.resolve("$scheme://$authority/")).buildUpon()
             .appendEncodedPath("page/myaccount/pairingonly")
             .appendQueryParameter("platform", platform.currentId).toString())
         if (service.isSuccessful && service.body() != null) {
@@ -812,7 +813,7 @@ class MiddlewareDataSource constructor(
     // Every request is built on the same base URL, carries the platform query parameter, and reports
     // its outcome as a Result2.
     private suspend fun fetchTermsContidions(loginProvider: String): Result2<TermsAndConditionsResponse> {
-        val urlBuilder = Uri.parse("https://api.streaming.example/").buildUpon().appendEncodedPath("user/terms")
+        val urlBuilder = Uri.parse(ServiceHost.resolve("https://api.streaming.example/")).buildUpon().appendEncodedPath("user/terms")
             .appendQueryParameter("loginProvider", loginProvider).appendQueryParameter("platform", platform.currentId)
         val response = apiService.getTermsAndConditions(urlBuilder.toString())
         // Any 2xx response with a body counts as success. The body's success flag is not checked
@@ -825,7 +826,7 @@ class MiddlewareDataSource constructor(
     }
 
     private suspend fun requestSaveBookmark(request: SaveBookmarkRequest): Result2<SaveBookmarkResponse> {
-        val urlBuilder = Uri.parse("https://api.streaming.example/").buildUpon().appendEncodedPath("user/bookmarks")
+        val urlBuilder = Uri.parse(ServiceHost.resolve("https://api.streaming.example/")).buildUpon().appendEncodedPath("user/bookmarks")
             .appendQueryParameter("platform", platform.currentId)
         val response = apiService.saveBookmark(urlBuilder.toString(), request)
         val body = response.body()
@@ -838,7 +839,7 @@ class MiddlewareDataSource constructor(
     }
 
     private suspend fun requestSearchCategoryPage(): Result2<SearchPageResponse> {
-        val urlBuilder = Uri.parse("https://api.streaming.example/").buildUpon().appendEncodedPath("page/search")
+        val urlBuilder = Uri.parse(ServiceHost.resolve("https://api.streaming.example/")).buildUpon().appendEncodedPath("page/search")
             .appendQueryParameter("platform", platform.currentId)
         val response = apiService.getSearchPage(urlBuilder.toString())
         val body = response.body()
@@ -859,7 +860,7 @@ class MiddlewareDataSource constructor(
     }
 
     private suspend fun requestSearchQuery(query: String): Result2<SearchQueryResponse> {
-        val urlBuilder = Uri.parse("https://api.streaming.example/").buildUpon().appendEncodedPath("content/search/")
+        val urlBuilder = Uri.parse(ServiceHost.resolve("https://api.streaming.example/")).buildUpon().appendEncodedPath("content/search/")
             .appendEncodedPath(Uri.encode(query)).appendQueryParameter("platform", platform.currentId)
         val response = apiService.searchQuery(urlBuilder.toString())
         val body = response.body()
@@ -877,7 +878,7 @@ class MiddlewareDataSource constructor(
     }
 
     private suspend fun requestSeasonContentDetail(seasonId: String): Result2<ModuleEntity> {
-        val urlBuilder = Uri.parse("https://api.streaming.example/").buildUpon().appendEncodedPath("content/season")
+        val urlBuilder = Uri.parse(ServiceHost.resolve("https://api.streaming.example/")).buildUpon().appendEncodedPath("content/season")
             .appendEncodedPath(Uri.encode(seasonId)).appendQueryParameter("platform", platform.currentId)
         val response = apiService.getSeasonContentDetail(urlBuilder.toString())
         val body: SeasonDetailResponse? = response.body()
@@ -905,7 +906,7 @@ class MiddlewareDataSource constructor(
             DataContentType.EPISODE -> "page/show/episode"
             DataContentType.SEASON -> "page/show/season"
         }
-        val urlBuilder = Uri.parse("https://api.streaming.example/").buildUpon().appendEncodedPath(path)
+        val urlBuilder = Uri.parse(ServiceHost.resolve("https://api.streaming.example/")).buildUpon().appendEncodedPath(path)
             .appendEncodedPath(Uri.encode(entityId)).appendQueryParameter("platform", platform.currentId)
         val response = apiService.getShowDetail(urlBuilder.toString())
         val body: ShowDetailResponse? = response.body()
@@ -923,7 +924,7 @@ class MiddlewareDataSource constructor(
 
     private suspend fun requestPortability(): Result2<PortabilityResponse> {
         return try {
-            val url = Uri.parse("https://api.streaming.example/").buildUpon().appendEncodedPath("app/portability")
+            val url = Uri.parse(ServiceHost.resolve("https://api.streaming.example/")).buildUpon().appendEncodedPath("app/portability")
                 .appendQueryParameter("platform", platform.currentId).toString()
             val response = apiService.getPortability(url)
             if (response.isSuccessful && response.body() != null) {
@@ -964,7 +965,7 @@ class MiddlewareDataSource constructor(
 
     // Page
     private suspend fun requestSubscriptionPage(): Result2< RegistrationPageResponse> {
-        val baseUrl = "https://api.streaming.example/"
+        val baseUrl = ServiceHost.resolve("https://api.streaming.example/")
         // The string is joined directly here, so baseUrl must keep its trailing slash for the path
         // to stay separated.
         val pagesUrl = "${baseUrl}page/subscription-registration"
@@ -986,7 +987,7 @@ class MiddlewareDataSource constructor(
     private suspend fun requestSubtitles(
         subtitleUrl: String,
     ): Result2<SubtitlesResponse> {
-        val baseUrl = "https://api.streaming.example/"
+        val baseUrl = ServiceHost.resolve("https://api.streaming.example/")
         val content = "content/subtitles/"
         // Uri.encode escapes slashes too, so the whole subtitle path becomes one segment.
         // appendEncodedPath then adds it as is, without encoding it a second time.
@@ -1052,7 +1053,7 @@ class MiddlewareDataSource constructor(
         private suspend fun sendAddCategories(
         request: AddCategoriesRequest,
     ): Result2<Boolean> {
-        val baseUrl = "https://api.streaming.example/"
+        val baseUrl = ServiceHost.resolve("https://api.streaming.example/")
         val favCatUrl = "user/favourites/categories/add"
         val uri = Uri.parse(baseUrl).buildUpon().apply {
             appendEncodedPath(favCatUrl)
@@ -1090,7 +1091,7 @@ class MiddlewareDataSource constructor(
       private suspend fun sendAddShow(
         request: AddShowsRequest,
     ): Result2<Boolean> {
-        val baseUrl = "https://api.streaming.example/"
+        val baseUrl = ServiceHost.resolve("https://api.streaming.example/")
         val favCatUrl = "user/favourites/shows/add"
         val uri = Uri.parse(baseUrl).buildUpon().apply {
             appendEncodedPath(favCatUrl)
@@ -1126,7 +1127,7 @@ class MiddlewareDataSource constructor(
     private suspend fun sendDeleteCategories(
         request: DeleteCategoriesRequest,
     ): Result2<Boolean> {
-        val baseUrl = "https://api.streaming.example/"
+        val baseUrl = ServiceHost.resolve("https://api.streaming.example/")
         val favCatUrl = "user/favourites/categories/remove"
         val uri = Uri.parse(baseUrl).buildUpon().apply {
             appendEncodedPath(favCatUrl)
@@ -1165,7 +1166,7 @@ class MiddlewareDataSource constructor(
         // The bare ids are wrapped in the request shape the remove endpoint takes. The other
         // favourites calls receive theirs already built.
         val dataRequest = DeleteShowsRequest(request)
-        val baseUrl = "https://api.streaming.example/"
+        val baseUrl = ServiceHost.resolve("https://api.streaming.example/")
         val uri = Uri.parse(baseUrl).buildUpon().apply {
             appendEncodedPath("user/favourites/shows/remove")
             appendQueryParameter("platform", platform.currentId)
@@ -1198,7 +1199,7 @@ class MiddlewareDataSource constructor(
     private suspend fun getPage(
         pageLink: String,
     ): Result2<PageResponse> {
-        val baseUrl = "https://api.streaming.example/"
+        val baseUrl = ServiceHost.resolve("https://api.streaming.example/")
         val uri = Uri.parse(baseUrl).buildUpon().apply {
             appendEncodedPath("page")
             // Slashes are removed before encoding so the link fills a single segment under "page".
@@ -1223,7 +1224,7 @@ class MiddlewareDataSource constructor(
     }
 
     private suspend fun sendRequestToInsertPin(request: SetPinRequest): Result2<Boolean> {
-        val endpoint = Uri.parse("https://api.streaming.example/")
+        val endpoint = Uri.parse(ServiceHost.resolve("https://api.streaming.example/"))
             .buildUpon()
             .appendEncodedPath("user/pin")
             .appendQueryParameter("platform", platform.currentId)
@@ -1257,7 +1258,7 @@ class MiddlewareDataSource constructor(
     }
 
     private suspend fun unpair(deviceId: String): Result2<RemoveDeviceResponse> {
-        val endpoint = Uri.parse("https://api.streaming.example/").buildUpon()
+        val endpoint = Uri.parse(ServiceHost.resolve("https://api.streaming.example/")).buildUpon()
             .appendEncodedPath("device")
             .appendEncodedPath(deviceId)
             .appendQueryParameter("platform", platform.currentId)

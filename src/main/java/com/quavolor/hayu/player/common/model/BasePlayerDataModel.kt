@@ -27,16 +27,16 @@ open class BasePlayerDataModel(open val playerTitle: String,
         val CREATOR: Parcelable.Creator<BasePlayerDataModel> = object : Parcelable.Creator<BasePlayerDataModel> {
             // Arguments are read in the exact order writeToParcel writes them. Any mismatch shifts
             // every later field.
-            override fun createFromParcel(parcel: Parcel) = BasePlayerDataModel(parcel.readString(),
-                                                                                parcel.readString(),
-                                                                                parcel.readString(),
-                                                                                parcel.readString(),
-                                                                                parcel.readString(),
-                                                                                parcel.readParcelable(BasePlayerDataModel::class.java.classLoader),
+            override fun createFromParcel(parcel: Parcel) = BasePlayerDataModel(parcel.readString()!!,
+                                                                                parcel.readString()!!,
+                                                                                parcel.readString()!!,
+                                                                                parcel.readString()!!,
+                                                                                parcel.readString()!!,
+                                                                                parcel.readParcelable<HayuImageUrl>(BasePlayerDataModel::class.java.classLoader)!!,
                                                                                 PlayerViewSavedState.CREATOR.createFromParcel(parcel),
                                                                                 parcel.readParcelable(BasePlayerDataModel::class.java.classLoader),
-                                                                                parcel.readParcelable(BasePlayerDataModel::class.java.classLoader),
-                                                                                parcel.readString())
+                                                                                parcel.readParcelable<RatingEntity>(BasePlayerDataModel::class.java.classLoader)!!,
+                                                                                parcel.readString()!!)
 
             override fun newArray(size: Int) = arrayOfNulls<BasePlayerDataModel?>(size)
         }

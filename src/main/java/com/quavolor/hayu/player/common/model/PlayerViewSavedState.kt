@@ -13,7 +13,7 @@ class PlayerViewSavedState(var playerPosition: Long = -9223372036854775807L, pri
                 // Arguments are positional: position, volume, three flags stored as Ints where
                 // non-zero means true, then the subtitle language. The order must match
                 // writeToParcel.
-                return PlayerViewSavedState(parcel.readLong(), parcel.readFloat(), parcel.readInt() != 0, parcel.readInt() != 0, parcel.readInt() != 0, parcel.readString())
+                return PlayerViewSavedState(parcel.readLong(), parcel.readFloat(), parcel.readInt() != 0, parcel.readInt() != 0, parcel.readInt() != 0, parcel.readString()!!)
             }
 
             override fun newArray(size: Int) = arrayOfNulls<PlayerViewSavedState>(size)
