@@ -29,6 +29,9 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 public final class StubServer {
+    /** -Dstub.server.log=true prints one line per request. */
+    private static final boolean LOG = Boolean.getBoolean("stub.server.log");
+
     private final HttpServer http;
     private final Path dir;
     final State state;
@@ -195,6 +198,7 @@ public final class StubServer {
         if (req.session != null && !req.session.id.equals(cookie(ex, State.SESSION_COOKIE))) {
             resp.header("Set-Cookie", State.SESSION_COOKIE + "=" + req.session.id + "; Path=/; Max-Age=31536000; HttpOnly");
         }
+        if (LOG) System.out.println("stub-server " + req.method + " " + ex.getRequestURI() + " -> " + resp.status);
         ex.getResponseHeaders().set("Content-Type", resp.type);
         for (Map.Entry<String, String> h : resp.headers.entrySet()) ex.getResponseHeaders().add(h.getKey(), h.getValue());
         boolean head = "HEAD".equals(req.method);

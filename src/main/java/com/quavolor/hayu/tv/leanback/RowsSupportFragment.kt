@@ -1,0 +1,37 @@
+package com.quavolor.hayu.tv.leanback
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.leanback.widget.RowPresenter
+
+/**
+ * Leanback's rows fragment shown in a screen's own layout. The layout holds the rows grid as a
+ * VerticalGridView with the id container_list, where leanback looks for it.
+ */
+abstract class RowsSupportFragment : androidx.leanback.app.RowsSupportFragment() {
+
+    /** The layout of this screen. */
+    abstract fun getRowScreenLayout(): Int
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Leanback inflates its own rows layout; this inflater hands it the screen's layout instead.
+        val screenInflater: LayoutInflater = object : LayoutInflater(inflater, inflater.context) {
+            override fun cloneInContext(newContext: Context): LayoutInflater {
+                return inflater.cloneInContext(newContext)
+            }
+
+            override fun inflate(resource: Int, root: ViewGroup?, attachToRoot: Boolean): View {
+                return inflater.inflate(getRowScreenLayout(), root, attachToRoot)
+            }
+        }
+        return super.onCreateView(screenInflater, container, savedInstanceState)
+    }
+
+    /** The row view holder at the given adapter position, or null when that row is not bound. */
+    fun getRowViewHolder(position: Int): RowPresenter.ViewHolder? {
+        return findRowViewHolderByPosition(position)
+    }
+}
