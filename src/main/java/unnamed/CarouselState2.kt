@@ -16,11 +16,11 @@ sealed class CarouselState2 {
     ) : CarouselState2()
 
     data class Error(val error: ErrorModel) : CarouselState2()
-    data class AddRevemoveComplete(
+    data class AddRemoveComplete(
         val carouselData: List<CarouselUiModel>,
         val isFavorite: Boolean
     ) : CarouselState2()
-    data class AddRevemoveError(
+    data class AddRemoveError(
         val carouselData: List<CarouselUiModel>,
         val isFavorite: Boolean
     ) : CarouselState2()

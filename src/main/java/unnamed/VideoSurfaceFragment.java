@@ -6,8 +6,9 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.leanback.app.PlaybackSupportFragment;
 
-public class VideoSurfaceFragment extends VideoFragmentBase {
+public class VideoSurfaceFragment extends PlaybackSupportFragment {
     public SurfaceView surfaceView;
     SurfaceHolder.Callback surfaceCallback;
     /**
@@ -17,7 +18,7 @@ public class VideoSurfaceFragment extends VideoFragmentBase {
 
     // Fits the surface into the view while keeping the video's aspect ratio.
     @Override
-    protected void updateSurfaceSize(int videoWidth, int videoHeight) {
+    protected void onVideoSizeChanged(int videoWidth, int videoHeight) {
         int viewWidth = this.requireView().getWidth();
         int viewHeight = this.requireView().getHeight();
         ViewGroup.LayoutParams layoutParams = this.surfaceView.getLayoutParams();

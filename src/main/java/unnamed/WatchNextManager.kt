@@ -4,8 +4,11 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
 import androidx.tvprovider.media.tv.TvContractCompat
+import androidx.tvprovider.media.tv.WatchNextProgram as WatchNextEntry
+import androidx.tvprovider.media.tv.WatchNextProgram.Builder as WatchNextBuilder
 import com.quavolor.hayu.player.common.model.EpisodePlayerDataModel
 import java.util.Date
+import unnamed.Logger.Companion.logger
 
 /**
  * The "watch_next" prefs map an episode id or a show id to a provider row id. Each show has at
@@ -231,5 +234,12 @@ object WatchNextManager {
                 e.printStackTrace()
             }
         }
+    }
+
+    /**
+     * Writes the episode's entry again with no resume point, for when its progress is not known.
+     */
+    fun refreshEpisode(context: Context, episode: EpisodePlayerDataModel?) {
+        episode?.let { syncEntry(context, it, 0L) }
     }
 }

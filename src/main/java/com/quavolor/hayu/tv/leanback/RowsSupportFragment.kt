@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.leanback.widget.RowPresenter
 
 /**
  * Leanback's rows fragment shown in a screen's own layout. The layout holds the rows grid as a
@@ -28,10 +27,5 @@ abstract class RowsSupportFragment : androidx.leanback.app.RowsSupportFragment()
             }
         }
         return super.onCreateView(screenInflater, container, savedInstanceState)
-    }
-
-    /** The row view holder at the given adapter position, or null when that row is not bound. */
-    fun getRowViewHolder(position: Int): RowPresenter.ViewHolder? {
-        return findRowViewHolderByPosition(position)
     }
 }

@@ -177,7 +177,7 @@ class ShowViewModel(
         // Free content and users without a subscription skip the throttle and the server check.
         // They get pinIsOk = false at once, and the stored dialog result is left untouched.
         if (isFreeContent || userState !== UserState.WITH_SUBSCRIPTION) {
-            postEvent(ShowDetailEvent.PinIsRequired(pinIsOk = false, idCheckPinFor = "", episodeDataUiModel = episodeDataUiModel, user = this.userState))
+            postEvent(ShowDetailEvent.PinIsRequired(isRequired = false, pin = "", episode = episodeDataUiModel, userState = this.userState))
             return
         } else {
             val currentTime = SystemClock.elapsedRealtime()
@@ -204,7 +204,7 @@ class ShowViewModel(
                     // episodeData can still be set here from the show details or an earlier call,
                     // even when the argument is null.
                     if (episodeData == null) {
-                        postEvent(ShowDetailEvent.PinIsRequired(pinIsOk = false, idCheckPinFor = "", episodeDataUiModel = episodeDataUiModel, user = this@ShowViewModel.userState))
+                        postEvent(ShowDetailEvent.PinIsRequired(isRequired = false, pin = "", episode = episodeDataUiModel, userState = this@ShowViewModel.userState))
                         return@launch
                     }
                     val itemIdCheckPinFor: String = episodeData?.id ?: return@launch
@@ -213,22 +213,22 @@ class ShowViewModel(
                         // The first flag false means no PIN prompt. The second flag then separates
                         // an existing PIN (pinIsOk = true) from a PIN that still has to be set.
                         if(!result.data.first) {
-                            postEvent(ShowDetailEvent.PinIsRequired(pinIsOk = false, idCheckPinFor = "", episodeDataUiModel = episodeDataUiModel, user = this@ShowViewModel.userState))
+                            postEvent(ShowDetailEvent.PinIsRequired(isRequired = false, pin = "", episode = episodeDataUiModel, userState = this@ShowViewModel.userState))
                             return@launch
                         }
 
                         if (result.data.second) {
                             Logger2.log("User does have a PIN")
-                            postEvent(ShowDetailEvent.PinIsRequired(pinIsOk = true, idCheckPinFor = "", episodeDataUiModel = episodeDataUiModel, user = this@ShowViewModel.userState))
+                            postEvent(ShowDetailEvent.PinIsRequired(isRequired = true, pin = "", episode = episodeDataUiModel, userState = this@ShowViewModel.userState))
                         } else {
                             Logger2.log("User does not have a PIN")
-                            postEvent(ShowDetailEvent.SetPinRequired(pinIsSet = true))
+                            postEvent(ShowDetailEvent.SetPinRequired(isNeedIt = true))
                         }
                     } else if (result is Result2.Error) {
-                        postEvent(ShowDetailEvent.PinIsRequired(pinIsOk = false, idCheckPinFor = "", episodeDataUiModel = episodeDataUiModel, user = this@ShowViewModel.userState))
+                        postEvent(ShowDetailEvent.PinIsRequired(isRequired = false, pin = "", episode = episodeDataUiModel, userState = this@ShowViewModel.userState))
                     }
                 } catch (exception: Exception) {
-                    postEvent(ShowDetailEvent.PinIsRequired(pinIsOk = false, idCheckPinFor = "", episodeDataUiModel = episodeDataUiModel, user = this@ShowViewModel.userState))
+                    postEvent(ShowDetailEvent.PinIsRequired(isRequired = false, pin = "", episode = episodeDataUiModel, userState = this@ShowViewModel.userState))
                 }
             }
         }
