@@ -71,6 +71,6 @@ public final class AccessibilityUtils {
     public static void setupForAccessibility(View view) {
         view.setFocusableInTouchMode(true);
         view.setFocusable(true);
-        view.setImportantForAccessibility(View.IMPORTANCE_YES);
+        view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
     }
 }

@@ -56,7 +56,7 @@ class AdobeAnalyticsTracker(private val analyticsGeneralConfiguration: AdobeDevi
             // If a ConcurrentModificationException is raised anywhere above, the event is dropped
             // without a trace, and a pending type that was not yet cleared stays for the next
             // send.
-            MobileCore.m(type, params(contextData))
+            MobileCore.trackAction(type, params(contextData))
         } catch (e: ConcurrentModificationException) {
         }
     }
@@ -258,8 +258,7 @@ class AdobeAnalyticsTracker(private val analyticsGeneralConfiguration: AdobeDevi
     override fun trackEvent91(params: Map<String, Any>) = sendEventWithContext("event91", params)
 
     override fun trackEvent76(params: Map<String, Any>) {
-        params["pageName"] to lastPageName
-        sendEvent("event76", params)
+        sendEvent("event76", params + ("pageName" to lastPageName))
     }
 
     /**

@@ -14,7 +14,7 @@ import com.quavolor.hayu.domain.DeviceType
 class AnalyticsModule {
     fun createAdobeTracker(analyticsGeneralConfiguration: AdobeDeviceInfo): AdobeV2AnalyticsTracker =
         AdobeAnalyticsTracker(
-            deviceInfo = analyticsGeneralConfiguration
+            analyticsGeneralConfiguration = analyticsGeneralConfiguration
         )
 
     /**

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.os.Bundle
-import androidx.core.os.bundleOf
+import unnamed.bundleOf
 import com.quavolor.hayu.player.common.model.EpisodePlayerDataModel
 import com.quavolor.hayu.player.common.model.TrailerPlayerDataModel
 import java.util.Locale
@@ -18,14 +18,14 @@ internal fun EpisodePlayerDataModel.episodeAnalyticsMap(isDownloaded: Boolean = 
             videoUrl.split(*charArrayOf()).first() } catch (e: Exception) {
             "" },
         "s.prop61" to videoUrl,
-        "s.prop24" to "$showTitle | $seasonNumber | $episodeNumber".toLowerCase(Locale.ROOT),
-        "s.prop60" to episodeTitle.toLowerCase(Locale.ROOT),
+        "s.prop24" to "$showTitle | $seasonNumber | $episodeNumber".lowercase(Locale.ROOT),
+        "s.prop60" to episodeTitle.lowercase(Locale.ROOT),
         "s.prop59" to "episode",
         "s.prop25" to if (isDownloaded) "downloaded" else "ondemand",
         "s.prop27" to "continuous",
         "s.prop32" to "exoplayer",
         "s.prop33" to releaseDate,
-        "s.prop34" to showTitle.toLowerCase(Locale.ROOT),
+        "s.prop34" to showTitle.lowercase(Locale.ROOT),
         "s.prop35" to "",
         "s.prop36" to showId,
         "s.prop37" to categories,
@@ -34,7 +34,7 @@ internal fun EpisodePlayerDataModel.episodeAnalyticsMap(isDownloaded: Boolean = 
         "s.prop31" to currentEpisodeId,
         "s.prop40" to seasonNumber,
         "eVar23" to releaseDate,
-        "eVar47" to showTitle.toLowerCase(Locale.ROOT),
+        "eVar47" to showTitle.lowercase(Locale.ROOT),
         "eVar25" to "exoplayer",
         "eVar48" to "",
         "eVar35" to showId,
@@ -43,17 +43,17 @@ internal fun EpisodePlayerDataModel.episodeAnalyticsMap(isDownloaded: Boolean = 
         "eVar50" to episodeTitle,
         "eVar22" to seasonNumber,
         "eVar51" to currentEpisodeId,
-        "eVar30" to "$showTitle | $seasonNumber | $episodeNumber".toLowerCase(
+        "eVar30" to "$showTitle | $seasonNumber | $episodeNumber".lowercase(
             Locale.ROOT
         ),
         "eVar54" to if (isDownloaded) "downloaded" else "ondemand",
         "eVar28" to "episode",
-        "eVar20" to episodeTitle.toLowerCase(Locale.ROOT),
+        "eVar20" to episodeTitle.lowercase(Locale.ROOT),
         "eVar55" to videoUrl,
         "eVar52" to try {
             videoUrl.split(*charArrayOf()).first() } catch (e: Exception) {
             "" },
-        "s.prop28" to if (playerViewSavedState.isEnabled) "true-" + playerViewSavedState.value else "false"
+        "s.prop28" to if (playerViewSavedState.isSubtitleEnabled) "true-" + playerViewSavedState.subtitleLanguage else "false"
     )
 }
 
@@ -66,8 +66,8 @@ internal fun TrailerPlayerDataModel.trailerAnalyticsMap(): Map<String, Any?> {
             videoUrl.split(*charArrayOf()).first() } catch (e: Exception) {
             "" },
         "s.prop61" to videoUrl,
-        "s.prop24" to showTitle.toLowerCase(Locale.ROOT),
-        "s.prop60" to playerTitle.toLowerCase(Locale.ROOT),
+        "s.prop24" to showTitle.lowercase(Locale.ROOT),
+        "s.prop60" to playerTitle.lowercase(Locale.ROOT),
         "s.prop59" to "trailer",
         "s.prop25" to "ondemand",
         "s.prop27" to "continuous",
@@ -92,7 +92,7 @@ internal fun TrailerPlayerDataModel.trailerAnalyticsMap(): Map<String, Any?> {
         "eVar52" to try {
             videoUrl.split(*charArrayOf()).first() } catch (e: Exception) {
             "" },
-        "s.prop28" to if(playerViewSavedState.isEnabled) "true-" + playerViewSavedState.value else "false"
+        "s.prop28" to if(playerViewSavedState.isSubtitleEnabled) "true-" + playerViewSavedState.subtitleLanguage else "false"
     )
 }
 

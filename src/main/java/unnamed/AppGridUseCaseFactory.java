@@ -20,7 +20,7 @@ public final class AppGridUseCaseFactory implements DependencyProvider<AppgridIn
 
     private final Provider<ConfigurationsProvider> configurationsProvider;
 
-    private final Provider<AppgridInitDependency> appgridInitDependencyProvider;
+    private final Provider<UserObjProvider> appgridInitDependencyProvider;
 
     private final Provider<StringResourceProvider> stringResourceProvider;
 
@@ -39,7 +39,7 @@ public final class AppGridUseCaseFactory implements DependencyProvider<AppgridIn
             Provider<AppgridDataSource> appGridRepositoryProvider,
             Provider<MiddlewareDataSource> mwRepositoryProvider,
             Provider<ConfigurationsProvider> configurationsProvider,
-            Provider<AppgridInitDependency> appgridInitDependencyProvider,
+            Provider<UserObjProvider> appgridInitDependencyProvider,
             Provider<StringResourceProvider> stringResourceProvider,
             Provider<Client> clientProvider,
             Provider<LoginProviderMapper> loginProviderMapperProvider,
@@ -64,7 +64,7 @@ public final class AppGridUseCaseFactory implements DependencyProvider<AppgridIn
             Provider<AppgridDataSource> appGridRepositoryProvider,
             Provider<MiddlewareDataSource> mwRepositoryProvider,
             Provider<ConfigurationsProvider> configurationsProvider,
-            Provider<AppgridInitDependency> appgridInitDependencyProvider,
+            Provider<UserObjProvider> appgridInitDependencyProvider,
             Provider<StringResourceProvider> stringResourceProvider,
             Provider<Client> clientProvider,
             Provider<LoginProviderMapper> loginProviderMapperProvider,
@@ -91,7 +91,7 @@ public final class AppGridUseCaseFactory implements DependencyProvider<AppgridIn
             AppgridDataSource appGridRepositoryProvider,
             MiddlewareDataSource mwRepositoryProvider,
             ConfigurationsProvider configurationsProvider,
-            AppgridInitDependency appgridInitDependencyProvider,
+            UserObjProvider appgridInitDependencyProvider,
             StringResourceProvider stringResourceProvider,
             Client clientProvider,
             LoginProviderMapper loginProviderMapperProvider,

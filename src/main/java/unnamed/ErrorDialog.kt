@@ -7,6 +7,7 @@ import android.view.Window
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.core.text.HtmlCompat
 import androidx.fragment.app.FragmentActivity
 import com.quavolor.hayu.R
 
@@ -46,15 +47,15 @@ class ErrorDialog(
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.dialog_modal)
 
-        findViewById<TextView>(R.id.title).text = title
-        findViewById<TextView>(R.id.subtitle).apply {
+        findViewById<TextView>(R.id.title)!!.text = title
+        findViewById<TextView>(R.id.subtitle)!!.apply {
             // Subtitle is parsed as HTML; a null subtitle leaves the view empty.
             text = subtitle?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) }
         }
-        primaryButton = findViewById<Button>(R.id.primaryButton).apply { isAllCaps = true }
-        secondaryButton = findViewById<Button>(R.id.secondaryButton).apply { isAllCaps = true }
-        errorCodeTextView = findViewById<TextView>(R.id.errorCode).apply { isAllCaps = true }
-        checkBox = findViewById(R.id.checkbox)
+        primaryButton = findViewById<Button>(R.id.primaryButton)!!.apply { isAllCaps = true }
+        secondaryButton = findViewById<Button>(R.id.secondaryButton)!!.apply { isAllCaps = true }
+        errorCodeTextView = findViewById<TextView>(R.id.errorCode)!!.apply { isAllCaps = true }
+        checkBox = findViewById(R.id.checkbox)!!
 
         // Starts unchecked each time onCreate runs.
         checkBox.isChecked = false

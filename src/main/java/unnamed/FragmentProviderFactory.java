@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 
-public final class FragmentProviderFactory implements InstanceFactory<ImageLoader> {
+public final class FragmentProviderFactory {
     /**
      * Static only, so the module and fragment are supplied on every call.
      */

@@ -3,6 +3,10 @@ package unnamed
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.quavolor.hayu.domain.model.HayuImageUrl
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.quavolor.hayu.presentation.glide.GlideRequestManager
 
 class GlideImageLoader(private val glideRequests: GlideRequestManager) : ImageLoader {
@@ -21,7 +25,7 @@ class GlideImageLoader(private val glideRequests: GlideRequestManager) : ImageLo
         glideRequests
             .loadString(uri)
             .dontAnimate()
-            .transition(DrawableTransitions.standard())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .placeholder(fallbackDrawable)
             .into(imageView)
     }
@@ -34,7 +38,7 @@ class GlideImageLoader(private val glideRequests: GlideRequestManager) : ImageLo
         // The target has a fixed width and height, and the result goes to onReady instead of into
         // a view.
         val target = ResourceDrawableTarget(width, height, onReady)
-        glideRequests.asDrawable().loadResourceId(resourceId).dontAnimate().intoTarget(target)
+        glideRequests.asDrawable().loadResource(resourceId).dontAnimate().into(target)
     }
 
     override fun loadUrlInto(
@@ -44,11 +48,11 @@ class GlideImageLoader(private val glideRequests: GlideRequestManager) : ImageLo
     ) {
         val target = UrlDrawableTarget(width, height, onReady)
         // Remote urls use the PREFERRED cache strategy, while local resources above set none.
-        glideRequests.asDrawable().load(uri).cacheStrategy(CacheStrategy.PREFERRED).dontAnimate().intoTarget(target)
+        glideRequests.asDrawable().load(uri).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(target)
     }
 
     override fun loadHayuUrl(imageView: ImageView, hayuImageUrl: HayuImageUrl) {
-        glideRequests.load(hayuImageUrl).cacheStrategy(CacheStrategy.PREFERRED).into(imageView)
+        glideRequests.load(hayuImageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
     }
 
     /**
@@ -58,7 +62,7 @@ class GlideImageLoader(private val glideRequests: GlideRequestManager) : ImageLo
     class UrlDrawableTarget(
         width: Int, height: Int,
         private val onReady: ImageLoader.DrawableTarget
-    ) : SizedTarget<Drawable>(width, height) {
+    ) : CustomTarget<Drawable>(width, height) {
         /**
          * The target keeps no reference to the drawable, so there is nothing to release when the
          * load is cleared.
@@ -67,7 +71,7 @@ class GlideImageLoader(private val glideRequests: GlideRequestManager) : ImageLo
             // Do nothing.
         }
 
-        override fun onResourceReady(resource: Drawable, transition: ResourceTransition<in Drawable>?) {
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
             onReady.onDrawableReady(resource, transition)
         }
     }
@@ -75,12 +79,12 @@ class GlideImageLoader(private val glideRequests: GlideRequestManager) : ImageLo
     class ResourceDrawableTarget(
         width: Int, height: Int,
         private val onReady: ImageLoader.DrawableTarget
-    ) : SizedTarget<Drawable>(width, height) {
+    ) : CustomTarget<Drawable>(width, height) {
         override fun onLoadCleared(placeholder: Drawable?) {
             // Do nothing.
         }
 
-        override fun onResourceReady(resource: Drawable, transition: ResourceTransition<in Drawable>?) {
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
             onReady.onDrawableReady(resource, transition)
         }
     }

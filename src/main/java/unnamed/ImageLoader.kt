@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import com.bumptech.glide.request.transition.Transition
 import com.quavolor.hayu.domain.model.HayuImageUrl
 
 /**
@@ -16,7 +17,7 @@ interface ImageLoader {
     /**
      * Displays an image from [url] into [target]
      */
-    fun shootDrawable(url: String, drawable: Drawable, target: ImageView)
+    fun showDrawable(url: String, drawable: Drawable, target: ImageView)
 
     /**
      * Attempts to load Drawable image with given [resId] and [target]
@@ -38,6 +39,6 @@ interface ImageLoader {
      */
     interface DrawableTarget {
         // boom may be null, so implementations must also handle the case with no transition.
-        fun onDrawableReady(drawable: Drawable, boom: ImageTransition<in Drawable>?)
+        fun onDrawableReady(drawable: Drawable, boom: Transition<in Drawable>?)
     }
 }

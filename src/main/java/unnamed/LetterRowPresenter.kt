@@ -3,15 +3,17 @@ package unnamed
 import android.view.View
 import android.view.ViewGroup
 import androidx.leanback.widget.HorizontalGridView
-import androidx.leanback.widget.l0
-import androidx.leanback.widget.y
+import androidx.core.view.children
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
+import androidx.leanback.widget.RowPresenter
 import androidx.recyclerview.widget.RecyclerView
 import com.quavolor.hayu.tv.az.LetterRowView
 
 internal class LetterRowPresenter(
     rowHeight: Int,
     rowFocusZoom: Boolean
-) : y(rowHeight, rowFocusZoom) {
+) : ListRowPresenter(rowHeight, rowFocusZoom) {
 
     /**
      * -1 means nothing is selected yet. getChildAt(-1) returns null, so the first selection clears
@@ -23,14 +25,14 @@ internal class LetterRowPresenter(
     class LetterRowViewHolder(
         view: View?,
         gridView: HorizontalGridView?,
-        presenter: y
-    ) : y.d(view, gridView, presenter)
+        presenter: ListRowPresenter
+    ) : ListRowPresenter.ViewHolder(view, gridView, presenter)
 
-    override fun createRowViewHolder(parent: ViewGroup?): y.d {
+    override fun createRowViewHolder(parent: ViewGroup?): ListRowPresenter.ViewHolder {
         val rowView = LetterRowView(parent?.context)
 
-        rowView.mGridView.a(object : OnChildSelectedListener() {
-            override fun onChildViewHolderSelected(parent: RecyclerView?, child: RecyclerView.b0?, position: Int, subposition: Int) {
+        rowView.mGridView.addOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener() {
+            override fun onChildViewHolderSelected(parent: RecyclerView?, child: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
                 super.onChildViewHolderSelected(parent, child, position, subposition)
                 // This must run before setSelectedPosition, because it reads the previous
                 // position.
@@ -43,7 +45,7 @@ internal class LetterRowPresenter(
                 if (parent != null) {
                     // Every child other than the new one is cleared, including any left selected
                     // but not tracked by selectedPosition.
-                    val children = ViewGroupUtils.childrenOf(parent)
+                    val children = parent.children
                     if (children != null) {
                         val iterator = children.iterator()
                         while (iterator.hasNext()) {
@@ -64,10 +66,10 @@ internal class LetterRowPresenter(
         return LetterRowViewHolder(rowView, rowView.mGridView, this)
     }
 
-    override fun onRowViewSelected(vh: l0.b?, selected: Boolean) {
+    override fun onRowViewSelected(vh: RowPresenter.ViewHolder?, selected: Boolean) {
         // Fires on every selection change, whether the row is gaining or losing selection, because
         // selected is ignored.
-        scrollListener?.onContentScrolled2(true, true)
+        scrollListener?.onContentScrolled(true, true)
     }
 
     /**

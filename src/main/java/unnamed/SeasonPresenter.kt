@@ -4,6 +4,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
 import androidx.leanback.widget.Presenter
 import com.quavolor.hayu.R
 import com.quavolor.hayu.presentation.uimodel.CarouselUiModel
@@ -68,7 +69,7 @@ class SeasonPresenter(
         // A null item gets only the background reset.
         if (item != null) {
             val typeFace =
-                ColorResources2.getFont(seasonHolder.view.context, R.font.gotham_ultra)
+                ResourcesCompat.getFont(seasonHolder.view.context, R.font.gotham_ultra)
             with(seasonHolder.view as LetterTextView) {
                 this.typeface = typeFace
                 applyTextColor(this)
@@ -127,7 +128,7 @@ class SeasonPresenter(
 
     private fun applyTextColor(view: LetterTextView) {
         view.setTextColor(
-            ColorResources2.getColorStateList(
+            ResourcesCompat.getColorStateList(
                 view.resources,
                 R.color.text_color_season_selector,
                 null

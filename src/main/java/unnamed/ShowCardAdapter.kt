@@ -168,7 +168,7 @@ class ShowCardAdapter(
 
         card.setOutlineProvider(object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
-                AppLogger.Companion.log("getOutline")
+                Logger.Companion.log("getOutline")
                 // The whole card becomes a rounded rectangle with a 10-pixel corner radius.
                 outline.setRoundRect(
                     0, 0, card.getWidth(), card.getHeight(),
@@ -253,7 +253,7 @@ class ShowCardAdapter(
                     subtitleView?.apply {
                         var title = ""
                         try {
-                            title = item.seasonText + " " + stringResourceProvider.getQuantityString(
+                            title = item.seasonText + " " + stringResourceProvider.getPluralString(
                                 R.plurals.numberOfSeasons,
                                 Integer.parseInt(item.seasonText)
                             )
@@ -276,7 +276,7 @@ class ShowCardAdapter(
 
                 mainImage?.apply {
                     imageLoader.showDrawable(
-                        ImageUrlUtils.getResizeUrl(
+                        ImageUrlResizer.getResizeUrl(
                             item.imageUrl.url,
                             imageWidth,
                             imageHeight

@@ -5,20 +5,20 @@ package unnamed;
  * moment.
  */
 public final class SingleDependencyFactory implements DependencyProvider<ItemsEntityMapper> {
-  private final Provider<ModuleResponseToEntityMapper> moduleResponseToEntityMapper;
+  private final Provider<ModuleItemMapper> moduleResponseToEntityMapper;
 
-  public SingleDependencyFactory(Provider<ModuleResponseToEntityMapper> moduleResponseToEntityMapper) {
+  public SingleDependencyFactory(Provider<ModuleItemMapper> moduleResponseToEntityMapper) {
     this.moduleResponseToEntityMapper = moduleResponseToEntityMapper;
   }
 
-  public static SingleDependencyFactory create(Provider<ModuleResponseToEntityMapper> moduleResponseToEntityMapper) {
+  public static SingleDependencyFactory create(Provider<ModuleItemMapper> moduleResponseToEntityMapper) {
     return new SingleDependencyFactory(moduleResponseToEntityMapper);
   }
 
   /**
    * Static, so the mapper can be built from an instance without a provider.
    */
-  public static ItemsEntityMapper newInstance(ModuleResponseToEntityMapper moduleResponseToEntityMapper) {
+  public static ItemsEntityMapper newInstance(ModuleItemMapper moduleResponseToEntityMapper) {
     return new ItemsEntityMapper(moduleResponseToEntityMapper);
   }
 

@@ -11,7 +11,7 @@ class TitleOutlineProvider(private val holder: RecyclerView.ViewHolder) : ViewOu
      * holder must be an ItemViewHolder.
      */
     override fun getOutline(view: View?, outline: Outline?) {
-        logger.log("getOutline")
+        Logger.logger.log("getOutline")
         val radius = 3f
         outline?.setRoundRect(
                 0,

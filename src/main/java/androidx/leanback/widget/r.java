@@ -22,14 +22,14 @@ import unnamed.ResourceIds3;
  * A presenter for the playback end board, which shows the details of the next
  * episode, a countdown and close and cancel buttons.
  */
-public abstract class r extends f0 {
+public abstract class r extends Presenter {
 
     private CharSequence a;
 
     /**
      * ViewHolder for a Playback Endboard View.
      */
-    public class a extends f0.a {
+    public class a extends Presenter.ViewHolder {
         final TextView e;
         final TextView h;
         final TextView i;
@@ -190,7 +190,7 @@ public abstract class r extends f0 {
 
 
     @Override
-    public final void onBindViewHolder(f0.a vh, Object item) {
+    public final void onBindViewHolder(Presenter.ViewHolder vh, Object item) {
         r.a holder = (r.a) vh;
         b(holder, item);
     }
@@ -198,23 +198,23 @@ public abstract class r extends f0 {
     protected abstract void b(r.a vh, Object item);
 
     @Override
-    public void onUnbindViewHolder(f0.a vh) {
+    public void onUnbindViewHolder(Presenter.ViewHolder vh) {
     }
 
     @Override
-    public void onViewAttachedToWindow(f0.a vh) {
+    public void onViewAttachedToWindow(Presenter.ViewHolder vh) {
         r.a holder = (r.a) vh;
         super.onViewAttachedToWindow(vh);
     }
 
     @Override
-    public void onViewDetachedFromWindow(f0.a vh) {
+    public void onViewDetachedFromWindow(Presenter.ViewHolder vh) {
         r.a holder = (r.a) vh;
         super.onViewDetachedFromWindow(vh);
     }
 
     @Override
-    public void setOnClickListener(f0.a vh, View.OnClickListener listener) {
+    public void setOnClickListener(Presenter.ViewHolder vh, View.OnClickListener listener) {
         r.a holder = (r.a) vh;
 
         holder.a.setOnClickListener(listener);

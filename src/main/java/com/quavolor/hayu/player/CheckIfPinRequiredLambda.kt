@@ -20,34 +20,34 @@ class CheckIfPinRequiredLambda(
                     val (hasContentPlayPin, autoPlay) = result.data
                     when {
                         hasContentPlayPin && autoPlay -> {
-                            viewModel.setEndboardEpisode(episode)
-                            viewModel.getAdsState()?.start()
-                            viewModel.setEndboardShown(false)
-                            viewModel.stopConcurrencyFor()
+                            viewModel.endboardEpisode = episode
+                            viewModel.adsState?.onRequestReportPlaying()
+                            viewModel.endboardShown = false
+                            viewModel.terminateConcurrency()
                         }
                         // Same as the branch above, except the ads state is stopped instead of
                         // started.
                         hasContentPlayPin && !autoPlay -> {
-                            viewModel.setEndboardEpisode(episode)
-                            viewModel.getAdsState()?.stop()
-                            viewModel.setEndboardShown(false)
-                            viewModel.stopConcurrencyFor()
+                            viewModel.endboardEpisode = episode
+                            viewModel.adsState?.onRequestReportPlayed()
+                            viewModel.endboardShown = false
+                            viewModel.terminateConcurrency()
                         }
                         else -> {
                             viewModel.prepareEndboardEpisode(episode)
-                            viewModel.setEndboardShown(false)
+                            viewModel.endboardShown = false
                         }
                     }
                 }
                 is Result2.Error -> {
                     viewModel.prepareEndboardEpisode(episode)
-                    viewModel.setEndboardShown(false)
+                    viewModel.endboardShown = false
                 }
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
             viewModel.prepareEndboardEpisode(episode)
-            viewModel.setEndboardShown(false)
+            viewModel.endboardShown = false
         }
     }
 }

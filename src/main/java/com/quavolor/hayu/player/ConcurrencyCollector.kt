@@ -7,17 +7,17 @@ import kotlin.jvm.internal.Ref
 import unnamed.Logs
 import unnamed.PlayerState.ErrorState
 import unnamed.Result2
-import unnamed.Result.Error
-import unnamed.Result.Success
+import unnamed.Result2.Error
+import unnamed.Result2.Success
 import unnamed.ValueEmitter
 
 /**
  * retryCountNew is a shared Ref, so the count persists across emissions. Nothing here resets it on
  * success, so it counts total failures, not consecutive ones.
  */
-class ConcurrencyCollector(private val viewModel: HayuPlaybackViewModel, private val retryCountNew: Ref.IntRef) : ValueEmitter{
+class ConcurrencyCollector(private val viewModel: HayuPlaybackViewModel, private val retryCountNew: Ref.IntRef) : ValueEmitter<Any?> {
     override suspend fun emit(value: Any?) {
-        val concurrencyResponse = value as Result2
+        val concurrencyResponse = value as Result2<*>
         Logs.debug("concurrencyResponse() -> $concurrencyResponse")
         if (concurrencyResponse is Success) {
             // This is set on every success, even when updateResponse is null.
@@ -27,10 +27,10 @@ class ConcurrencyCollector(private val viewModel: HayuPlaybackViewModel, private
             if (concurrencyData != null) {
                 // These values are what the next sendUpdate receives through getConcurrencyParams.
                 // A null response keeps the previous values.
-                viewModel.getConcurrencyParams().put("_id", concurrencyData.id)
-                viewModel.getConcurrencyParams()
+                viewModel.concurrencyParams.put("_id", concurrencyData.id)
+                viewModel.concurrencyParams
                     .put("_encryptedLock", concurrencyData.encryptedLock)
-                viewModel.getConcurrencyParams()
+                viewModel.concurrencyParams
                     .put("_sequenceToken", concurrencyData.sequenceToken)
             }
         } else if (concurrencyResponse is Error) {
@@ -38,7 +38,7 @@ class ConcurrencyCollector(private val viewModel: HayuPlaybackViewModel, private
             if (++retryCountNew.element >= 4) {
                 // Updates stop and the ad player is released before the error is shown. The
                 // pre-increment makes the fourth failure the one that ends playback.
-                viewModel.stopConcurrencyFor()
+                viewModel.terminateConcurrency()
                 viewModel.releaseAdLoaderPlayer()
                 viewModel.endboardLiveData.value =
                     ErrorState(viewModel.playerErrorMapper.mapError(1001))

@@ -5,22 +5,22 @@ import com.quavolor.hayu.domain.model.error.ErrorModel
 
 import unnamed.Logs
 import unnamed.Result2
-import unnamed.Result.Error
+import unnamed.Result2.Error
 import unnamed.ValueEmitter
 
 /**
  * For each upstream emission, this sends one concurrency update with the current params and
  * forwards the result downstream.
  */
-class ConcurrencyFetchCollector(private val downstream: ValueEmitter, private val viewModel: HayuPlaybackViewModel, private val smilModel: ConcurrencySmilApiModel) :
-    ValueEmitter {
+class ConcurrencyFetchCollector(private val downstream: ValueEmitter<Any?>, private val viewModel: HayuPlaybackViewModel, private val smilModel: ConcurrencySmilApiModel) :
+    ValueEmitter<Any?> {
     override suspend fun emit(value: Any?) {
         val res =
             (try {
                 Logs.debug("fireConcurrencyCall()")
-                viewModel.getConcurrencyUseCase().sendUpdate(
+                viewModel.concurrencyUseCase.sendUpdate(
                     smilModel.concurrencyServiceUrl,
-                    viewModel.getConcurrencyParams()
+                    viewModel.concurrencyParams
                 )
             } catch (e: Exception) {
                 // Any exception becomes an Error with a default ErrorModel, so downstream counts
@@ -29,7 +29,7 @@ class ConcurrencyFetchCollector(private val downstream: ValueEmitter, private va
                 Error(
                     ErrorModel()
                 )
-            }) as Result2
+            }) as Result2<*>
         downstream.emit(res)
     }
 }

@@ -2,9 +2,12 @@ package com.quavolor.hayu.player
 
 import com.quavolor.hayu.data.mw.apimodel.ConcurrencySmilApiModel
 import com.quavolor.hayu.data.mw.apimodel.ConcurrencyUpdateApiResponse
+import com.quavolor.hayu.domain.model.error.ErrorModel
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlin.jvm.internal.Ref
+import unnamed.Result2
 
 /**
  * Each collection of this flow collects the wrapped flow again through a new ConcurrencyCollector
@@ -16,6 +19,13 @@ class ConcurrencyMapFlow(private val flow: Flow<Result<ConcurrencyUpdateApiRespo
 ) : Flow<Result<ConcurrencyUpdateApiResponse>> {
     @InternalCoroutinesApi
     override suspend fun collect(collector: FlowCollector<Result<ConcurrencyUpdateApiResponse>>) {
-        flow.collect(ConcurrencyCollector(collector, viewModel,smilModel))
+        // One failure count for the whole collection, as ConcurrencyCollector expects.
+        val retryCount = Ref.IntRef()
+        flow.collect { result ->
+            ConcurrencyCollector(viewModel, retryCount).emit(
+                result.fold({ Result2.Success(it) }, { Result2.Error(it as? ErrorModel ?: ErrorModel(message = it.message)) })
+            )
+            collector.emit(result)
+        }
     }
 }

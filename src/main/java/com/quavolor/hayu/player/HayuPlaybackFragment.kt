@@ -1,6 +1,7 @@
 package com.quavolor.hayu.player
 
 import android.app.Activity
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -18,6 +19,7 @@ import android.view.ViewGroup
 import android.view.accessibility.CaptioningManager
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.leanback.media.PlaybackBaseControlGlue
 import androidx.leanback.media.PlaybackGlue
@@ -60,6 +62,7 @@ import com.google.android.gms.cast.tv.media.MediaManager
 import com.google.android.gms.common.images.WebImage
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.quavolor.hayu.R
 import com.mux.stats.sdk.core.model.CustomerData
 import com.mux.stats.sdk.muxstats.MuxStatsExoPlayer
 import com.quavolor.hayu.data.mw.apimodel.SubtitleItem
@@ -76,7 +79,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.AccessibilityUtils
 import unnamed.AdobeV2AnalyticsTracker
-import unnamed.AnalyticsParams
+import unnamed.putLengthPlayed
 import unnamed.AnalyticsTracker
 import unnamed.AppLifecycleObserver
 import unnamed.AppsFlyerTracker
@@ -104,7 +107,7 @@ import unnamed.toEpisodePlayerDataModel
 class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdViewProvider,
     AdEvent.AdEventListener, AdErrorEvent.AdErrorListener {
 
-    private lateinit var mSubtitleView: SubtitleView
+    lateinit var mSubtitleView: SubtitleView
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -131,13 +134,13 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
     lateinit var defSharedPreferencesMan: SharedPreferencesManager
 
     private var castReceiverContext: CastReceiverContext? = null
-    private lateinit var player: SimpleExoPlayer
+    lateinit var player: SimpleExoPlayer
     private lateinit var mediaSession: MediaSessionCompat
     /**
      * Read once in onCreate from INTENT_FLAVOR. It decides whether every later method talks to
      * Cast or to the voice-command session.
      */
-    private var voiceCommandMode = false
+    var voiceCommandMode = false
     private var pausedByUser = false
     private lateinit var voiceCommandMediaSession: MediaSessionCompat
 
@@ -149,7 +152,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
 
     private var muxStatsPlayer: MuxStatsExoPlayer? = null
 
-    private lateinit var playerGlue: HayuPlaybackGlue
+    lateinit var playerGlue: HayuPlaybackGlue
 
     private lateinit var mediaSessionConnector: MediaSessionConnector
 
@@ -157,7 +160,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
 
     private var mediaManager: MediaManager? = null
 
-    private lateinit var imageLoader: ImageLoader
+    lateinit var imageLoader: ImageLoader
 
     /**
      * Null means no stats update is scheduled. Schedulers check this before posting, so a second
@@ -169,7 +172,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
 
     private var parentalControlShown = false
 
-    private val viewModel: HayuPlaybackViewModel by viewModels { viewModelFactory }
+    val viewModel: HayuPlaybackViewModel by viewModels { viewModelFactory }
 
     /**
      * Play-time reports are posted on mainHandler and stats updates on uiHandler. Each cancel must
@@ -242,7 +245,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                     if (!isParentalControlShown()) {
                         Logs.debug("Show ParentalControl screen")
                         setParentalControlShown(true)
-                        val intent = Intent(getLifecycleActivity(), SetParentalControlActivity::class.java).apply {
+                        val intent = Intent(activity, SetParentalControlActivity::class.java).apply {
                             // SINGLE_TOP reuses the screen if it is already on top instead of
                             // stacking another copy.
                             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -255,7 +258,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                     if (!isParentalControlShown()) {
                         Logs.debug("Show ParentalControl screen")
                         setParentalControlShown(true)
-                        val intent = Intent(getLifecycleActivity(), ParentalControlActivity::class.java).apply {
+                        val intent = Intent(activity, ParentalControlActivity::class.java).apply {
                             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                         }
                         adResultLauncher.launch(intent)
@@ -331,14 +334,14 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
 
         setupPlayerGlue(model)
 
-        playerGlue.a0(AccessibilityUtils.isAccessibilityEnabled(context))
+        playerGlue.isControlsOverlayAutoHideEnabled = !AccessibilityUtils.isAccessibilityEnabled(context)
 
-        val playerAdapter = playerGlue.w()
+        val playerAdapter = playerGlue.playbackRowPresenter
         val mRowsAdapter = ArrayObjectAdapter(playerAdapter)
-        mRowsAdapter.p(playerGlue.s())
+        mRowsAdapter.add(playerGlue.controlsRow)
         adapter = mRowsAdapter
 
-        playerGlue.d().k { view, keyCode, event -> onPlayerKeyEvent(view, keyCode, event) }
+        playerGlue.host.setOnKeyInterceptListener { view, keyCode, event -> onPlayerKeyEvent(view, keyCode, event) }
         getProgressBarManager().disableProgressBar()
     }
 
@@ -354,10 +357,10 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
             }
 
         val glue = HayuPlaybackGlue(requireContext(), leanbackPlayerAdapter).apply {
-            q(QualityBridge(this@HayuPlaybackFragment))
-            b0(true)
+            host = QualityBridge(this@HayuPlaybackFragment)
+            isSeekEnabled = true
 
-            X().f(object : SeekListener() {
+            seekProvider = (object : SeekListener() {
                 override fun onSeekStarted() {
                     this@HayuPlaybackFragment.isSeeking = true
                 }
@@ -367,7 +370,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                     this@HayuPlaybackFragment.setSeekMode(false)
                 }
             })
-            f = object : PlayPauseListener() {
+            playPauseListener = object : PlayPauseListener() {
                 override fun pause() {
                     // A pause issued while seeking is not recorded as the user's, so the seek can
                     // resume playback afterwards.
@@ -416,9 +419,9 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
             }
         })
 
-        glue.b(object : PlaybackGlue.PlayerCallback() {
-            override fun a(playbackGlue: PlaybackGlue?) {
-                super.a(playbackGlue)
+        glue.addPlayerCallback(object : PlaybackGlue.PlayerCallback() {
+            override fun onPlayCompleted(playbackGlue: PlaybackGlue?) {
+                super.onPlayCompleted(playbackGlue)
                 cancelPlayTimeReport()
                 cancelStatsUpdate()
                 // handled is null only when the glue is not a HayuPlaybackGlue. In that case the
@@ -428,12 +431,12 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                         // The endboard is shown only when one exists and controls are marked
                         // visible. Any other case, or any exception while showing it, closes the
                         // player.
-                        if (hayuGlue.u()?.endboard != null && glue.isControlsVisible()) {
+                        if (hayuGlue.dataModel?.endboardUiModel != null && glue.isControlsVisible()) {
                             setControlsOverlayAutoHideEnabled(false)
                             // The controls reset is posted 10 ms later so that it runs after the
                             // current overlay update.
                             scheduleControlsReset(playbackGlue as HayuPlaybackGlue)
-                            viewModel.showEndboard(hayuGlue.u().endboard!!)
+                            viewModel.onEndboardSelected(hayuGlue.dataModel?.endboardUiModel!!)
                         } else {
                             closePlayer()
                         }
@@ -446,15 +449,15 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                 }
             }
 
-            override fun b(playbackGlue: PlaybackGlue?) {
-                Logs.tag("CastConnect").debug("onPlayStateChanged(isPlaying: ${playbackGlue?.f()})")
+            override fun onPlayStateChanged(playbackGlue: PlaybackGlue?) {
+                Logs.tag("CastConnect").debug("onPlayStateChanged(isPlaying: ${playbackGlue?.isPlaying})")
                 if (!voiceCommandMode) {
                     val mediaStatusModifier = CastReceiverContext.getInstance().mediaManager.mediaStatusModifier
                     mediaStatusModifier.apply {
 
-                        playerState = if (playbackGlue?.f() == true) {
+                        playerState = if (playbackGlue?.isPlaying == true) {
                             MediaStatus.PLAYER_STATE_PLAYING
-                        } else if (playbackGlue?.g() == true) {
+                        } else if (playbackGlue?.isPrepared == true) {
                             MediaStatus.PLAYER_STATE_PAUSED
                         } else {
                             MediaStatus.PLAYER_STATE_IDLE
@@ -464,13 +467,13 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                             AccessibilityUtils
                                 .announce(
                                     stringResourceProvider.getString(R.string.playing),
-                                    glue.c()
+                                    glue.context
                                 )
                         } else if (playerState == MediaStatus.PLAYER_STATE_PAUSED) {
                             AccessibilityUtils
                                 .announce(
                                     stringResourceProvider.getString(R.string.stopped),
-                                    glue.c()
+                                    glue.context
                                 )
                         }
 
@@ -491,12 +494,12 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                         state
                     )
                 }
-                super.b(playbackGlue)
+                super.onPlayStateChanged(playbackGlue)
             }
 
-            override fun c(playbackGlue: PlaybackGlue?) {
-                super.c(playbackGlue)
-                if (playbackGlue?.g() == true) {
+            override fun onPreparedStateChanged(playbackGlue: PlaybackGlue?) {
+                super.onPreparedStateChanged(playbackGlue)
+                if (playbackGlue?.isPrepared == true) {
                     if (!voiceCommandMode) {
                         val mediaStatusModifier =
                             CastReceiverContext.getInstance().mediaManager.mediaStatusModifier
@@ -508,26 +511,26 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                     // Resumes from the saved position in the player model, or from 0 when there is
                     // no model or saved state.
                     val startPos =
-                        (viewModel.playerModel.value as BasePlayerDataModel?)?.savedState?.position
+                        (viewModel.getPlayerDataState().value as BasePlayerDataModel?)?.playerViewSavedState?.playerPosition
                             ?: 0L
                     Logs.tag("HayuPlaybackFragment").debug("Setting starting playback position to $startPos")
-                    glue.Q(startPos)
+                    glue.seekTo(startPos)
                 }
             }
 
         })
 
         player.addAnalyticsListener(viewModel.analyticsListener)
-        player.addAnalyticsListener(viewModel.playerStateListener)
+        player.addAnalyticsListener(viewModel.playbackStatsListener)
 
         //set controller state
-        viewModel.setupPlayerGlue(model!!)
+        viewModel.preparePlayerData(model!!)
 
         // Initial Cast metadata for episodes. Before prepare, contentDuration is usually
         // C.TIME_UNSET; updatePlaybackProgress later sends the real value. Cast failures are
         // caught so that setup continues.
         if (model is EpisodePlayerDataModel) {
-            mediaSession.setSessionActivity(model.sessionActivity)
+            mediaSession.setSessionActivity(sessionActivity())
             if (!voiceCommandMode) {
 
                 try {
@@ -536,9 +539,9 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                         mediaInfoModifier?.setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
                         mediaInfoModifier?.metadataModifier?.setMediaType(MediaMetadata.MEDIA_TYPE_TV_SHOW)
                         mediaInfoModifier?.metadataModifier
-                            ?.putString(MediaMetadata.KEY_TITLE, model.title)
+                            ?.putString(MediaMetadata.KEY_TITLE, model.episodeTitle)
                         mediaInfoModifier?.metadataModifier
-                            ?.putString(MediaMetadata.KEY_SERIES_TITLE, model.seriesTitle)
+                            ?.putString(MediaMetadata.KEY_SERIES_TITLE, model.showTitle)
                         mediaInfoModifier?.metadataModifier
                             ?.putInt(MediaMetadata.KEY_EPISODE_NUMBER, model.episodeNumber)
                         mediaInfoModifier?.metadataModifier
@@ -547,13 +550,13 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                         // First image
                         images.add(
                             WebImage(
-                                Uri.parse(model.image.url)
+                                Uri.parse(model.videoThumbnail.url)
                             )
                         )
                         // Second image
                         images.add(
                             WebImage(
-                                Uri.parse(model.image.url)
+                                Uri.parse(model.videoThumbnail.url)
                             )
                         )
                         mediaInfoModifier?.metadataModifier?.setImages(images)
@@ -640,14 +643,14 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                     }
                 }
             }
-            mediaSession.setSessionActivity(data.sessionActivity)
+            mediaSession.setSessionActivity(sessionActivity())
             CastReceiverContext.getInstance().mediaManager.mediaStatusModifier.apply {
                 mediaInfoModifier?.setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
                 mediaInfoModifier?.metadataModifier?.setMediaType(MediaMetadata.MEDIA_TYPE_TV_SHOW)
                 mediaInfoModifier?.metadataModifier
-                    ?.putString(MediaMetadata.KEY_TITLE, data.title)
+                    ?.putString(MediaMetadata.KEY_TITLE, data.episodeTitle)
                 mediaInfoModifier?.metadataModifier
-                    ?.putString(MediaMetadata.KEY_SERIES_TITLE, data.seriesTitle)
+                    ?.putString(MediaMetadata.KEY_SERIES_TITLE, data.showTitle)
                 mediaInfoModifier?.metadataModifier
                     ?.putInt(MediaMetadata.KEY_EPISODE_NUMBER, data.episodeNumber)
                 mediaInfoModifier?.metadataModifier
@@ -656,13 +659,13 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                 // First image
                 images.add(
                     WebImage(
-                        Uri.parse(data.image.url)
+                        Uri.parse(data.videoThumbnail.url)
                     )
                 )
                 // Second image
                 images.add(
                     WebImage(
-                        Uri.parse(data.image.url)
+                        Uri.parse(data.videoThumbnail.url)
                     )
                 )
                 mediaInfoModifier?.metadataModifier?.setImages(images)
@@ -701,17 +704,17 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
         if (result.resultCode == Activity.RESULT_OK) {
             val data: Intent? = result.data
             Logs.debug(data.toString())
-            val model = viewModel.pendingEpisode
+            val model = viewModel.endboardEpisode
             if (model != null) {
-                viewModel.loadEpisode(model)
+                viewModel.prepareEndboardEpisode(model)
             }
         } else {
-            getLifecycleActivity()?.finish()
+            activity?.finish()
         }
     }
 
     private fun observeViewModel() {
-        viewModel.playbackState.observe(viewLifecycleOwner) { onPlaybackStateChange(it) }
+        viewModel.getEndboardState().observe(viewLifecycleOwner) { onPlaybackStateChange(it) }
     }
 
     /**
@@ -740,13 +743,13 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
         cancelPlayTimeReport()
         playTimeReportRunnable = Runnable {
             //get playback stats
-            viewModel.playerStateListener.playbackStats?.apply {
+            viewModel.playbackStatsListener.playbackStats?.apply {
                 val playingTimeInSeconds = TimeUnit.MILLISECONDS.toSeconds(totalPlayTimeMs)
-                viewModel.adobeParams["s.prop29"] = playingTimeInSeconds
+                viewModel.analyticsProps["s.prop29"] = playingTimeInSeconds
             }
 
             if (player.isPlaying && !inBackground) {
-                viewModel.adobeParams.apply {
+                viewModel.analyticsProps.apply {
                     adobeV2AnalyticsTracker.trackHeartbeat(this)
                 }
             }
@@ -795,7 +798,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
         )
         voiceCommandMediaSession.setCallback(object : MediaSessionCompat.Callback() {
             override fun onPause() {
-                playerGlue.P()
+                playerGlue.pause()
             }
 
             override fun onFastForward() {
@@ -814,11 +817,11 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
             }
 
             override fun onPlay() {
-                playerGlue.n()
+                playerGlue.play()
             }
 
             override fun onStop() {
-                playerGlue.P()
+                playerGlue.pause()
             }
 
             override fun onSeekTo(pos: Long) {
@@ -829,7 +832,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
             // handling runs.
             override fun onSkipToNext() {
                 super.onSkipToNext()
-                playerGlue.n()
+                playerGlue.play()
                 player.seekTo(player.duration)
             }
         })
@@ -837,7 +840,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
         voiceMediaSessionConnector = MediaSessionConnector(voiceCommandMediaSession)
         val mediaController = MediaControllerCompat(requireContext(), voiceCommandMediaSession)
         MediaControllerCompat.setMediaController(
-            getLifecycleActivity() as Activity,
+            activity as Activity,
             mediaController
         )
     }
@@ -863,12 +866,12 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                 schedulePlayTimeReport()
             }
         } else if (adEvent == AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED.name) {
-            playerGlue.d().e(true)
+            playerGlue.host.setControlsOverlayAutoHideEnabled(true)
             cancelStatsUpdate()
             cancelPlayTimeReport()
             isPlayingAd = true
         } else if (adEvent == AdEvent.AdEventType.SKIPPABLE_STATE_CHANGED.name) {
-            viewModel.imaAdsLoader?.focusSkipButton()
+            viewModel.adsLoader?.focusSkipButton()
         }
     }
 
@@ -934,94 +937,94 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                 // follows the position downward too. After seeking from 60% back to 20% and
                 // playing on, the 25% and 50% events fire again.
                 if (lastProgressPercent != progressPercent) {
-                    viewModel.playerStateListener.playbackStats?.apply {
+                    viewModel.playbackStatsListener.playbackStats?.apply {
                         val playingTimeInSeconds = TimeUnit.MILLISECONDS.toSeconds(totalPlayTimeMs)
-                        viewModel.adobeParams["s.prop29"] = playingTimeInSeconds
+                        viewModel.analyticsProps["s.prop29"] = playingTimeInSeconds
                     }
 
 
                     if (lastProgressPercent < 5 && progressPercent >= 5) {
-                        viewModel.adobeParams.apply {
+                        viewModel.analyticsProps.apply {
                             adobeV2AnalyticsTracker.trackProgress5(this)
                         }
 
-                        viewModel.swrveParams.apply {
+                        viewModel.analyticsStrings.apply {
                             swrveV2Tracker.trackProgress5(this)
                         }
                     }
 
                     if (lastProgressPercent < 25 && progressPercent >= 25) {
-                        viewModel.adobeParams.apply {
+                        viewModel.analyticsProps.apply {
                             adobeV2AnalyticsTracker.trackProgress25(this)
                         }
 
-                        viewModel.swrveParams.apply {
+                        viewModel.analyticsStrings.apply {
                             swrveV2Tracker.trackProgress25(this)
                         }
 
-                        viewModel.facebookParams.apply {
-                            AnalyticsParams.mark(this, "q1")
+                        viewModel.playerBundle.apply {
+                            putLengthPlayed("q1")
                             facebookTracker.trackProgress25(this)
                         }
                     }
 
                     if (lastProgressPercent < 50 && progressPercent >= 50) {
-                        viewModel.adobeParams.apply {
+                        viewModel.analyticsProps.apply {
                             adobeV2AnalyticsTracker.trackProgress50(this)
                         }
 
-                        viewModel.swrveParams.apply {
+                        viewModel.analyticsStrings.apply {
                             swrveV2Tracker.trackProgress50(this)
                         }
 
-                        viewModel.facebookParams.apply {
-                            AnalyticsParams.mark(this, "q1")
+                        viewModel.playerBundle.apply {
+                            putLengthPlayed("q1")
                             facebookTracker.trackProgress50(this)
                         }
                     }
 
                     if (lastProgressPercent < 75 && progressPercent >= 75) {
-                        viewModel.adobeParams.apply {
+                        viewModel.analyticsProps.apply {
                             adobeV2AnalyticsTracker.trackProgress75(this)
                         }
 
-                        viewModel.swrveParams.apply {
+                        viewModel.analyticsStrings.apply {
                             swrveV2Tracker.trackProgress75(this)
                         }
 
-                        viewModel.facebookParams.apply {
-                            AnalyticsParams.mark(this, "q1")
+                        viewModel.playerBundle.apply {
+                            putLengthPlayed("q1")
                             facebookTracker.trackProgress75(this)
                         }
 
-                        viewModel.appsFlyerParams.apply {
+                        viewModel.playerExtras.apply {
                             appsFlyerTracker.trackProgress75(this)
                         }
 
 
-                        viewModel.facebookCompletionParams.apply {
+                        viewModel.secondaryBundle.apply {
                             facebookTracker.trackCompletion(this)
                         }
                     }
 
                     if (lastProgressPercent < 95 && progressPercent >= 95) {
-                        viewModel.adobeParams.apply {
+                        viewModel.analyticsProps.apply {
                             adobeV2AnalyticsTracker.trackProgress95(this)
                         }
 
-                        viewModel.swrveParams.apply {
+                        viewModel.analyticsStrings.apply {
                             swrveV2Tracker.trackProgress95(this)
                         }
 
-                        viewModel.facebookParams.apply {
-                            AnalyticsParams.mark(this, "q1")
+                        viewModel.playerBundle.apply {
+                            putLengthPlayed("q1")
                             facebookTracker.trackProgress95(this)
                         }
                     }
 
                     if (lastProgressPercent < 99 && progressPercent >= 99) {
                         //set last event 99
-                        viewModel.swrveParams.apply {
+                        viewModel.analyticsStrings.apply {
                             swrveV2Tracker.trackProgress99(this)
                         }
                     }
@@ -1046,16 +1049,16 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                 cancelStatsUpdate()
                 preparePlayback(
                     playerGlue,
-                    playerState.mediaSource,
-                    playerState.mediaUri,
-                    viewModel.playerModel.value as BasePlayerDataModel?,
-                    playerState.subtitles
+                    playerState.getMediaSource(),
+                    playerState.getVideoUrl(),
+                    viewModel.getPlayerDataState().value,
+                    playerState.getAvailableSubs()
                 )
             }
             is PlayerState.ErrorState -> {
-                val map = viewModel.adobeParams
-                adobeV2AnalyticsTracker.trackPlaybackError(map, playerState.error)
-                (getLifecycleActivity() as PlaybackActivity).showError(playerState.error)
+                val map = viewModel.analyticsProps
+                adobeV2AnalyticsTracker.trackPlaybackError(map, playerState.getErrorModel())
+                (activity as PlaybackActivity).showError(playerState.getErrorModel())
             }
             else -> {
             }
@@ -1072,7 +1075,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
 
         this.subtitleItems = subs
 
-        player.removeAnalyticsListener(viewModel.playerStateListener)
+        player.removeAnalyticsListener(viewModel.playbackStatsListener)
 
         viewModel.attachPlayer(player)
 
@@ -1094,15 +1097,15 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                         if (!data.hasSubtitles) {
                             removeClosedCaptionsAction()
                         } else {
-                            switchClosedCaptions(data.savedState.subtitlesEnabled)
+                            switchClosedCaptions(data.playerViewSavedState.isSubtitleEnabled)
                         }
                     }
                     is TrailerPlayerDataModel -> {
                         removeClosedCaptionsAction()
                     }
                 }
-                T(data)
-                setControlsVisible(data.endboard != null)
+                dataModel = data
+                setControlsVisible(data.endboardUiModel != null)
             }
         }
 
@@ -1148,7 +1151,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
 
         //start playing
         if (!inBackground) {
-            controller.o()
+            controller.playWhenPrepared()
         }
 
         //meta data
@@ -1179,11 +1182,11 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
     }
 
     private fun resetControls(glue: HayuPlaybackGlue) {
-        val host = glue.d()
+        val host = glue.host
         if (host != null) {
             try {
-                host.n(false)
-                host.e(false)
+                host.showControlsOverlay(false)
+                host.setControlsOverlayAutoHideEnabled(false)
             } catch (e: Exception) {
             }
         }
@@ -1193,7 +1196,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
         // Leaving the screen counts as a user pause, except mid-seek, so a later processed seek
         // does not restart playback.
         pausedByUser = !isSeeking
-        playerGlue.P()
+        playerGlue.pause()
         mediaSession.isActive = false
         // Detaching the player stops external controllers from driving playback while the screen
         // is paused. onResume attaches it again.
@@ -1267,7 +1270,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
 
         // The state listener is removed before release, mirroring preparePlayback, so it receives
         // no events from the released player.
-        player.removeAnalyticsListener(viewModel.playerStateListener)
+        player.removeAnalyticsListener(viewModel.playbackStatsListener)
 
         player.release()
 
@@ -1283,7 +1286,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
 
         releaseMuxStats()
 
-        viewModel.release()
+        viewModel.releaseAdLoaderPlayer()
 
         playTimeReportRunnable?.let {
             mainHandler.removeCallbacks(it)
@@ -1299,7 +1302,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
      * Backgrounding always drops playWhenReady, whatever the user's last play or pause choice was.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
-    fun onMoveToBackground() {
+    override fun onMoveToBackground() {
         inBackground = true
         // The observer is added in onAttach, before onCreate builds the player. A lifecycle
         // observer is sent catch-up events as soon as it is added, so this can run while player is
@@ -1310,7 +1313,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
-    fun onMoveToForeground() {
+    override fun onMoveToForeground() {
         inBackground = false
         // Same guard as in onMoveToBackground: ON_START can arrive from addObserver in onAttach
         // before onCreate has built the player.
@@ -1320,9 +1323,8 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
     }
 
 
-    override fun onCaptionsButtonClicked() {
+    fun onCaptionsButtonClicked() {
         Logs.debug("captionsButton")
-        super.onCaptionsButtonClicked()
         playerGlue.showClosedCaptionsPopup()
     }
 
@@ -1347,7 +1349,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
         // A copy of the view model's params, so the ad eVar keys set below do not leak into the
         // params used for content tracking.
         val map = mutableMapOf<String, Any>().apply {
-            putAll(viewModel.adobeParams)
+            putAll(viewModel.analyticsProps)
         }
 
         //set the ad information
@@ -1448,13 +1450,13 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
             return true
         }
 
-        return if (!playerGlue.d().f()) {
+        return if (!playerGlue.host.isControlsOverlayVisible) {
 
             if (keyCode == KeyEvent.KEYCODE_MEDIA_REWIND) {
-                playerGlue.d().n(true)
+                playerGlue.host.showControlsOverlay(true)
             }
 
-            if (!playerGlue.d().f()) {
+            if (!playerGlue.host.isControlsOverlayVisible) {
                 // BACK is consumed only on ACTION_DOWN and only when back intercept is enabled.
                 // The matching ACTION_UP is not consumed.
                 if (isBackInterceptEnabled() && keyCode == KeyEvent.KEYCODE_BACK && event?.action == KeyEvent.ACTION_DOWN) {
@@ -1474,15 +1476,15 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
 
     fun closePlayer() {
 
-        val model = playerGlue.u() as? EpisodePlayerDataModel
+        val model = playerGlue.dataModel as? EpisodePlayerDataModel
         // The caller always receives RESULT_OK. The episode title and id extras are added only
         // when the glue holds an episode model.
-        getLifecycleActivity()?.setResult(
+        activity?.setResult(
             Activity.RESULT_OK,
             Intent().apply {
-                if (playerGlue.u() is EpisodePlayerDataModel) {
-                    putExtra("episode_title", model?.title)
-                    putExtra("episode_id", model?.episodeId)
+                if (playerGlue.dataModel is EpisodePlayerDataModel) {
+                    putExtra("episode_title", model?.episodeTitle)
+                    putExtra("episode_id", model?.currentEpisodeId)
                 }
             })
 
@@ -1491,39 +1493,39 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
             TimeUnit.MILLISECONDS.toSeconds(player.currentPosition)
         try {
             Logs.tag("WatchNext")
-                .debug("Update: position: $position, duration: ${model?.duration}")
+                .debug("Update: position: $position, duration: ${model?.videoDuration}")
 
             if (model != null) {
                 // position is in seconds, so model.duration is compared as seconds. Example: 2620
                 // s of a 2700 s episode gives 97 and counts as finished. The episode from the
                 // endboard is then passed on as next.
-                if ((position * 100) / model.duration >= 97) {
+                if ((position * 100) / model.videoDuration >= 97) {
                     // Watch-next updates run on the IO dispatcher in GlobalScope, so they are not
                     // cancelled when finish() below tears the screen down.
                     GlobalScope.launch(
                         DispatcherProvider.io()
                     ) {
                         var nextEpisode: EpisodePlayerDataModel? = null
-                        if (playerGlue.u().endboard is EpisodeEndboardUiModel) {
+                        if (playerGlue.dataModel?.endboardUiModel is EpisodeEndboardUiModel) {
                             val episodeEndboard =
-                                playerGlue.u().endboard as EpisodeEndboardUiModel
+                                playerGlue.dataModel?.endboardUiModel as EpisodeEndboardUiModel
                             nextEpisode =
                                 episodeEndboard.toEpisodePlayerDataModel(
-                                    model.seriesId,
-                                    model.seriesImage,
-                                    model.seriesTitle,
-                                    model.seasonId,
+                                    model.showId,
+                                    model.showExternalId,
+                                    model.showTitle,
+                                    model.showDescription,
                                     model.seasonNumber,
-                                    ageRating = model.ageRating
+                                    categories = model.categories
                                 )
                         }
-                        WatchNextManager.handleEpisodeFinished(requireContext(), model, nextEpisode)
+                        WatchNextManager.replaceEpisode(requireContext(), model, nextEpisode)
                     }
                 } else {
                     GlobalScope.launch(
                         DispatcherProvider.io()
                     ) {
-                        WatchNextManager.updateEpisodeProgress(requireContext(), model, playbackPosition)
+                        WatchNextManager.syncEntry(requireContext(), model, playbackPosition)
                     }
                 }
             }
@@ -1538,9 +1540,55 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
             }
         }
 
-        viewModel.release()
-        getLifecycleActivity()?.finish()
+        viewModel.releaseAdLoaderPlayer()
+        activity?.finish()
     }
+
+    /**
+     * Set by the seek listener while the user seeks with the transport controls.
+     */
+    var isSeeking = false
+
+    /**
+     * True while an IMA ad plays, between CONTENT_PAUSE_REQUESTED and CONTENT_RESUME_REQUESTED.
+     */
+    var isPlayingAd = false
+
+    /**
+     * Whether the subtitle dialog is closed; it is told when the dialog shows and closes.
+     */
+    var dialogClosed = true
+
+    private fun setSeekMode(seekMode: Boolean) {
+        isSeeking = seekMode
+    }
+
+    /**
+     * BACK closes the player unless the user is seeking, when it ends the seek instead.
+     */
+    private fun isBackInterceptEnabled(): Boolean = !isSeeking
+
+    /**
+     * Publishes the player's current state to the media session again.
+     */
+    fun updateMediaSession() {
+        mediaSessionConnector.invalidateMediaSessionPlaybackState()
+    }
+
+    fun setPlayerControlsVisible(visible: Boolean) {
+        if (visible) showControlsOverlay(true) else hideControlsOverlay(true)
+    }
+
+    /**
+     * The activity the media session opens: this player with the intent it was started with.
+     */
+    private fun sessionActivity(): PendingIntent =
+        PendingIntent.getActivity(
+            requireContext(),
+            0,
+            requireActivity().intent,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
 
     inner class CastMediaCommandCallback : MediaCommandCallback() {
         override fun onSelectTracksByType(
@@ -1615,67 +1663,107 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
     ) : PlaybackTransportControlGlue<LeanbackPlayerAdapter>(
         context, leanbackPlayerAdapter
     ) {
-        private var subtitleDialog: SubtitleDialog? = null
+        var subtitleDialog: SubtitleDialog? = null
 
         private val ccAction: PlaybackControlsRow.RewindAction
-        private val ccOffAction: PlaybackControlsRow.b
+        private val ccOffAction: PlaybackControlsRow.ClosedCaptioningAction
         private val closeAction: PlaybackControlsRow.FastForwardAction
-        private val secondaryCcAction: PlaybackControlsRow.a
+        private val secondaryCcAction: Action
         private var controlsVisible: Boolean = true
         private val captioningManager: CaptioningManager =
             context.getSystemService(Context.CAPTIONING_SERVICE) as CaptioningManager
 
+        /**
+         * The item being played; set when its source is prepared.
+         */
+        var dataModel: BasePlayerDataModel? = null
+
+        var playPauseListener: PlayPauseListener? = null
+
+        /**
+         * Whether the endboard shows above the transport controls.
+         */
+        var isEndboardVisible: Boolean = true
+            set(value) {
+                field = value
+                (playbackRowPresenter as? HayuPlaybackTransportRowPresenter)?.setEndboardVisible(value)
+            }
+
+        /**
+         * The glue's player callbacks; the endboard's poster plays the next item through them.
+         */
+        val playbackListeners: List<PlaybackGlue.PlayerCallback>?
+            get() = playerCallbacks
+
+        override fun play() {
+            super.play()
+            playPauseListener?.play()
+        }
+
+        override fun pause() {
+            super.pause()
+            playPauseListener?.pause()
+        }
+
+        /**
+         * Shows the closed-captions action on (1) or off (0).
+         */
+        fun setSubtitleState(state: Int) {
+            ccOffAction.index = state
+            PlaybackBaseControlGlue.notifyItemChanged(controlsRow.secondaryActionsAdapter as ArrayObjectAdapter, ccOffAction)
+        }
+
         init {
             this.ccAction = PlaybackControlsRow.RewindAction(context).apply {
-                a(KeyEvent.KEYCODE_MEDIA_REWIND)
+                addKeyCode(KeyEvent.KEYCODE_MEDIA_REWIND)
             }
 
             this.closeAction = PlaybackControlsRow.FastForwardAction(context).apply {
-                a(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)
+                addKeyCode(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)
             }
 
-            this.secondaryCcAction = PlaybackControlsRow.a(context, stringResourceProvider)
+            this.secondaryCcAction = Action(1L, stringResourceProvider.getString(R.string.closeButton), null, ContextCompat.getDrawable(context, R.drawable.player_close))
 
-            this.ccOffAction = PlaybackControlsRow.b(context, stringResourceProvider).apply {
-                n(1)
-                a(KeyEvent.KEYCODE_CAPTIONS)
+            this.ccOffAction = PlaybackControlsRow.ClosedCaptioningAction(context).apply {
+                index = 1
+                addKeyCode(KeyEvent.KEYCODE_CAPTIONS)
             }
         }
 
-        override fun D(): PlaybackRowPresenter {
-            val ccPresenter = EndboardPresenterHolder(
+        override fun onCreateRowPresenter(): PlaybackRowPresenter {
+            val ccPresenter = EndboardPresenter(
                 this@HayuPlaybackFragment,
                 this
             )
-            return (super.D() as HayuPlaybackTransportRowPresenter).apply {
-                l(ccPresenter)
+            return HayuPlaybackTransportRowPresenter().apply {
+                setEndboardPresenter(ccPresenter)
             }
         }
 
         /**
          * Primary row order: ccAction first, the default actions in the middle, closeAction last.
          */
-        override fun C(mControlsRow: ArrayObjectAdapter) {
-            mControlsRow.p(ccAction)
-            super.C(mControlsRow)
-            mControlsRow.p(closeAction)
+        override fun onCreatePrimaryActions(mControlsRow: ArrayObjectAdapter) {
+            mControlsRow.add(ccAction)
+            super.onCreatePrimaryActions(mControlsRow)
+            mControlsRow.add(closeAction)
         }
 
-        override fun E(secondaryActionsAdapter: ArrayObjectAdapter) {
-            secondaryActionsAdapter.p(secondaryCcAction)
-            secondaryActionsAdapter.p(ccOffAction)
+        override fun onCreateSecondaryActions(secondaryActionsAdapter: ArrayObjectAdapter) {
+            secondaryActionsAdapter.add(secondaryCcAction)
+            secondaryActionsAdapter.add(ccOffAction)
         }
 
-        override fun G() {
+        override fun onMetadataChanged() {
             // Only when an endboard is available
-            if (playerGlue.u().endboard != null) {
-                super.G()
+            if (dataModel?.endboardUiModel != null) {
+                super.onMetadataChanged()
 
                 setControlsOverlayAutoHideEnabled(true)
             }
         }
 
-        override fun a(action: Action) {
+        override fun onActionClicked(action: Action) {
             when (action) {
                 ccAction -> {
                     seekBackward()
@@ -1694,15 +1782,14 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                     closePlayer()
                 }
                 ccOffAction -> showClosedCaptionsPopup()
-                else -> super.a(action)
+                else -> super.onActionClicked(action)
             }
         }
 
-        override fun H(errorModel: ErrorModel) {
-            super.H(errorModel)
-            val map = viewModel.adobeParams
+        fun onPlaybackError(errorModel: ErrorModel) {
+            val map = viewModel.analyticsProps
             adobeV2AnalyticsTracker.trackPlaybackError(map, errorModel)
-            (getLifecycleActivity() as PlaybackActivity).showError(errorModel)
+            (activity as PlaybackActivity).showError(errorModel)
         }
 
         fun isControlsVisible(): Boolean {
@@ -1719,12 +1806,12 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
 
         fun removePrimaryAction(action: Action) {
             var primaryControls =
-                s().h() as ArrayObjectAdapter
-            primaryControls.u(action)
+                controlsRow.secondaryActionsAdapter as ArrayObjectAdapter
+            primaryControls.remove(action)
 
             primaryControls =
-                s().h() as ArrayObjectAdapter
-            primaryControls.t(0, 1)
+                controlsRow.secondaryActionsAdapter as ArrayObjectAdapter
+            primaryControls.notifyArrayItemRangeChanged(0, 1)
         }
 
         fun showClosedCaptionsPopup() {
@@ -1740,10 +1827,10 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                 )
                 mSubtitleView.apply {
                     if (trackEnabled) {
-                        ccOffAction.n(1)
+                        ccOffAction.index = 1
                         visibility = View.VISIBLE
                     } else {
-                        ccOffAction.n(0)
+                        ccOffAction.index = 0
                         visibility = View.GONE
                     }
                 }
@@ -1779,13 +1866,13 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                     AccessibilityUtils
                         .announce(
                             stringResourceProvider.getString(R.string.subtitlesActive),
-                            c()
+                            context
                         )
                 } else {
                     AccessibilityUtils
                         .announce(
                             stringResourceProvider.getString(R.string.subtitlesNotActive),
-                            c()
+                            context
                         )
                 }
             }, 300)
@@ -1802,9 +1889,9 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                 mSubtitleView.setApplyEmbeddedFontSizes(true)
             }
 
-            s().h().let {
+            controlsRow.secondaryActionsAdapter.let {
                 val pcvg = it as ArrayObjectAdapter
-                PlaybackBaseControlGlue.y(pcvg, ccOffAction)
+                PlaybackBaseControlGlue.notifyItemChanged(pcvg, ccOffAction)
             }
         }
 

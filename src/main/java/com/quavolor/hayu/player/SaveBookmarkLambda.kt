@@ -10,8 +10,8 @@ class SaveBookmarkLambda(
 
     suspend operator fun invoke() {
         // No bookmark is saved without an episode id or while playback is paused.
-        if (currentEpisodeExternalId.isEmpty() || viewModel.isPaused()) return
-        viewModel.setBookmarkSaving(true)
+        if (currentEpisodeExternalId.isEmpty() || viewModel.paused) return
+        viewModel.bookmarkSaving = true
         val result = viewModel.saveBookmarkUseCase.save(
             currentEpisodeExternalId,
             currentPos,
@@ -19,8 +19,8 @@ class SaveBookmarkLambda(
         // Tracking time advances only on a successful save. The saving flag is cleared on either
         // result.
         if (result is Result2.Success) {
-            viewModel.setLastTrackingTime(System.currentTimeMillis())
+            viewModel.lastTrackingTime = System.currentTimeMillis()
         }
-        viewModel.setBookmarkSaving(false)
+        viewModel.bookmarkSaving = false
     }
 }

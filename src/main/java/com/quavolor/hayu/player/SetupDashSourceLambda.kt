@@ -36,17 +36,17 @@ class SetupDashSourceLambda(
         val factory = DashMediaSource.Factory(DefaultDashChunkSource.Factory(defaultDataSourceFactory), defaultDataSourceFactory)
         val dashMediaSource = factory.createMediaSource(mediaItem)
         val mergingMediaSource = MergingMediaSource(dashMediaSource)
-        viewModel.getPlayerDataLiveData().value = playerDataModel
+        viewModel.playerDataLiveData.value = playerDataModel
         // The endboard model is set only for a successful trailer endboard with a non-empty media
         // URL. Otherwise it is left untouched here.
         if (endBoardResult is Result2.Success && endBoardResult.data is TrailerEndboardUiModel) {
             val trailerEndBoardModel = endBoardResult.data as TrailerEndboardUiModel
             if (trailerEndBoardModel.trailerMediaUrl.isNotEmpty()) {
-                playerDataModel.setEndboardUiModel(trailerEndBoardModel)
+                playerDataModel.endboardUiModel = trailerEndBoardModel
             }
         }
         // The subtitle list is always empty for this source.
-        viewModel.getEndboardLiveData().value = PlayerState.MediaSourceLoaded(
+        viewModel.endboardLiveData.value = PlayerState.MediaSourceLoaded(
             mergingMediaSource,
             smilResponseModel.videoUrl,
             emptyList(),

@@ -69,21 +69,21 @@ class SetupMediaSourceLambda(
         } else {
             ""
         }
-        viewModel.setContentId(contentId)
+        viewModel.contentId = contentId
 
         // DRM is always Widevine. The session manager set below carries the streaming pid and auth
         // token.
         val mediaItem = MediaItem.Builder()
             .setUri(smilData.videoUrl)
-            .setAdTagUri(viewModel.getContentId())
+            .setAdTagUri(viewModel.contentId)
             .setSubtitles(subtitleList)
             .setDrmUuid(C.WIDEVINE_UUID)
             .build()
         val mediaItemProperties = mediaItem.playbackProperties
         // The DRM provider must be on the factory before createMediaSource so the new source picks
         // it up. getMediaSourceFactory() must be non-null, or !! throws.
-        viewModel.getMediaSourceFactory()!!.setDrmSessionManagerProvider(drmSessionManager)
-        val mediaSource = viewModel.getMediaSourceFactory()!!.createMediaSource(mediaItem)
+        viewModel.mediaSourceFactory!!.setDrmSessionManagerProvider(drmSessionManager)
+        val mediaSource = viewModel.mediaSourceFactory!!.createMediaSource(mediaItem)
 
         if (subtitleResult is Result2.Success && subtitleResult.data.captions.isNotEmpty()) {
             val subtitleMap = smilData.subtitles
@@ -91,23 +91,23 @@ class SetupMediaSourceLambda(
             // an empty map skips them. playerDataModel must be an EpisodePlayerDataModel, or the
             // cast throws.
             for (smilSubtitle in subtitleMap.values) {
-                (playerDataModel as EpisodePlayerDataModel).setHasSubtitles(true)
+                (playerDataModel as EpisodePlayerDataModel).hasSubtitles = true
 
-                val playerViewSavedStateData = playerDataModel.getPlayerViewSavedState()
+                val playerViewSavedStateData = playerDataModel.playerViewSavedState
 
                 // A saved preference wins. The system captioning setting is only the fallback.
-                playerViewSavedStateData.setSubtitlesEnabled(
-                    viewModel.getDefSharedPreferencesManager().getBoolean(
+                playerViewSavedStateData.isSubtitleEnabled = (
+                    viewModel.defSharedPreferencesMan.getBoolean(
                         "SUBTITLES_ENABLED",
-                        viewModel.getCaptioningManager().isEnabled,
+                        viewModel.captioningManager.isEnabled,
                     )
                 )
-                val language = viewModel.getDefSharedPreferencesManager().get(
+                val language = viewModel.defSharedPreferencesMan.get(
                     "SUBTITLES_LANGUAGE",
                     "",
                 )
                 // Example: language "en" with captions on gives "en-cc".
-                val captionsSuffix = if (viewModel.getDefSharedPreferencesManager().getBoolean(
+                val captionsSuffix = if (viewModel.defSharedPreferencesMan.getBoolean(
                         "SUBTITLES_CAPTIONS",
                         false,
                     )
@@ -117,37 +117,37 @@ class SetupMediaSourceLambda(
                     ""
                 }
 
-                playerViewSavedStateData.setSubtitlesLanguage(language.plus(captionsSuffix))
+                playerViewSavedStateData.subtitleLanguage = language.plus(captionsSuffix)
                 // Example value: "true-en-cc" when subtitles are on, otherwise "false".
-                viewModel.getAnalyticsProps()["s.prop28"] =
-                    if (playerViewSavedStateData.isSubtitlesOn) {
-                        "true-" + playerViewSavedStateData.subtitlesLanguage
+                viewModel.analyticsProps["s.prop28"] =
+                    if (playerViewSavedStateData.isSubtitleEnabled) {
+                        "true-" + playerViewSavedStateData.subtitleLanguage
                     } else {
                         "false"
                     }
             }
         }
-        val SubType = viewModel.getDeviceType()
-        val configurationsProvider = viewModel.getConfigurationsProvider()
-        viewModel.setCurrentSession(
+        val SubType = viewModel.deviceType
+        val configurationsProvider = viewModel.configurationsProvider
+        viewModel.currentSession = (
             PlaybackSession(
                 playerDataModel,
                 SubType,
                 configurationsProvider,
-                viewModel.getUserObjProvider().getUserObj().uid,
+                viewModel.userObjProvider.getUserObj().uid,
                 0,
             )
         )
 
-        viewModel.getPlayerDataLiveData().value = playerDataModel
+        viewModel.playerDataLiveData.value = playerDataModel
         // Concurrency applies only when it is enabled in config and the SMIL response carries
         // concurrency data.
-        if (viewModel.getConfigurationsProvider().playback.concurrency.isEnabled()) {
+        if (viewModel.configurationsProvider.playback.concurrency.isEnabled) {
             smilData.concurrencySmilApiModel?.let { concurrencySmilApiModel ->
-                viewModel.applyConcurrency(concurrencySmilApiModel)
+                viewModel.prepareConcurrency(concurrencySmilApiModel)
             }
         }
-        viewModel.getEndboardLiveData().value = PlayerState.MediaSourceLoaded(
+        viewModel.endboardLiveData.value = PlayerState.MediaSourceLoaded(
             mediaSource,
             smilData.videoUrl,
             if (subtitleResult is Result2.Success && subtitleResult.data.captions.isNotEmpty()) {

@@ -3,7 +3,7 @@ package com.quavolor.hayu.analytics.swrve
 import android.content.Context
 import android.os.Build
 import com.google.gson.GsonBuilder
-import com.swrve.sdk.f1
+import com.swrve.sdk.SwrveSDK
 import com.quavolor.hayu.domain.DeviceType
 import unnamed.SwrveTracker
 import unnamed.Logs
@@ -35,7 +35,7 @@ class SwrveV2TrackerImpl(context: Context, deviceType: DeviceType) : SwrveTracke
                     .toJson(params.toMutableMap().apply { put("platform", platform) })
             }"
         )
-        f1.b(eventName, params.toMutableMap().apply { put("platform", platform) })
+        SwrveSDK.event(eventName, params.toMutableMap().apply { put("platform", platform) })
     }
 
     override fun sendAttributes(params: Map<String, String>) {

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -21,9 +22,7 @@ import com.quavolor.hayu.tv.main.MainActivity
 import javax.inject.Inject
 import tv.accedo.widget.tvbutton.TVButton
 import unnamed.AccessibilityUtils
-import unnamed.AccountUiModel
 import unnamed.AdobeV2AnalyticsTracker
-import unnamed.ColorResources
 import unnamed.ContentScrollListener
 import unnamed.FirebaseTracker
 import unnamed.FragmentInjector
@@ -102,36 +101,36 @@ class AccountFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_account, container, false)
         with(view) {
-            signedInTitle = findViewById(R.id.signed_in_title)
-            signedInEmail = findViewById(R.id.signed_in_email)
-            buttonContainer = findViewById(R.id.buttons_container)
-            pairedTitle = findViewById(R.id.pairedTitle)
-            deviceContainer = findViewById(R.id.device_container)
-            infoContainer = findViewById(R.id.info_container)
-            csContainer = findViewById(R.id.cs_container)
-            versionContainer = findViewById(R.id.versionContainer)
-            locationContainer = findViewById(R.id.locationContainer)
-            deviceContainerLayout = findViewById(R.id.deviceContainerLayout)
-            versionNameTitle = findViewById(R.id.textView2)
-            countryNameTitle = findViewById(R.id.textView3)
-            versionName = findViewById(R.id.versionName)
-            countryName = findViewById(R.id.countryCode)
+            signedInTitle = findViewById(R.id.signed_in_title)!!
+            signedInEmail = findViewById(R.id.signed_in_email)!!
+            buttonContainer = findViewById(R.id.buttons_container)!!
+            pairedTitle = findViewById(R.id.pairedTitle)!!
+            deviceContainer = findViewById(R.id.device_container)!!
+            infoContainer = findViewById(R.id.info_container)!!
+            csContainer = findViewById(R.id.cs_container)!!
+            versionContainer = findViewById(R.id.versionContainer)!!
+            locationContainer = findViewById(R.id.locationContainer)!!
+            deviceContainerLayout = findViewById(R.id.deviceContainerLayout)!!
+            versionNameTitle = findViewById(R.id.textView2)!!
+            countryNameTitle = findViewById(R.id.textView3)!!
+            versionName = findViewById(R.id.versionName)!!
+            countryName = findViewById(R.id.countryCode)!!
         }
-        accountContent = view.findViewById(R.id.account_content)
-        csTitle = view.findViewById(R.id.csTitle)
-        csUrl = view.findViewById(R.id.cs_email)
-        privacyUrl = view.findViewById(R.id.privacy)
-        infoTitle = view.findViewById(R.id.intoTitle)
-        pairedTitle = view.findViewById(R.id.pairedTitle)
-        termsUrl = view.findViewById(R.id.terms)
+        accountContent = view.findViewById(R.id.account_content)!!
+        csTitle = view.findViewById(R.id.csTitle)!!
+        csUrl = view.findViewById(R.id.cs_email)!!
+        privacyUrl = view.findViewById(R.id.privacy)!!
+        infoTitle = view.findViewById(R.id.intoTitle)!!
+        pairedTitle = view.findViewById(R.id.pairedTitle)!!
+        termsUrl = view.findViewById(R.id.terms)!!
 
-        HayuTvApp.logMessage(stringResourceProvider.getString(R.string.processing))
+        HayuTvApp.sendAccessibilityAnnouncement(stringResourceProvider.getString(R.string.processing))
         return view
     }
 
     override fun onResume() {
         super.onResume()
-        adobeAnalyticsTracker.trackPage(adobeAnalyticsTracker.screenName)
+        adobeAnalyticsTracker.trackEvent1(adobeAnalyticsTracker.getMyAccountParams())
     }
 
     /**
@@ -145,7 +144,7 @@ class AccountFragment : Fragment() {
         countryNameTitle.text = stringResourceProvider.getString(R.string.countryMyAccountSettings)
         // Bound to the view's lifecycle, so updates stop when the view is destroyed even if the
         // fragment is kept.
-        viewModel.accountLiveData.observe(viewLifecycleOwner) { handleUiModel(it) }
+        viewModel.getAccountLiveData().observe(viewLifecycleOwner) { handleUiModel(it) }
         (view as NestedScrollView).setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { scrollView, scrollX, scrollY, oldScrollX, oldScrollY ->
                 handleScrollChange(scrollView, scrollX, scrollY, oldScrollX, oldScrollY)
@@ -153,11 +152,11 @@ class AccountFragment : Fragment() {
         )
     }
 
-    private fun handleUiModel(uiModel: AccountUiModel) {
+    private fun handleUiModel(uiModel: AccountState) {
         // Set for every model type, not only AccountReceived.
         countryName.text = viewModel.getViewerCountryCode()
         when (uiModel) {
-            is AccountUiModel.AccountReceived -> {
+            is AccountState.Loaded -> {
                 val response = uiModel.response
                 signedInTitle.text = response.section?.accountFieldsText
                 bindSignedInEmail(response)
@@ -168,7 +167,7 @@ class AccountFragment : Fragment() {
                 bindInfoSection(response)
                 bindPairedDevices(response)
                 accountContent.visibility = View.VISIBLE
-                progressListener?.setLoaded(true)
+                progressListener?.onLoadingComplete(true)
                 // Runs after all sections are bound, because the descriptions are built from their
                 // text and from the device description set in bindPairedDevices.
                 updateAccessibilityText()
@@ -179,7 +178,7 @@ class AccountFragment : Fragment() {
 
         // Runs for every model type, so the host's loading state is set to loaded even when no
         // account arrives.
-        progressListener?.setLoaded(true)
+        progressListener?.onLoadingComplete(true)
     }
 
     // Tells the host whether the content is scrolled to the very top.
@@ -216,7 +215,7 @@ class AccountFragment : Fragment() {
                         privacyUrl.text.toString() + " . " +
                         termsUrl.text.toString()
             }
-            HayuTvApp.logMessage(stringResourceProvider.getString(R.string.myAccountPageLoadedTv))
+            HayuTvApp.sendAccessibilityAnnouncement(stringResourceProvider.getString(R.string.myAccountPageLoadedTv))
         }
     }
 
@@ -234,7 +233,7 @@ class AccountFragment : Fragment() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     setTextColor(resources.getColorStateList(R.color.logout_text_color, null))
                 } else {
-                    setTextColor(ColorResources.getColorStateList(resources, R.color.logout_text_color, null))
+                    setTextColor(ResourcesCompat.getColorStateList(resources, R.color.logout_text_color, null))
                 }
                 // Makes the button reachable with D-pad focus.
                 isFocusable = true
@@ -282,8 +281,8 @@ class AccountFragment : Fragment() {
                 .from(context)
                 .inflate(R.layout.paired_device_item, null, false)
                 .apply {
-                    findViewById<TextView>(R.id.itemName).text = device.title
-                    findViewById<TextView>(R.id.itemDescription).text = device.description
+                    findViewById<TextView>(R.id.itemName)!!.text = device.title
+                    findViewById<TextView>(R.id.itemDescription)!!.text = device.description
                 }.also { v ->
                     deviceContainer.addView(v)
                     // Each device overwrites this, so after the loop it describes the last device;

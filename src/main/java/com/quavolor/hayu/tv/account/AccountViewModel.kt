@@ -35,7 +35,7 @@ class AccountViewModel(
 
     private fun fetchAccount() {
         viewModelScope.launch(coroutinesDispatcherProvider.io()) {
-            val accountResponse: Result2<AccountResponse> = fetchTVAccountUseCase.invokeGet()
+            val accountResponse: Result2<AccountResponse?> = fetchTVAccountUseCase.invokeGet()
 
             // LiveData.value may only be set on the main thread, so the result is handed back
             // there.
@@ -58,7 +58,7 @@ class AccountViewModel(
         viewModelScope.launch {
             // Each user emission starts a new fetch; collection ends when the ViewModel is
             // cleared.
-            observeUserUseCase.observeUser().collect {
+            observeUserUseCase.observeUserState().collect {
                 fetchAccount()
             }
         }

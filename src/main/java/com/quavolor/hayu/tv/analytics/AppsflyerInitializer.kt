@@ -37,8 +37,8 @@ class AppsflyerInitializer(
     override fun onMoveToForeground() {
         // Runs in the application scope, so it outlives this event. Each emitted user replaces the
         // customer user ID.
-        BackgroundScopes.applicationScope.launch {
-            observeUserUseCase.observeGigyaUser().collect { user ->
+        BackgroundScopes.scope.launch {
+            observeUserUseCase.observeUser().collect { user ->
                 AppsFlyerLib.getInstance().setCustomerUserId(user.uid)
             }
         }
@@ -66,7 +66,7 @@ class AppsflyerInitializer(
 
         override fun onConversionDataSuccess(data: MutableMap<String, Any>?) {
             data?.forEach { (attrName, attrValue) ->
-                Logger.debug("AppsFlyer", "conversion_attribute:  $attrName = $attrValue")
+                Logger.tag("AppsFlyer").debug("conversion_attribute:  $attrName = $attrValue")
             }
         }
     }

@@ -25,17 +25,17 @@ import com.quavolor.hayu.presentation.uimodelmapper.EpisodeUiModelMapper
 import com.quavolor.hayu.presentation.usecase.FetchBookmarksUseCase
 import com.quavolor.hayu.tv.FlavorImp
 import com.quavolor.hayu.tv.analytics.AnalyticsInitializers
-import com.quavolor.hayu.tv.utils.HomeIntegration
+//DI-PENDING import com.quavolor.hayu.tv.utils.HomeIntegration
 import dalvik.system.DexClassLoader
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
+import io.github.inflationx.viewpump.ViewPump
 import java.io.File
 import java.lang.ref.WeakReference
 import java.lang.reflect.Method
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import javax.inject.Inject
-import kotlin.collections.l
 import kotlin.math.min
 import kotlinx.coroutines.launch
 import unnamed.ApplicationComponent
@@ -51,9 +51,7 @@ import unnamed.Logger
 import unnamed.Logs
 import unnamed.RootDetector
 import unnamed.WatchNextManager
-import unnamed.WorkManagers
 import unnamed.Result2
-import unnamed.CalligraphyHolder
 
 class HayuTvApp : BaseApplication<ApplicationComponent>(), Application.ActivityLifecycleCallbacks {
     @Inject
@@ -89,7 +87,7 @@ class HayuTvApp : BaseApplication<ApplicationComponent>(), Application.ActivityL
         // returned.
         try {
             val workerFactory = appComponent.factory()
-            WorkManagers.initialize(this, androidx.work.Configuration.Builder().setWorkerFactory(workerFactory).build())
+            androidx.work.WorkManager.initialize(this, androidx.work.Configuration.Builder().setWorkerFactory(workerFactory).build())
         } catch (e: Exception) {
         }
         appComponent.inject(this)
@@ -281,7 +279,7 @@ class HayuTvApp : BaseApplication<ApplicationComponent>(), Application.ActivityL
                         val showIds = ArrayList<String>()
                         // Only the first six items are synced. With 10 bookmarks, six are
                         // processed; with 3, all 3 are; an empty list syncs nothing.
-                        for (entry in l.T(data.itemList.subList(0, min(6, data.itemList.size)))) {
+                        for (entry in data.itemList.subList(0, min(6, data.itemList.size)).filterNotNull()) {
 
                             if (entry is EpisodeEntity) {
                                 episodeUiModelMapper.map(entry).run {
@@ -304,7 +302,7 @@ class HayuTvApp : BaseApplication<ApplicationComponent>(), Application.ActivityL
                         }
                         // After syncing, remove Watch Next entries whose show is not among the ids
                         // collected above. If no episodes were found, this list is empty.
-                        WatchNextManager.purgeUnlisted(this@HayuTvApp, l.d0(showIds))
+                        WatchNextManager.purgeUnlisted(this@HayuTvApp, showIds.toList())
                     }
             }
         }
@@ -332,7 +330,7 @@ class HayuTvApp : BaseApplication<ApplicationComponent>(), Application.ActivityL
 
     private fun setupInBackground(app: HayuTvApp) {
         FirebaseApp.initializeApp(app)
-        ANRWatchDog().d().setANRListener {
+        ANRWatchDog().setReportMainThreadOnly().setANRListener {
             Log.e("ANR", "ANR Detected", it)
             FirebaseCrashlytics.getInstance().recordException(it)
         }.start()
@@ -343,8 +341,8 @@ class HayuTvApp : BaseApplication<ApplicationComponent>(), Application.ActivityL
         }
 
         try {
-            CalligraphyHolder.init(
-                CalligraphyHolder.builder()
+            ViewPump.init(
+                ViewPump.builder()
                     .addInterceptor(
                         CalligraphyInterceptor(
                             CalligraphyConfig.Builder()
@@ -357,8 +355,8 @@ class HayuTvApp : BaseApplication<ApplicationComponent>(), Application.ActivityL
         } catch (ignored: Error) {
         }
 
-        app.configurationsProvider.setVersionName("2.21.1")
-        app.configurationsProvider.setVersionCode(30060)
+        app.configurationsProvider.versionName = "2.21.1"
+        app.configurationsProvider.versionCode = 30060
         FlavorImp().initCast(app)
         setupCapabilities(applicationContext)
 
@@ -388,19 +386,19 @@ class HayuTvApp : BaseApplication<ApplicationComponent>(), Application.ActivityL
         // This is tracked once per launch, and only when Crashlytics reports that the previous run
         // crashed.
         if(FirebaseCrashlytics.getInstance().didCrashOnPreviousExecution()){
-            app.adobeAnalyticsTracker.trackState(mapOf(
-                "channel" to "Crash".lowercase(),
-                "pageType" to "Crash".lowercase(),
-                "s.prop7" to "Crash".lowercase(),
-                "pageName" to "androidtv:Crash".lowercase()
-            ));
+//DI-PENDING             app.adobeAnalyticsTracker.trackState(mapOf(
+//DI-PENDING                 "channel" to "Crash".lowercase(),
+//DI-PENDING                 "pageType" to "Crash".lowercase(),
+//DI-PENDING                 "s.prop7" to "Crash".lowercase(),
+//DI-PENDING                 "pageName" to "androidtv:Crash".lowercase()
+//DI-PENDING             ));
         }
 
         Logs.logger.log("Checking device root status")
         app.detectRoot()
 
         try{
-            HomeIntegration.createWorkRequest(applicationContext, true)
+//DI-PENDING             HomeIntegration.createWorkRequest(applicationContext, true)
         }catch (e : Exception){
             e.printStackTrace()
         }
@@ -411,13 +409,13 @@ class HayuTvApp : BaseApplication<ApplicationComponent>(), Application.ActivityL
         when(level){
             // Only the two running-low levels are tracked. All other trim levels are ignored.
             ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW, ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL -> {
-                adobeAnalyticsTracker.trackAction(
-                    mapOf(
-                        "channel" to "Low Memory".lowercase(),
-                        "pageType" to "Low Memory".lowercase(),
-                        "s.prop7" to "Low Memory".lowercase()
-                    )
-                )
+//DI-PENDING                 adobeAnalyticsTracker.trackAction(
+//DI-PENDING                     mapOf(
+//DI-PENDING                         "channel" to "Low Memory".lowercase(),
+//DI-PENDING                         "pageType" to "Low Memory".lowercase(),
+//DI-PENDING                         "s.prop7" to "Low Memory".lowercase()
+//DI-PENDING                     )
+//DI-PENDING                 )
             }
         }
     }

@@ -35,7 +35,7 @@ import com.quavolor.hayu.tv.leanback.normallistrow.CardPresenter
 import com.quavolor.hayu.tv.leanback.normallistrow.NormalListRow
 import com.quavolor.hayu.tv.show.ShowDetailsActivity
 import javax.inject.Inject
-import unnamed.AZUiModel
+import unnamed.AZUiState
 import unnamed.AdobeV2AnalyticsTracker
 import unnamed.ContentScrollListener
 import unnamed.FirebaseTracker
@@ -85,7 +85,7 @@ class AZFragment : RowsSupportFragment(), OnItemViewClickedListener, FocusChange
             val azRowPresenter = LetterRowPresenter(0, false).apply {
                 expandedRowHeight = 60
                 rowHeight = 60
-                isSelectEffectEnabled = false
+                selectEffectEnabled = false
                 setSelectionListener(mainMenuListener)
             }
             // A plain ListRow, which is row 0, gets the letter presenter. The two subclasses
@@ -138,13 +138,13 @@ class AZFragment : RowsSupportFragment(), OnItemViewClickedListener, FocusChange
 
         registerItemListeners()
 
-        loadingListener?.setLoading(true)
+        loadingListener?.onLoadingComplete(true)
         // The announcement waits 500 ms after the adapter is set.
         Handler(Looper.getMainLooper()).postDelayed({ announcePageLoaded()}, 500L)
     }
 
     private fun announcePageLoaded() {
-        HayuTvApp.announce(stringResourceProvider.getString(R.string.azPageLoaded))
+        HayuTvApp.sendAccessibilityAnnouncement(stringResourceProvider.getString(R.string.azPageLoaded))
     }
 
     private fun registerItemListeners() {
@@ -175,18 +175,18 @@ class AZFragment : RowsSupportFragment(), OnItemViewClickedListener, FocusChange
         })
 
         // Page load is tracked once per onActivityCreated, whatever the state.
-        adobeV2AnalyticsTracker.trackPageLoad(viewModel.getAnalyticsData())
+        adobeV2AnalyticsTracker.trackEvent1(viewModel.analyticsData)
     }
 
-    private fun handleViewModelState(uiModel: AZUiModel) {
+    private fun handleViewModelState(uiModel: AZUiState) {
         when (uiModel) {
-            is AZUiModel.Loading -> {
+            is AZUiState.Loading -> {
             }
-            is AZUiModel.Error -> {
-                adobeV2AnalyticsTracker.trackError(viewModel.getAnalyticsData(), uiModel.error)
-                loadingListener?.setLoading(true)
+            is AZUiState.Error -> {
+                adobeV2AnalyticsTracker.trackError(viewModel.analyticsData, uiModel.error)
+                loadingListener?.onLoadingComplete(true)
             }
-            is AZUiModel.DataReceived -> {
+            is AZUiState.Loaded -> {
                 populateRows(uiModel.carousels)
             }
         }
@@ -200,7 +200,7 @@ class AZFragment : RowsSupportFragment(), OnItemViewClickedListener, FocusChange
         var contentId = ""
         var intent: Intent? = null
         // Nothing happens unless the fragment is attached to an activity.
-        lifecycleActivity?.let {
+        activity?.let {
             val rowPosition = (adapter as ArrayObjectAdapter).indexOf(row)
             val itemPosition = ((row as ListRow).adapter as ArrayObjectAdapter).indexOf(item)
             val numberOfCarousels = (row.adapter as ArrayObjectAdapter).size()
@@ -239,7 +239,7 @@ class AZFragment : RowsSupportFragment(), OnItemViewClickedListener, FocusChange
                     return
                 }
                 is ShowDataUiModel -> {
-                    intent = Intent(lifecycleActivity, ShowDetailsActivity::class.java)
+                    intent = Intent(activity, ShowDetailsActivity::class.java)
                     intent.putExtra("ContentId", item.id)
                     intent.putExtra("ContentTitle", item.title)
                     intent.putExtra("ContentType", DataContentType.SHOW)
@@ -249,7 +249,7 @@ class AZFragment : RowsSupportFragment(), OnItemViewClickedListener, FocusChange
                 }
                 is EpisodeDataUiModel -> {
                     // Shows and episodes open the same activity and differ only in ContentType.
-                    intent = Intent(lifecycleActivity, ShowDetailsActivity::class.java)
+                    intent = Intent(activity, ShowDetailsActivity::class.java)
                     intent.putExtra("ContentId", item.id)
                     intent.putExtra("ContentTitle", item.title)
                     intent.putExtra("ContentType", DataContentType.EPISODE)
@@ -262,7 +262,7 @@ class AZFragment : RowsSupportFragment(), OnItemViewClickedListener, FocusChange
             // Only item types that built an intent are tracked and opened, and other types are
             // ignored.
             intent?.let { _ ->
-                adobeV2AnalyticsTracker.trackClick(viewModel.getAnalyticsData(), carouselTitle, rowPosition, "", itemPosition, numberOfCarousels, title, contentId)
+                adobeV2AnalyticsTracker.trackRailAssetEvent75(viewModel.analyticsData, carouselTitle, rowPosition, "", itemPosition, numberOfCarousels, title, contentId)
                 swrveTracker.trackPage(title)
                 requireActivity().startActivity(intent)
             }
@@ -273,11 +273,11 @@ class AZFragment : RowsSupportFragment(), OnItemViewClickedListener, FocusChange
                                 item: Any?,
                                 rowViewHolder: RowPresenter.ViewHolder?,
                                 row: Row?) {
-        lifecycleActivity?.let {
+        activity?.let {
             // Any selection outside the letter row reports (false, true). Focus on the main menu
             // reports (true, false).
             if (rowViewHolder !is LetterRowPresenter.LetterRowViewHolder) {
-                mainMenuListener?.onContentScrolled2(false, true)
+                mainMenuListener?.onContentScrolled(false, true)
             }
             when (item) {
                 is CarouselUiModel -> {
@@ -322,14 +322,14 @@ class AZFragment : RowsSupportFragment(), OnItemViewClickedListener, FocusChange
                     }
 
                     //Page view
-                    adobeV2AnalyticsTracker.trackPageView(viewModel.getAnalyticsData(), currentCarouselTitle, numberOfCarousels, 1, "")
+                    adobeV2AnalyticsTracker.trackRailEvent27(viewModel.analyticsData, currentCarouselTitle, numberOfCarousels, 1, "")
                 }
             }
         }
     }
 
     override fun onMainMenuFocused() {
-        mainMenuListener?.onContentScrolled2(true, false)
+        mainMenuListener?.onContentScrolled(true, false)
     }
 
     override fun onAttach(context: Context) {
@@ -337,7 +337,7 @@ class AZFragment : RowsSupportFragment(), OnItemViewClickedListener, FocusChange
         // by viewModels.
         FragmentInjector.inject(this)
         super.onAttach(context)
-        firebaseTracker.setCurrentScreen(requireActivity(), AZFragment::class.java.simpleName)
+        firebaseTracker.trackScreen(requireActivity(), AZFragment::class.java.simpleName)
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package com.quavolor.hayu.tv.az
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.quavolor.hayu.R
@@ -11,6 +12,7 @@ import com.quavolor.hayu.presentation.uimodel.CarouselUiType
 import com.quavolor.hayu.presentation.uimodelmapper.ModuleEntityUiModelMapper
 import com.quavolor.hayu.presentation.usecase.FetchAZDataUseCase
 import com.quavolor.hayu.tv.app.HayuTvApp
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.AZUiState
 import unnamed.AdobeV2AnalyticsTracker
@@ -18,8 +20,6 @@ import unnamed.CoroutinesDispatcherProvider
 import unnamed.ObserveUserUseCase
 import unnamed.Result2
 import unnamed.StringResourceProvider
-import unnamed.ValueEmitter
-import unnamed.yv0
 
 class AZViewModel(
     private val coroutinesDispatcherProvider: CoroutinesDispatcherProvider,
@@ -33,12 +33,12 @@ class AZViewModel(
     /**
      * Read once when the view model is built; later tracker changes are not picked up.
      */
-    val analyticsData: Map<String, Any> = analyticsTracker.getAnalyticsData()
+    val analyticsData: Map<String, Any> = analyticsTracker.getChannelAZParams()
 
     // Updated on every user change; the value itself is not read here
     var userState: UserState = UserState.LOGGED_OUT
 
-    private val mutableUiState = yv0<AZUiState>()
+    private val mutableUiState = MutableLiveData<AZUiState>()
     val uiState: LiveData<AZUiState>
         get() = mutableUiState
 
@@ -48,7 +48,7 @@ class AZViewModel(
      */
     init {
         viewModelScope.launch {
-            observeUserUseCase().collect(object : ValueEmitter<UserState> {
+            observeUserUseCase.observeUserState().collect(object : FlowCollector<UserState> {
                 override suspend fun emit(value: UserState) {
                     // Stored before the fetch starts.
                     userState = value
@@ -59,21 +59,21 @@ class AZViewModel(
     }
 
     private fun setUiState(uiState: AZUiState) {
-        mutableUiState.n(uiState)
+        mutableUiState.postValue(uiState)
     }
 
     private fun fetchAZData() {
         // Loading is published on the caller's thread before the IO work starts.
         setUiState(AZUiState.Loading)
-        viewModelScope.launch(coroutinesDispatcherProvider.io) {
+        viewModelScope.launch(coroutinesDispatcherProvider.io()) {
             val carouselResult = fetchAZDataUseCase()
             // The result is turned into UI state on the main dispatcher, so the message and the
             // state update both run there.
-            viewModelScope.launch(coroutinesDispatcherProvider.main) {
+            viewModelScope.launch(coroutinesDispatcherProvider.main()) {
                 val newUiState = when (carouselResult) {
                     is Result2.Success -> {
                         // The message is shown only on success, before the list is built.
-                        HayuTvApp.showMessage(stringResourceProvider.getString(R.string.azPageLoaded))
+                        HayuTvApp.sendAccessibilityAnnouncement(stringResourceProvider.getString(R.string.azPageLoaded))
                         val dictionaryResultList: AZPageEntity = carouselResult.data
 
                         val azNavigationList = ArrayList<CarouselUiModel>()

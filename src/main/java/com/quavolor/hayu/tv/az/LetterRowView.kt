@@ -3,6 +3,7 @@ package com.quavolor.hayu.tv.az
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.LinearLayout
 import androidx.leanback.widget.HorizontalGridView
 import com.quavolor.hayu.R
@@ -19,7 +20,7 @@ class LetterRowView : LinearLayout {
     constructor(context: Context?) : super(context) {
         var layoutInflater = LayoutInflater.from(context)
         layoutInflater.inflate(R.layout.lb_az_row_view, this)
-        mGridView = findViewById(R.id.row_content) as HorizontalGridView
+        mGridView = findViewById<View>(R.id.row_content) as HorizontalGridView
         // Keeps up to 30 item views cached rather than rebinding them when scrolled back.
         mGridView.setItemViewCacheSize(30);
     }

@@ -8,10 +8,10 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewOutlineProvider
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.leanback.widget.Presenter
 import com.quavolor.hayu.R
 import unnamed.Logger2
-import unnamed.ThemeColors
 
 @SuppressLint("AppCompatCustomView")
 class LetterTextView @JvmOverloads constructor(
@@ -24,7 +24,7 @@ class LetterTextView @JvmOverloads constructor(
 
     init {
         isAllCaps = true
-        background = ThemeColors.getDrawable(context, R.drawable.bg_az_button_selector)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_az_button_selector)
     }
 
     /**

@@ -2,6 +2,7 @@ package com.quavolor.hayu.tv.categories
 
 import android.os.Bundle
 import android.view.View
+import android.view.View.OnClickListener
 import android.widget.TextView
 import com.quavolor.hayu.R
 import com.quavolor.hayu.tv.app.HayuTvApp
@@ -10,7 +11,7 @@ import kotlin.system.exitProcess
 import unnamed.BaseActivity
 import unnamed.ContentScrollListener
 import unnamed.Logs
-import unnamed.MessageDialog
+import unnamed.ErrorDialog
 import unnamed.StringResourceProvider
 
 class CategoriesActivity : BaseActivity(), ContentScrollListener {
@@ -28,12 +29,12 @@ class CategoriesActivity : BaseActivity(), ContentScrollListener {
         val app = application
         // Blocks rooted devices and devices without leanback support. The OK button ends the whole
         // process rather than just this activity.
-        if (app is HayuTvApp && (app.isRooted() || !app.hasLeanback())) {
-            Logs.logger.log("Activity root check: ${app.isRooted()}")
-            MessageDialog(this, stringResourceProvider.getString(R.string.jailbreakRestrictionTitle),
+        if (app is HayuTvApp && (app.isRooted || !app.getHasLeanback())) {
+            Logs.logger.log("Activity root check: ${app.isRooted}")
+            ErrorDialog(this, stringResourceProvider.getString(R.string.jailbreakRestrictionTitle),
                 stringResourceProvider.getString(R.string.jailbreakRestrictionMessage),
                 stringResourceProvider.getString(R.string.okButton),
-                okClickListener = { _ -> exitProcess(0) }
+                primaryListener = OnClickListener { _ -> exitProcess(0) }
             ).show()
 
             // Returning here skips fragment setup and back button wiring, so only the dialog is
@@ -64,7 +65,7 @@ class CategoriesActivity : BaseActivity(), ContentScrollListener {
             onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
                 val categoriesFragment = supportFragmentManager.findFragmentById(R.id.frame)
                 if (categoriesFragment is CategoriesFragment) {
-                    categoriesFragment.restoreFocus()
+                    categoriesFragment.updateFirstRowHolder()
                 }
             }
         }
@@ -84,7 +85,7 @@ class CategoriesActivity : BaseActivity(), ContentScrollListener {
     override fun onContentScrolled(isTop: Boolean, isBottom: Boolean) {
         Logs.logger.log("onContentScrolled() isTop:$isTop")
         // The back container stays visible only while the content is scrolled to the top.
-        findViewById<View>(R.id.back_container).visibility = if (isTop) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.back_container)!!.visibility = if (isTop) View.VISIBLE else View.GONE
     }
 
     companion object {

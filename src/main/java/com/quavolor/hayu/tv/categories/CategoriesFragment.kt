@@ -26,7 +26,6 @@ import com.quavolor.hayu.presentation.uimodel.CarouselUiModel
 import com.quavolor.hayu.presentation.uimodel.CategoryDataUiModel
 import com.quavolor.hayu.presentation.uimodel.ShowDataUiModel
 import com.quavolor.hayu.tv.app.HayuTvApp
-import com.quavolor.hayu.tv.home.ContentScrolledCallback
 import com.quavolor.hayu.tv.leanback.NormalListRowPresenter
 import com.quavolor.hayu.tv.leanback.NormalListRowWithButtonPresenter
 import com.quavolor.hayu.tv.leanback.RowsSupportFragment
@@ -38,6 +37,8 @@ import com.quavolor.hayu.tv.leanback.normallistrow.NormalListRowWithButton
 import com.quavolor.hayu.tv.show.ShowDetailsActivity
 import tv.accedo.widget.dotindicator.DotProgressBar
 import unnamed.AdobeV2AnalyticsTracker
+import unnamed.CarouselState2
+import unnamed.ContentScrollListener
 import unnamed.FirebaseTracker
 import unnamed.FragmentInjector
 import unnamed.ImageLoader
@@ -66,7 +67,7 @@ class CategoriesFragment : RowsSupportFragment(),
     lateinit var adobeV2AnalyticsTracker: AdobeV2AnalyticsTracker
 
     private var cardPresenter: CardPresenter? = null
-    private var contentScrolledCallback: ContentScrolledCallback? = null
+    private var contentScrolledCallback: ContentScrollListener? = null
 
     private lateinit var rowsAdapter: ArrayObjectAdapter
     /**
@@ -214,7 +215,7 @@ class CategoriesFragment : RowsSupportFragment(),
         loadingView?.clearAnimation()
         dotProgressBar?.startAnimation()
         loadingView?.visibility = View.VISIBLE
-        HayuTvApp.announce(stringResourceProvider.getString(R.string.processing))
+        HayuTvApp.sendAccessibilityAnnouncement(stringResourceProvider.getString(R.string.processing))
     }
 
     /**
@@ -227,13 +228,13 @@ class CategoriesFragment : RowsSupportFragment(),
     fun newInstance(
         contentId: String,
         contentTitle: String,
-        callback: ContentScrolledCallback?
+        callback: ContentScrollListener?
     ): CategoriesFragment {
         // The callback is kept only in a field, not in the arguments. If the activity implements
-        // ContentScrolledCallback, onViewCreated replaces it.
+        // ContentScrollListener, onViewCreated replaces it.
         val bundle = Bundle()
-        bundle.putString(CategoriesActivity.contentIdKey, contentId)
-        bundle.putString(CategoriesActivity.contentTitleKey, contentTitle)
+        bundle.putString(CategoriesActivity.CONTENT_ID, contentId)
+        bundle.putString(CategoriesActivity.CONTENT_TITLE, contentTitle)
         val fragment = CategoriesFragment()
         fragment.setArguments(bundle)
         fragment.contentScrolledCallback = callback
@@ -272,7 +273,7 @@ class CategoriesFragment : RowsSupportFragment(),
         viewHolder1: RowPresenter.ViewHolder,
         row: Row
     ) {
-        if (lifecycleActivity != null) {
+        if (activity != null) {
             // indexOf gives -1 when the row or item is not found, and that value goes to tracking
             // unchanged.
             val rowIndex = (adapter as ArrayObjectAdapter).indexOf(row)
@@ -296,7 +297,7 @@ class CategoriesFragment : RowsSupportFragment(),
                 title = item.title
 
                 intent = Intent(
-                    lifecycleActivity,
+                    activity,
                     ShowDetailsActivity::class.java
                 )
                 intent.putExtra("ContentId", id)
@@ -320,7 +321,7 @@ class CategoriesFragment : RowsSupportFragment(),
             }
 
             // we update the adobe data
-            adobeV2AnalyticsTracker.trackCategoryClick(
+            adobeV2AnalyticsTracker.trackRailAssetEvent75(
                 viewModel.analyticsData,
                 name,
                 rowIndex,
@@ -359,7 +360,7 @@ class CategoriesFragment : RowsSupportFragment(),
             val rowIndex = (adapter as ArrayObjectAdapter).indexOf(row)
             val name = row?.headerItem?.name ?: ""
             val itemCount = ((row as ListRow).adapter as ArrayObjectAdapter).size()
-            adobeV2AnalyticsTracker.trackCategoryScroll(
+            adobeV2AnalyticsTracker.trackRailEvent27(
                 viewModel.analyticsData,
                 name,
                 itemCount,
@@ -382,8 +383,8 @@ class CategoriesFragment : RowsSupportFragment(),
 
         // newInstance writes both keys. A fragment created without them gets null here.
         val bundle = requireArguments()
-        contentTitle = bundle.getString(CategoriesActivity.contentTitleKey)
-        contentId = requireArguments().getString(CategoriesActivity.contentIdKey)
+        contentTitle = bundle.getString(CategoriesActivity.CONTENT_TITLE)
+        contentId = requireArguments().getString(CategoriesActivity.CONTENT_ID)
 
         // setup the adapter
         val presenterSelector = ClassPresenterSelector()
@@ -428,16 +429,16 @@ class CategoriesFragment : RowsSupportFragment(),
         viewModel.fetchCategoriesData(contentId)
         // An activity that implements the callback takes precedence over one passed to
         // newInstance.
-        if (lifecycleActivity is ContentScrolledCallback) {
-            contentScrolledCallback = lifecycleActivity as ContentScrolledCallback
+        if (activity is ContentScrollListener) {
+            contentScrolledCallback = activity as ContentScrollListener
         }
     }
 
     private fun observeLiveData() {
         val fragment = this
-        viewModel.adobeStateLiveData.observe(
+        viewModel.viewState.observe(
             viewLifecycleOwner,
-            Observer<CategoriesUiModel> { uiModel -> handleUiModel(fragment, uiModel) }
+            Observer<CarouselState2> { uiModel -> handleUiModel(fragment, uiModel) }
         )
     }
 
@@ -460,10 +461,10 @@ class CategoriesFragment : RowsSupportFragment(),
             // update is made.
             if (!header.isFavourite) {
                 fragment.putTrackingKeys(header.name)
-                fragment.adobeV2AnalyticsTracker.trackRemoveFavorite(fragment.viewModel.analyticsData)
+                fragment.adobeV2AnalyticsTracker.trackEvent71(fragment.viewModel.analyticsData)
             } else {
                 fragment.putTrackingKeys(header.name)
-                fragment.adobeV2AnalyticsTracker.trackAddFavorite(fragment.viewModel.analyticsData)
+                fragment.adobeV2AnalyticsTracker.trackEvent70(fragment.viewModel.analyticsData)
             }
 
             fragment.contentId?.let {
@@ -482,14 +483,14 @@ class CategoriesFragment : RowsSupportFragment(),
                     .setDuration(800)
                     .setListener(object : AnimatorListenerAdapter() {
                         // The view becomes GONE and the dots stop only after the fade completes.
-                        override fun onAnimationEnd(animation: Animator?) {
+                        override fun onAnimationEnd(animation: Animator) {
                             super.onAnimationEnd(animation)
                             view.visibility = View.GONE
                             fragment.dotProgressBar?.stopAnimation()
                         }
                     })
                 // The announcement fires when the fade starts, not when it ends.
-                HayuTvApp.announce(fragment.stringResourceProvider.getString(R.string.categoryPageLoaded))
+                HayuTvApp.sendAccessibilityAnnouncement(fragment.stringResourceProvider.getString(R.string.categoryPageLoaded))
             }
         }
 
@@ -509,13 +510,13 @@ class CategoriesFragment : RowsSupportFragment(),
 
         private fun handleUiModel(
             fragment: CategoriesFragment,
-            uiModel: CategoriesUiModel
+            uiModel: CarouselState2
         ) {
             // Initial carries no data and AddRemoveComplete needs no UI change, so both leave the
             // screen as it is.
             when (uiModel) {
-                is CategoriesUiModel.Initial -> return
-                is CategoriesUiModel.DataReceived -> {
+                is CarouselState2.Initial -> return
+                is CarouselState2.DataReceived -> {
                     // isLoggedIn decides whether the first-row header shows its button.
                     fragment.populateRows(
                         uiModel.carouselData,
@@ -533,20 +534,20 @@ class CategoriesFragment : RowsSupportFragment(),
                             ("androidtv:" + fragment.contentTitle).lowercase(Locale.ROOT)
                     }
 
-                    fragment.adobeV2AnalyticsTracker.trackDataReceived(fragment.viewModel.analyticsData)
+                    fragment.adobeV2AnalyticsTracker.trackEvent1(fragment.viewModel.analyticsData)
                 }
-                is CategoriesUiModel.AddRemoveComplete -> {}
-                is CategoriesUiModel.AddRemoveError -> {
-                    val error = uiModel as CategoriesUiModel.DataReceived
+                is CarouselState2.AddRemoveComplete -> {}
+                is CarouselState2.AddRemoveError -> {
+                    val error = uiModel
                     fragment.populateRows(
                         error.carouselData,
                         error.isFavorite,
-                        error.isLoggedIn
+                        true
                     )
                     // The toast appears after the rows have been rebuilt from the error model.
                     Toast.makeText(fragment.context, "Error updating My Categories", Toast.LENGTH_LONG).show()
                 }
-                is CategoriesUiModel.Error -> fragment.adobeV2AnalyticsTracker.trackError(fragment.viewModel.analyticsData, uiModel.error)
+                is CarouselState2.Error -> fragment.adobeV2AnalyticsTracker.trackError(fragment.viewModel.analyticsData, uiModel.error)
             }
         }
     }

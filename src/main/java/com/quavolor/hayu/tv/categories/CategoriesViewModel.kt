@@ -18,11 +18,11 @@ import unnamed.AddCategoriesUseCase
 import unnamed.AdobeV2AnalyticsTracker
 import unnamed.CarouselState2
 import unnamed.CoroutinesDispatcherProvider
-import unnamed.DependencyComponent
 import unnamed.FavoriteListUseCase
 import unnamed.MapUtils
 import unnamed.ObserveUserUseCase
 import unnamed.Result2
+import unnamed.ScreenLifecycleObserver
 import unnamed.StateLiveData
 import unnamed.StringResourceProvider
 
@@ -36,21 +36,21 @@ class CategoriesViewModel(
     private val favoriteListUseCase: FavoriteListUseCase,
     private val observeUserUseCase: ObserveUserUseCase,
     adobeV2AnalyticsTracker: AdobeV2AnalyticsTracker
-) : ViewModel(), DependencyComponent {
+) : ViewModel(), ScreenLifecycleObserver {
 
     private val mutableViewState = StateLiveData<CarouselState2>()
     val viewState: LiveData<CarouselState2> get() = mutableViewState
 
     private var carousels: List<CarouselUiModel>? = null
 
-    val analyticsData = MapUtils.copy<String, Any>(adobeV2AnalyticsTracker.getContextData())
+    val analyticsData = MapUtils.copy<String, Any>(adobeV2AnalyticsTracker.getCategoriesParams())
 
     var userState: UserState = UserState.LOGGED_OUT
 
     init {
         viewModelScope.launch {
             // Collection runs until viewModelScope is cancelled, keeping userState current.
-            observeUserUseCase.observe().collect {
+            observeUserUseCase.observeUserState().collect {
                 userState = it
             }
         }
@@ -81,9 +81,9 @@ class CategoriesViewModel(
             }
             if (result is Result2.Success) {
                 if (isOnFavourite) {
-                    HayuTvApp.showToast(stringResourceProvider.getString(R.string.removeSuccess))
+                    HayuTvApp.sendAccessibilityAnnouncement(stringResourceProvider.getString(R.string.removeSuccess))
                 } else {
-                    HayuTvApp.showToast(stringResourceProvider.getString(R.string.addSuccess))
+                    HayuTvApp.sendAccessibilityAnnouncement(stringResourceProvider.getString(R.string.addSuccess))
                 }
                 // Both states need carousels, which is set only after a successful fetch, so
                 // calling this before one throws. On success the flag is flipped to the new
@@ -119,7 +119,7 @@ class CategoriesViewModel(
                 if (items.isNullOrEmpty().not()) {
                     // Only one category id was requested, so only the first item decides the
                     // favourite flag.
-                    isOnFavourite = favouriteResult.data.items?.get(0)?.isFavourite() ?: false
+                    isOnFavourite = favouriteResult.data.items?.get(0)?.isFavourite ?: false
                 }
             }
             carousels = uiModelList
@@ -133,6 +133,6 @@ class CategoriesViewModel(
     }
 
     private fun postState(state: CarouselState2) {
-        mutableViewState.post(state)
+        mutableViewState.postState(state)
     }
 }

@@ -23,6 +23,7 @@ import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.ViewModelProvider
+import androidx.tvprovider.media.tv.TvContractCompat
 import com.quavolor.hayu.R
 import com.quavolor.hayu.domain.model.DataContentType
 import com.quavolor.hayu.domain.model.UserState
@@ -49,21 +50,19 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import unnamed.AdobeV2AnalyticsTracker
 import unnamed.BackgroundScopes
-import unnamed.ChannelUris
 import unnamed.ConfigurationsProvider
 import unnamed.ContentScrollListener
 import unnamed.DispatcherProvider
 import unnamed.Disposable
 import unnamed.FirebaseTracker
 import unnamed.FragmentInjector
-import unnamed.HeroRailUiModel
-import unnamed.HomeUiModel
+import unnamed.ContentUiModel
 import unnamed.ImageLoader
 import unnamed.LoadingCallback
 import unnamed.Logger2
-import unnamed.MathUtils
 import unnamed.StringResourceProvider
 import unnamed.SwrveTracker
+import unnamed.UiState
 
 /**
  * Home rows screen: an optional hero row at index 0, then one NormalListRow per carousel. Content
@@ -103,7 +102,7 @@ class HomeFragment :
     private var heroLoaded = false
     private var contentLoaded = false
     private var containerList: VerticalGridView? = null
-    private var heroData: HeroRailUiModel? = null
+    private var heroData: ContentUiModel? = null
     private var carousels: List<CarouselUiModel>? = null
     private var integrationStarted = false
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -116,7 +115,7 @@ class HomeFragment :
     private val refreshRunnable: Runnable = object : Runnable {
         override fun run() {
             if (isContentAndHeroLoaded()) {
-                heroSelectionListener?.onLoaded(true)
+                heroSelectionListener?.onLoadingComplete(true)
             } else {
                 mainHandler.postDelayed(/* r = */ this, /* delayMillis = */ HERO_DEFAULT_DELAY)
             }
@@ -158,19 +157,19 @@ class HomeFragment :
         presenterSelector.addClassPresenter(NormalListRow::class.java, NormalListRowPresenter(3, stringResourceProvider))
         presenterSelector.addClassPresenter(HeroListRow::class.java, HeroListRowPresenter(0))
         adapter = ArrayObjectAdapter(presenterSelector)
-        HayuTvApp.setLoadingMessage(stringResourceProvider.getString(R.string.processing))
+        HayuTvApp.sendAccessibilityAnnouncement(stringResourceProvider.getString(R.string.processing))
         setupListeners()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Every new view starts as not ready. Only isContentAndHeroLoaded sets it back to true.
-        viewModel.setContentReady(false)
+        viewModel.stateSeen = false
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onDetach() {
         Logger2.debug("onDetach")
-        viewModel.setContentReady(false)
+        viewModel.stateSeen = false
         super.onDetach()
     }
 
@@ -189,7 +188,7 @@ class HomeFragment :
         if (heroLoaded && contentLoaded) {
             viewModel.refresh()
         } else if (!viewModel.isLoading()) {
-            viewModel.loadHome()
+            viewModel.init()
         }
     }
 
@@ -199,7 +198,7 @@ class HomeFragment :
     private fun isContentAndHeroLoaded(): Boolean {
         Logger2.debug("contentAndHeroLoaded() content: $contentLoaded, hero: $heroLoaded")
         if (contentLoaded && heroLoaded) {
-            viewModel.setContentReady(true)
+            viewModel.stateSeen = true
         }
         return contentLoaded && heroLoaded
     }
@@ -211,16 +210,16 @@ class HomeFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         containerList = view.findViewById(R.id.container_list)
-        viewModel.homeUiModel().observe(viewLifecycleOwner) { homeUiModel: HomeUiModel -> onHomeUiModelChanged(homeUiModel) }
+        viewModel.uiState.observe(viewLifecycleOwner) { homeUiModel: UiState -> onHomeUiModelChanged(homeUiModel) }
     }
 
-    private fun onHomeUiModelChanged(homeUiModel: HomeUiModel) {
+    private fun onHomeUiModelChanged(homeUiModel: UiState) {
         Logger2.debug(homeUiModel.toString())
-        if (homeUiModel is HomeUiModel.Loading) {
+        if (homeUiModel is UiState.Loading) {
             if (!viewModel.isLoading()) {
-                carouselListener?.showLoading()
+                carouselListener?.dispose()
             }
-        } else if (homeUiModel is HomeUiModel.Content) {
+        } else if (homeUiModel is UiState.Modules) {
             // Selection is detached while rows change, so rebuilding the adapter does not report
             // row selections. It is reattached only once content and hero are both loaded.
             setOnItemViewSelectedListener(null)
@@ -235,13 +234,13 @@ class HomeFragment :
             if (isContentAndHeroLoaded()) {
                 setOnItemViewSelectedListener(this)
             }
-            adobeV2AnalyticsTracker.trackHomeViewed(viewModel.trackingState())
-            swrveV2Tracker.trackEvent("homepage.viewed")
+            adobeV2AnalyticsTracker.trackEvent1(viewModel.analyticsParams)
+            swrveV2Tracker.setPlan("homepage.viewed")
             if (isContentAndHeroLoaded()) {
                 // The first argument is true only while the grid is on row 0, the hero row.
-                heroSelectionListener?.onLoaded(containerList?.selectedPosition == 0)
+                heroSelectionListener?.onLoadingComplete(containerList?.selectedPosition == 0)
             }
-        } else if (homeUiModel is HomeUiModel.Hero) {
+        } else if (homeUiModel is UiState.Content) {
             setOnItemViewSelectedListener(null)
             val heroDataCopy = homeUiModel.hero
             // The flag is set even when the hero data is unchanged, so a repeated Hero state still
@@ -260,16 +259,16 @@ class HomeFragment :
                 setOnItemViewSelectedListener(this)
             }
             if (isContentAndHeroLoaded()) {
-                heroSelectionListener?.onLoaded(containerList?.selectedPosition == 0)
+                heroSelectionListener?.onLoadingComplete(containerList?.selectedPosition == 0)
             }
-        } else if (homeUiModel is HomeUiModel.Error) {
-            adobeV2AnalyticsTracker.trackError(viewModel.trackingState(), homeUiModel.message)
+        } else if (homeUiModel is UiState.Error) {
+            adobeV2AnalyticsTracker.trackError(viewModel.analyticsParams, homeUiModel.error)
         }
     }
 
     private fun scrollToTop() {
-        adapter.g(0, 1)
-        containerList?.f(0, 0)
+        (adapter as ArrayObjectAdapter).notifyArrayItemRangeChanged(0, 1)
+        containerList?.setSelectedPosition(0, 0)
         containerList?.setItemViewCacheSize(ITEM_VIEW_CACHE_SIZE)
     }
 
@@ -347,7 +346,7 @@ class HomeFragment :
     @Synchronized private fun addCarouselRow(carouselModel: CarouselUiModel, rowsAdapter: ArrayObjectAdapter, position: Long) {
         // The subscription flag is read when the row is built. A later change in user state shows
         // only after the rows are rebuilt.
-        val cardPresenter = CardPresenter(imageLoader, viewModel.userState() === UserState.WITH_SUBSCRIPTION)
+        val cardPresenter = CardPresenter(imageLoader, viewModel.userState === UserState.WITH_SUBSCRIPTION)
         val rowDataAdapter = ArrayObjectAdapter(/* presenter = */ cardPresenter)
         rowDataAdapter.addAll(0, /* items = */ carouselModel.dataUiModelList)
         // The header id is the row's index in the outer adapter, hero offset included.
@@ -355,7 +354,7 @@ class HomeFragment :
         // The row is added before this block, so a failure in channel publishing never drops it.
         // Every exception here is swallowed.
         try {
-            if (configurationsProvider.configurations().androidTVEnabled &&
+            if (configurationsProvider.nativeAppRecommendations.androidTVEnabled &&
                 !integrationStarted &&
                 isEpisodeRail(position = position, carouselModel = carouselModel)
             ) {
@@ -363,7 +362,7 @@ class HomeFragment :
                 // no valid id results, devices below API 26 fall back to notifications.
                 var freshChannelId = context?.getSharedPreferences("FRESH_FROM_THE_US_CHANNEL", Context.MODE_PRIVATE)!!
                     .getLong("id", -1L)
-                if (freshChannelId == -1L) freshChannelId = HomeIntegration.createChannel(requireContext())
+                if (freshChannelId == -1L) freshChannelId = HomeIntegration.buildFreshChannel(requireContext())
                 if (freshChannelId > -1) {
                     createHomeIntegration(/* position = */ position, /* carouselModel = */ carouselModel, freshChannelId = freshChannelId)
                 } else if (Build.VERSION.SDK_INT < 26) {
@@ -397,17 +396,17 @@ class HomeFragment :
             integrationStarted = true
             val seriesList = ArrayList<String>()
             // Publishes the episodes to the channel, then drops stored programs of series that are no longer listed
-            BackgroundScopes.launch(DispatcherProvider.background()) {
+            BackgroundScopes.launch(DispatcherProvider.io()) {
                 // Episodes are published in reverse list order: index 0 is the last episode in the
                 // carousel.
                 carouselModel.dataUiModelList.reversed().forEachIndexed { index, item ->
                     if (item is EpisodeDataUiModel) {
                         try {
-                            val seriesId = HomeIntegration.addEpisodeProgram(
+                            val seriesId = HomeIntegration.addProgram(
                                 context,
                                 freshChannelId,
                                 item,
-                                viewModel.userState(),
+                                viewModel.userState,
                                 index
                             )
                             // Only series that return an id are kept. Stored entries for every
@@ -434,7 +433,7 @@ class HomeFragment :
                         if (!seriesList.contains(it)) {
                             val programId = sharePref.getLong(it, -1)
                             if (programId > -1) {
-                                val programUri = ChannelUris.programUri(programId)
+                                val programUri = TvContractCompat.buildPreviewProgramUri(programId)
                                 Logger2.debug(
                                     "Deleted rows: $programUri [${
                                         fragmentContext.contentResolver.delete(
@@ -466,7 +465,7 @@ class HomeFragment :
                     if (item is EpisodeDataUiModel) {
                         BackgroundScopes.launch {
                             try {
-                                HomeIntegration.showEpisodeNotification(
+                                HomeIntegration.addLegacyProgram(
                                     context,
                                     notificationManager,
                                     item
@@ -491,10 +490,10 @@ class HomeFragment :
      * Replaces an existing hero at row 0. Otherwise the hero is inserted at 0 and every carousel
      * row moves down by one.
      */
-    @Synchronized private fun setHeroRow(heroDataCopy: HeroRailUiModel) {
+    @Synchronized private fun setHeroRow(heroDataCopy: ContentUiModel) {
         val heroPresenter = HeroPresenter(imageLoader)
         val rowDataAdapter = ArrayObjectAdapter(/* presenter = */ heroPresenter)
-        rowDataAdapter.addAll(0, /* items = */ heroDataCopy.dataUiModelList)
+        rowDataAdapter.addAll(0, /* items = */ heroDataCopy.heroDataList)
         heroRow = HeroListRow(rowDataAdapter)
         val rowsAdapter = adapter
         if (rowsAdapter != null && rowsAdapter.size() > 0 && rowsAdapter.get(
@@ -522,27 +521,27 @@ class HomeFragment :
         // Stays empty for a carousel row until both content and hero are loaded.
         var headerName = ""
         if (rowViewHolder !is HeroListRowPresenter.ViewHolder) {
-            scrollListener?.onHeroFocusChanged(false)
+            scrollListener?.onContentScrolled(false)
             if (heroLoaded && contentLoaded) {
                 if (rowViewHolder is HeroListRowPresenter.ViewHolder) {
-                    scrollListener?.onHeroFocusChanged(true)
+                    scrollListener?.onContentScrolled(true)
                     headerName = "Hero"
                 } else {
                     if (rowViewHolder != null) {
                         headerName = (row as NormalListRow).headerItem.name
                     }
-                    scrollListener?.onHeroFocusChanged(false)
+                    scrollListener?.onContentScrolled(false)
                 }
             }
         } else {
-            scrollListener?.onHeroFocusChanged(true)
+            scrollListener?.onContentScrolled(true)
             headerName = "Hero"
         }
-        adobeV2AnalyticsTracker.trackRowSelected(
-            viewModel.trackingState(),
+        adobeV2AnalyticsTracker.trackRailEvent27(
+            viewModel.analyticsParams,
             headerName,
             countPerRow,
-            MathUtils.atLeast(rowPos + 1, 1),
+            (rowPos + 1).coerceAtLeast(1),
             ""
         )
     }
@@ -554,7 +553,7 @@ class HomeFragment :
         row: Row
     ) {
         // Clicks are ignored once no activity is attached.
-        if (lifecycleActivity != null) {
+        if (activity != null) {
             val rowsAdapter = adapter as ArrayObjectAdapter
             // Row and item positions are reported 1-based; an item that is not found is reported
             // as 0.
@@ -576,7 +575,7 @@ class HomeFragment :
                     contentId = item.id
                     contentTitle = item.title
                     intent = Intent(
-                        lifecycleActivity, ShowDetailsActivity::class.java
+                        activity, ShowDetailsActivity::class.java
                     )
                     intent.putExtra(
                         "ContentId", contentId
@@ -595,7 +594,7 @@ class HomeFragment :
                     contentId = item.id
                     contentTitle = item.title
                     intent = Intent(
-                        lifecycleActivity, ShowDetailsActivity::class.java
+                        activity, ShowDetailsActivity::class.java
                     )
                     intent.putExtra(
                         "ContentId", contentId
@@ -614,7 +613,7 @@ class HomeFragment :
                     contentId = item.id
                     contentTitle = item.title
                     intent = Intent(
-                        lifecycleActivity, ShowDetailsActivity::class.java
+                        activity, ShowDetailsActivity::class.java
                     )
                     intent.putExtra(
                         "ContentId", contentId
@@ -635,7 +634,7 @@ class HomeFragment :
                     var action: Intent?
                     val callToAction = item.callToAction
                     if (callToAction.type?.id == "button") {
-                        action = Intent(lifecycleActivity, MainActivity::class.java)
+                        action = Intent(activity, MainActivity::class.java)
                         action.putExtra("internal_link", true)
                         val url = callToAction.url.toString()
                         if (url.startsWith('/')) {
@@ -651,7 +650,7 @@ class HomeFragment :
                     contentId = item.id
                     contentTitle = item.title
                     intent = Intent(
-                        lifecycleActivity, CategoriesActivity::class.java
+                        activity, CategoriesActivity::class.java
                     )
                     intent.putExtra(
                         "internal_link", true
@@ -672,8 +671,8 @@ class HomeFragment :
                 }
             }
 
-            adobeV2AnalyticsTracker.trackItemClicked(
-                viewModel.trackingState(),
+            adobeV2AnalyticsTracker.trackRailAssetEvent75(
+                viewModel.analyticsParams,
                 headerName,
                 rowPos + 1,
                 "",

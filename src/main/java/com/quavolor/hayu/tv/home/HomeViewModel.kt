@@ -1,6 +1,7 @@
 package com.quavolor.hayu.tv.home
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.quavolor.hayu.domain.model.UserState
@@ -11,6 +12,7 @@ import com.quavolor.hayu.presentation.uimodel.HeroDataUiModel
 import com.quavolor.hayu.presentation.uimodelmapper.ModuleEntityUiModelMapper
 import com.quavolor.hayu.presentation.usecase.FetchHomeDataUseCase
 import com.quavolor.hayu.presentation.usecase.FetchItemsDataUseCase
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.AdobeV2AnalyticsTracker
 import unnamed.ContentUiModel
@@ -21,8 +23,6 @@ import unnamed.Logger
 import unnamed.ObserveUserUseCase
 import unnamed.Result2
 import unnamed.UiState
-import unnamed.ValueEmitter
-import unnamed.yv0
 
 class HomeViewModel(
     private val coroutinesDispatcherProvider: CoroutinesDispatcherProvider,
@@ -34,15 +34,20 @@ class HomeViewModel(
     analyticsTracker: AdobeV2AnalyticsTracker
 ) : ViewModel() {
 
-    val analyticsParams = analyticsTracker.getParams()
+    val analyticsParams = analyticsTracker.getHomeParams()
 
     var stateSeen = false
     var userState = UserState.LOGGED_OUT
 
-    private val uiStateLiveData = yv0<UiState>()
+    private val uiStateLiveData = MutableLiveData<UiState>()
 
     val uiState: LiveData<UiState>
         get() = uiStateLiveData
+
+    /**
+     * True while the last state sent out is Loading, that is while a load has not yet answered.
+     */
+    fun isLoading(): Boolean = uiStateLiveData.value is UiState.Loading
 
     fun init() {
         Logger.d("init()")
@@ -178,13 +183,13 @@ class HomeViewModel(
         // Each call posts from its own coroutine on main, so states are delivered there whatever
         // thread the caller is on.
         viewModelScope.launch(DispatcherProvider.main()) {
-            uiStateLiveData.p(homeUiModel)
+            uiStateLiveData.postValue(homeUiModel)
         }
     }
 
     private class UserStateCollector(
         private val homeViewModel: HomeViewModel
-    ) : ValueEmitter<UserState> {
+    ) : FlowCollector<UserState> {
 
         override suspend fun emit(value: UserState) {
             if (!homeViewModel.stateSeen || homeViewModel.userState != value) {

@@ -21,7 +21,7 @@ import com.quavolor.hayu.tv.leanback.buttonheaderitem.ButtonHeaderItem;
 
 import java.util.Objects;
 
-import unnamed.ActionItem;
+import androidx.leanback.widget.HeaderItem;
 import unnamed.AccessibilityUtils;
 import unnamed.ColorResources2;
 import unnamed.Logger2;
@@ -119,7 +119,7 @@ public class NormalRowButtonHeaderPresenter extends RowHeaderPresenter {
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         // A non-null item must be a Row. A Row without a header item takes the same path as a null
         // item.
-        ActionItem headerItem = (item == null ? null : ((Row) item).getHeaderItem());
+        HeaderItem headerItem = (item == null ? null : ((Row) item).getHeaderItem());
         ViewHolder vh = (ViewHolder) viewHolder;
 
         if (headerItem == null) {
@@ -206,12 +206,12 @@ public class NormalRowButtonHeaderPresenter extends RowHeaderPresenter {
     }
 
     /**
-     * Expects a ButtonHeaderItem: the cast is unchecked, so any other ActionItem throws
+     * Expects a ButtonHeaderItem: the cast is unchecked, so any other HeaderItem throws
      * ClassCastException. The favourite flag alone decides the selected state, icon, colours,
      * label and background. The background tint is cleared so the selector drawable draws with its
      * own colours.
      */
-    public void updateButton(Presenter.ViewHolder viewHolder, ActionItem headerItem) {
+    public void updateButton(Presenter.ViewHolder viewHolder, HeaderItem headerItem) {
         ViewHolder vh = (ViewHolder) viewHolder;
         if (((ButtonHeaderItem) headerItem).isFavourite()) {
             vh.mButton.setSelected(true);

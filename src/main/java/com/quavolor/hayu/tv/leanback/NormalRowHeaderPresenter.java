@@ -16,7 +16,7 @@ import com.quavolor.hayu.R;
 import com.quavolor.hayu.tv.app.HayuTvApp;
 
 import unnamed.AccessibilityUtils;
-import unnamed.ActionItem;
+import androidx.leanback.widget.HeaderItem;
 import unnamed.StringResolver;
 
 /**
@@ -102,7 +102,7 @@ public class NormalRowHeaderPresenter extends RowHeaderPresenter {
 
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
-        ActionItem headerItem = item == null ? null : ((Row) item).getHeaderItem();
+        HeaderItem headerItem = item == null ? null : ((Row) item).getHeaderItem();
         ViewHolder vh = (ViewHolder) viewHolder;
 
         if (headerItem == null) {

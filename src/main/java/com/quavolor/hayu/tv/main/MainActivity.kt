@@ -15,6 +15,7 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.activity.viewModels
+import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.BrowseFrameLayout
 import androidx.leanback.widget.VerticalGridView
@@ -30,9 +31,10 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jakewharton.processphoenix.ProcessPhoenix
-import com.swrve.sdk.f1
+import com.swrve.sdk.SwrveSDK
 import com.quavolor.hayu.R
 import com.quavolor.hayu.data.appgrid.AppgridManager
+import com.quavolor.hayu.data.mw.apimodel.PortabilityParams
 import com.quavolor.hayu.domain.model.DataContentType
 import com.quavolor.hayu.domain.model.UserState
 import com.quavolor.hayu.domain.model.error.ErrorModel
@@ -65,28 +67,26 @@ import javax.inject.Inject
 
 import kotlin.system.exitProcess
 
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import tv.accedo.widget.dotindicator.DotProgressBar
 
 import unnamed.AdobeV2AnalyticsTracker
-import unnamed.ApplicationScope
+import unnamed.BackgroundScopes
 import unnamed.BaseActivity
 import unnamed.ContentScrollListener
 import unnamed.DispatcherProvider
 import unnamed.Disposable
 import unnamed.ErrorDialog
 import unnamed.EventLogger
-import unnamed.ExitContext
-import unnamed.InfoDialog
 import unnamed.LoadingCallback
 import unnamed.Logs
-import unnamed.MainUpdateEvent
+import unnamed.MainUiModel
 import unnamed.MenuFocusListener
 import unnamed.ObserveUserUseCase
 import unnamed.Outcome
-import unnamed.ResourceDrawables
 import unnamed.Result2
 import unnamed.SharedPreferencesManager
 import unnamed.StringResourceProvider
@@ -169,9 +169,9 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
         // dispatcher and finishes the activity afterwards.
         if (requestCode == REQUEST_FRAGMENT) {
             if (resultCode == RESULT_OK) {
-                ApplicationScope.launch {
-                    withContext(DispatcherProvider.background() + ExitContext) {
-                        viewModel.prepareExit { finish() }
+                BackgroundScopes.launch {
+                    withContext(DispatcherProvider.io() + NonCancellable) {
+                        viewModel.syncPlayNext { finish() }
                     }
                 }
             }
@@ -182,8 +182,8 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
         super.onAttachFragment(fragment)
 
         if (fragment is HomeFragment) {
-            fragment.setLoadingListener(this)
-            fragment.setContentScrollListener(this)
+            fragment.heroSelectionListener = this
+            fragment.setScrollListener(this)
         }
     }
 
@@ -217,22 +217,22 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
          * Setup top bar menu options
          */
         searchButton = findViewById(R.id.search_button)
-        searchButton?.setMenuFocusListener(this)
+        searchButton?.menuFocusListener = this
         // Below API 23 the search icon and its selector background are set in code.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            val searchIcon = ResourceDrawables.getDrawable(resources, R.drawable.ic_search, null)
+            val searchIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_search, null)
             if (searchIcon != null) {
-                searchButton?.setIconDrawable(searchIcon, R.drawable.bg_text_top_menu_selector)
+                searchButton?.setTintedStartDrawable(searchIcon, R.drawable.bg_text_top_menu_selector)
             }
         }
         homeButton = findViewById(R.id.home_button)
-        homeButton?.setMenuFocusListener(this)
+        homeButton?.menuFocusListener = this
         myShowsButton = findViewById(R.id.myshows_button)
-        myShowsButton?.setMenuFocusListener(this)
+        myShowsButton?.menuFocusListener = this
         azButton = findViewById(R.id.az_button)
-        azButton?.setMenuFocusListener(this)
+        azButton?.menuFocusListener = this
         accountButton = findViewById(R.id.myaccount_button)
-        accountButton?.setMenuFocusListener(this)
+        accountButton?.menuFocusListener = this
 
         menuBackgroundLayout = findViewById(R.id.menu_background)
         menuItemsView = findViewById(R.id.menu_items)
@@ -250,19 +250,19 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
         // A blocked device gets only the dialog. No observers, focus handling, deep links or
         // attestation are set up.
         if (!blockIfCompromised()) {
-            viewModel.updateState().observe(this) {
+            viewModel.getUiStateLiveData().observe(this) {
                 Logs.debug(it.toString())
                 handleUpdateState(it)
             }
-            viewModel.initState().observe(this) { state ->
+            viewModel.getAppgridState().observe(this) { state ->
                 onUserStateChanged(state)
             }
             applicationGlobalConfigProvider.countryConfig().observe(this) { countryResource ->
                 onCountryChanged(countryResource)
             }
-            viewModel.accountEvents().observe(this) { }
+            viewModel.billingEvents.observe(this) { }
 
-            lifecycle.a(viewModel)
+            lifecycle.addObserver(viewModel)
             contentLayout?.setOnChildFocusListener(object : BrowseFrameLayout.OnChildFocusListener {
                 override fun onRequestChildFocus(oldFocus: View?, newFocus: View?) {
                     this@MainActivity.onChildFocusChanged(oldFocus, newFocus)
@@ -300,7 +300,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
                 } else if (mediaManager.onNewIntent(intent) || Intent.ACTION_MAIN == intent.action
                         && intent.categories != null
                         && intent.categories.contains(Intent.CATEGORY_LEANBACK_LAUNCHER)) {
-                    viewModel.setRefreshPending(false)
+                    viewModel.setBillingLoading(false)
                     // Cancelling before replacing keeps at most one refresh chain scheduled on
                     // uiHandler. pendingRunnable must always point at the next scheduled runnable
                     // so it can be cancelled.
@@ -372,7 +372,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
          * with pending = false, so a pending refresh is sent at most once.
          */
         override fun run() {
-            mainActivity.viewModel.refreshUser(pending)
+            mainActivity.viewModel.checkAuth(pending)
             mainActivity.pendingRunnable = RefreshRunnable(mainActivity)
             mainActivity.uiHandler.postDelayed(mainActivity.pendingRunnable!!, 300000L)
         }
@@ -412,14 +412,14 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
                 // Guarded by the flag so the init calls and the first navigation run once, even if
                 // Loading is emitted again.
                 if (initialNavigationPending) {
-                    viewModel.initUser()
-                    viewModel.initConfig()
-                    viewModel.initTracking()
+                    viewModel.processUserData()
+                    viewModel.initBillingLib()
+                    viewModel.initPlayStoreBillingLib()
 
                     // The flag is cleared before showFullMenu and handleIntent. Otherwise
                     // navigateHome, called from either of them, would keep deferring itself.
                     initialNavigationPending = false
-                    showFullMenu(viewModel.currentUserState() != UserState.LOGGED_OUT)
+                    showFullMenu(viewModel.getUserState() != UserState.LOGGED_OUT)
                     homeButton!!.requestFocus()
                     handleIntent(intent)
                 }
@@ -435,7 +435,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
         }
     }
 
-    private fun onCountryChanged(countryResource: Result2) {
+    private fun onCountryChanged(countryResource: Result2.Success<PortabilityParams>) {
         // Any country code other than "ZZ" counts as known.
         countryAvailable = countryResource.data.countryCode != "ZZ"
     }
@@ -471,7 +471,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
 
         // In preview device mode focus alone does not switch screens, and only clicks do.
         // Otherwise moving focus onto a menu item opens that screen.
-        if (!(HayuTvApp.isPreviewDeviceMode())) {
+        if (!(HayuTvApp.isAccessibilityEnabled())) {
             attachMenuFocusListeners()
         }
 
@@ -616,41 +616,41 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
         }
     }
 
-    private fun handleUpdateState(event: MainUpdateEvent) {
+    private fun handleUpdateState(event: MainUiModel) {
         Logs.debug("update: $event")
         when (event) {
-            is MainUpdateEvent.RestartRequired -> {
+            is MainUiModel.Restart -> {
                 restartApp()
             }
-            is MainUpdateEvent.TooManyRequests -> {
+            is MainUiModel.GatewayTimeout -> {
                 val dialog =
-                    InfoDialog(this,
+                    ErrorDialog(this,
                         stringResourceProvider.getString(R.string.fullScreenDialogTittle),
                         stringResourceProvider.getString(R.string.E0000_0000_0429),
                         stringResourceProvider.getString(R.string.closeButton),
                         errorCode = "E0000_0000_0429",
-                        onClickListener = View.OnClickListener { dismissErrorDialog() })
+                        primaryListener = View.OnClickListener { dismissErrorDialog() })
                 dialog.setCancelable(false)
                 dialog.show()
             }
-            is MainUpdateEvent.ShowFullMenu -> {
+            is MainUiModel.LoggedIn -> {
                 Logs.debug("ShowFullMenu " + event.fullMenu)
                 val includeAccount = event.fullMenu
                 showFullMenu(includeAccount)
             }
-            is MainUpdateEvent.SignedOut -> {
+            is MainUiModel.Unpaired -> {
                 Logs.debug("Signed-Out")
                 // Posted so the menu and Home rebuild run after the current update is handled.
                 uiHandler.post { onSignedOut() }
-                HayuTvApp.announce(stringResourceProvider.getString(R.string.singOutComplete))
+                HayuTvApp.sendAccessibilityAnnouncement(stringResourceProvider.getString(R.string.singOutComplete))
             }
-            is MainUpdateEvent.SignOutError -> {
+            is MainUiModel.UnpairFailed -> {
                 Logs.error("Sign-Out Error")
                 Logs.exception(event.error)
                 hideLoader()
                 showErrorDialog(event.error)
             }
-            is MainUpdateEvent.AttestationResult -> {
+            is MainUiModel.Attestation -> {
                 // A failed attestation marks the app as rooted. From then on hideSplashScreen and
                 // HomeFallbackTask leave the splash covering the UI, and the dialog button exits
                 // the process.
@@ -663,10 +663,10 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
                             val errorTitle = stringResourceProvider.getString(R.string.jailbreakRestrictionTitle)
                             val errorMessage = stringResourceProvider.getString(R.string.jailbreakRestrictionMessage)
                             val closeButton = stringResourceProvider.getString(R.string.okButton)
-                            val dialog = InfoDialog(
+                            val dialog = ErrorDialog(
                                 this, errorTitle, errorMessage,
                                 closeButton, errorCode = "DEVICE_ATTESTATION_FAILED",
-                                onClickListener = View.OnClickListener { exitApp() })
+                                primaryListener = View.OnClickListener { exitApp() })
                             dialog.show()
                         }
                     }
@@ -711,7 +711,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
         // A "subscribed" extra restarts the refresh chain with a pending refresh and returns to
         // Home.
         if (intent != null && intent.getBooleanExtra("subscribed", false)) {
-            viewModel.setRefreshPending(false)
+            viewModel.setBillingLoading(false)
             pendingRunnable?.let { uiHandler.removeCallbacks(it) }
             val runnable = RefreshRunnable(this)
             runnable.pending = true
@@ -728,10 +728,10 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
         } catch (ex: java.lang.Exception) {
 
         }
-        if (f1.h()) {
+        if (SwrveSDK.isStarted()) {
             val appLinkData = AppLinkData.createFromActivity(this)
             if (appLinkData != null) {
-                f1.e(appLinkData.j())
+                SwrveSDK.handleDeeplink(appLinkData.argumentBundle)
             }
         }
 
@@ -784,8 +784,8 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
             val entryType = intentUri.getQueryParameter("entrytype")
             entryType?.let {
                 Logs.tag("CastConnect").debug("Using entry type: $entryType")
-                adobeV2AnalyticsTracker.setEntryType(entryType)
-                swrveTracker.trackEntryType(entryType)
+                adobeV2AnalyticsTracker.setSourceType(entryType)
+                swrveTracker.setLanguage(entryType)
                 convergedEntrancePoint = true
             }
             // Marks the intent so a later pass through handleIntent returns before routing it a
@@ -806,7 +806,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
             } else if (intentUri.matches("/signout")) {
                 Logs.debug("Request to sign-out")
                 showLoader2()
-                viewModel.signOut()
+                viewModel.unpairAndLogOut()
             } else if (intentUri.matches("/login") || intentUri.matches("/page/pairing")) {
                 openLogin()
             } else if (intentUri.matches("/subscribe") || intentUri.matches("/subscription")) {
@@ -903,7 +903,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
             uiHandler.postDelayed({ this.navigateHomeFromHandler(forced) }, 500L)
             return
         }
-        swrveTracker.trackHomeScreen()
+        swrveTracker.clearSession()
         searchButton!!.isSelected = false
         homeButton!!.isSelected = true
         myShowsButton!!.isSelected = false
@@ -916,26 +916,26 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
         menuItemsView?.setNextFocusDownId(homeButton!!.id)
         menuBackgroundLayout?.setNextFocusDownId(homeButton!!.id)
 
-        if (!supportFragmentManager.E0()) {
+        if (!supportFragmentManager.isDestroyed) {
             Logs.debug("We have a fragmentManager so lets go home")
             val currentFragment = supportFragmentManager.findFragmentById(R.id.frame)
             Logs.debug("Current fragment is: " + currentFragment?.javaClass?.canonicalName)
             // A non-forced request while Home is current only calls onHomeReselected. A forced
             // request, as on sign-out, replaces Home with a fresh instance.
             if (!forced && supportFragmentManager.findFragmentById(R.id.frame) is HomeFragment) {
-                (supportFragmentManager.findFragmentById(R.id.frame) as HomeFragment).onHomeReselected()
+                (supportFragmentManager.findFragmentById(R.id.frame) as HomeFragment).ensureContentLoaded()
                 hideLoader()
                 return
             } else {
                 showLoader2()
                 try {
                     val transaction = supportFragmentManager
-                        .l()
-                        .s(R.id.frame, HomeFragment().apply { setMenuController(this@MainActivity) }, "HomeFragment")
+                        .beginTransaction()
+                        .replace(R.id.frame, HomeFragment().apply { setCarouselListener(this@MainActivity) }, "HomeFragment")
                     // The commit is skipped when L0() returns true. The selection state and focus
                     // below still change in that case.
-                    if (!supportFragmentManager.L0()) {
-                        transaction.j()
+                    if (!supportFragmentManager.isStateSaved) {
+                        transaction.commit()
                     }
                 } catch (e: IllegalStateException) {
                     e.printStackTrace()
@@ -1019,23 +1019,23 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
     private fun showSearch(initialQuery: String = "", query: String = "") {
         // When search is already showing, only its query changes and no new fragment is created.
         if ((supportFragmentManager.findFragmentById(R.id.frame) is SearchFragment)) {
-            (supportFragmentManager.findFragmentById(R.id.frame) as SearchFragment).updateSearchQuery(initialQuery)
+            (supportFragmentManager.findFragmentById(R.id.frame) as SearchFragment).performSearch(initialQuery)
             return
         }
 
-        swrveTracker.trackSearchScreen()
+        swrveTracker.trackAppLaunch()
         val transaction = supportFragmentManager
-            .l()
-            .s(
+            .beginTransaction()
+            .replace(
                 R.id.frame,
                 (SearchFragment().apply {
-                    setLoadingCallback(this@MainActivity)
-                    setInitialQuery(initialQuery)
-                    setRootView(this@MainActivity.searchButton)
+                    loadingCallback = this@MainActivity
+                    this.initialQuery = initialQuery
+                    rootView = this@MainActivity.searchButton
                 }),
                 SearchFragment::class.java.simpleName)
-        if (!supportFragmentManager.L0()) {
-            transaction.j()
+        if (!supportFragmentManager.isStateSaved) {
+            transaction.commit()
         }
 
         searchButton!!.isSelected = true
@@ -1057,19 +1057,19 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
         if (supportFragmentManager.findFragmentById(R.id.frame) is MyShowsFragment) {
             return
         }
-        swrveTracker.trackMyShowsScreen()
+        swrveTracker.stop()
         showLoader2()
         val transaction = supportFragmentManager
-            .l()
-            .s(
+            .beginTransaction()
+            .replace(
                 R.id.frame,
                 (MyShowsFragment().apply {
-                    setMenuController(this@MainActivity)
-                    setRailLoadingListener(this@MainActivity)
+                    menuController = this@MainActivity
+                    railLoadingListener = this@MainActivity
                 }),
                 MyShowsFragment::class.java.simpleName)
-        if (!supportFragmentManager.L0()) {
-            transaction.j()
+        if (!supportFragmentManager.isStateSaved) {
+            transaction.commit()
         }
 
         searchButton!!.isSelected = false
@@ -1089,7 +1089,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
         if (supportFragmentManager.findFragmentById(R.id.frame) is AccountFragment) {
             return
         }
-        swrveTracker.trackAccountScreen()
+        swrveTracker.flush()
         showLoader2()
 
         // Account must be focusable before requestFocus below can take effect.
@@ -1111,15 +1111,15 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
         menuBackgroundLayout?.setNextFocusDownId(accountButton!!.id)
 
         val accountFragment = AccountFragment()
-        accountFragment.setScrollCallback(this)
-        accountFragment.setProgressListener(this)
+        accountFragment.scrollCallback = this
+        accountFragment.progressListener = this
         val transaction = supportFragmentManager
-            .l()
-            .s(
+            .beginTransaction()
+            .replace(
                 R.id.frame, accountFragment,
                 AccountFragment::class.java.simpleName)
-        if (!supportFragmentManager.L0()) {
-            transaction.j()
+        if (!supportFragmentManager.isStateSaved) {
+            transaction.commit()
         }
         hideSplashScreen()
         // Focus is requested again after the transaction, because the new fragment may take focus
@@ -1133,16 +1133,16 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
         }
         showLoader2()
         val transaction = supportFragmentManager
-            .l()
-            .s(
+            .beginTransaction()
+            .replace(
                 R.id.frame,
                 (AZFragment().apply {
                     setMainMenuListener(this@MainActivity)
                     setLoadingListener(this@MainActivity)
                 }),
                 AZFragment::class.java.simpleName)
-        if (!supportFragmentManager.L0()) {
-            transaction.j()
+        if (!supportFragmentManager.isStateSaved) {
+            transaction.commit()
         }
 
         searchButton!!.isSelected = false
@@ -1174,7 +1174,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
         showLoader2()
     }
 
-    override fun onContentScrolled2(visible: Boolean, showOverlay: Boolean) {
+    override fun onContentScrolled(visible: Boolean, showOverlay: Boolean) {
         // Hiding fades over 400 ms and then sets GONE. Showing either fades in over 80 ms or
         // appears at once, depending on showOverlay.
         if (!visible && menuBackgroundLayout?.visibility == View.VISIBLE) {
@@ -1182,7 +1182,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
             overlayLayout.clearAnimation()
             overlayLayout.animate().alpha(0.0f).setDuration(400L)
                 .setListener(object : AnimatorListenerAdapter() {
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
                         menuBackgroundLayout?.visibility = View.GONE
                     }
@@ -1196,7 +1196,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
                 if (showOverlay) {
                     overlay.animate().alpha(1.0f).setDuration(80L)
                         .setListener(object : AnimatorListenerAdapter() {
-                            override fun onAnimationEnd(animation: Animator?) {
+                            override fun onAnimationEnd(animation: Animator) {
                                 super.onAnimationEnd(animation)
                                 menuBackgroundLayout?.visibility = View.VISIBLE
                             }
@@ -1212,13 +1212,13 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
     private fun hideTaskProgress() {
         showProcessingState()
         // Only the task progress bar is hidden. showProcessingState still shows the splash itself.
-        splashView!!.findViewById<View>(R.id.taskPrgressBar).visibility = View.INVISIBLE
+        splashView!!.findViewById<View>(R.id.taskPrgressBar)?.visibility = View.INVISIBLE
     }
 
     private fun initFacebookAppLinks() {
         AppLinkData.fetchDeferredAppLinkData(this) { appLinkData ->
             if (appLinkData != null) {
-                f1.f(appLinkData.j())
+                SwrveSDK.handleDeferredDeeplink(appLinkData.argumentBundle)
             }
         }
     }
@@ -1226,7 +1226,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
     private fun scheduleAppGridRefresh() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Runs only on API 23 and above, with no delay.
-            HomeIntegration.schedule(applicationContext, false, 0L, TimeUnit.MINUTES)
+            HomeIntegration.createWorkRequest(applicationContext, false, 0L, TimeUnit.MINUTES)
         }
     }
 
@@ -1274,7 +1274,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
 
     private fun onSafetyNetResponse(response: SafetyNetApi.AttestationResponse) {
         val jwsResult = response.jwsResult
-        viewModel.verifyAttestation(jwsResult)
+        viewModel.checkAttestation(jwsResult)
     }
 
     private fun logException(e: Exception) {
@@ -1298,7 +1298,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
         if (loadingView?.visibility != View.VISIBLE) return
         menuBackgroundLayout?.clearAnimation()
         if (menuBackgroundLayout?.visibility != View.VISIBLE) {
-            onContentScrolled2(true)
+            onContentScrolled(true)
         }
         loadingView?.postDelayed({ fadeOutLoader() }, 600L)
     }
@@ -1307,10 +1307,10 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
         loadingView?.let { loader ->
             loader.clearAnimation()
             loader.animate().alpha(0.0f).setDuration(400L).setListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     loader.visibility = View.GONE
-                    progressBar?.i()
+                    progressBar?.stopAnimation()
                 }
             })
         }
@@ -1326,9 +1326,9 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
     private fun showLoaderAnimated() {
         loadingView?.let { loader ->
             loader.clearAnimation()
-            progressBar?.h()
+            progressBar?.startAnimation()
             loader.animate().alpha(1.0f).setDuration(80L).setListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     loader.visibility = View.VISIBLE
                 }
@@ -1344,7 +1344,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
     }
 
     private fun restartProcess() {
-        ProcessPhoenix.b(this)
+        ProcessPhoenix.triggerRebirth(this)
     }
 
     private fun hideSplashScreen() {
@@ -1358,7 +1358,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
         // other screens.
         splashView?.animate()?.alpha(0.0f)?.setDuration(500L)
             ?.setListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     splashView?.visibility = View.GONE
                     if (supportFragmentManager.findFragmentById(R.id.frame) is HomeFragment) {
@@ -1378,8 +1378,8 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
         splashView!!.clearAnimation()
         splashView!!.visibility = View.VISIBLE
         splashView!!.alpha = 1.0f
-        splashView!!.findViewById<DotProgressBar>(R.id.taskPrgressBar).h()
-        HayuTvApp.announce(stringResourceProvider.getString(R.string.processing))
+        splashView!!.findViewById<DotProgressBar>(R.id.taskPrgressBar)?.startAnimation()
+        HayuTvApp.sendAccessibilityAnnouncement(stringResourceProvider.getString(R.string.processing))
     }
 
     @Suppress("SameParameterValue")
@@ -1417,7 +1417,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
      */
     private fun blockIfCompromised(): Boolean {
         if (application is HayuTvApp) {
-            if (!(application as HayuTvApp).isRooted && (application as HayuTvApp).hasLeanback()) {
+            if (!(application as HayuTvApp).isRooted && (application as HayuTvApp).getHasLeanback()) {
                 return false
             }
             Logs.debug("Activity root check: " + (application as HayuTvApp).isRooted)
@@ -1426,10 +1426,10 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
             val closeButton = stringResourceProvider.getString(R.string.okButton)
             val errorDetail =
                 if ((application as HayuTvApp).isRooted) "INSECURE_DEVICE" else "NO_TV_LEANBACK"
-            InfoDialog(
+            ErrorDialog(
                 this, errorTitle, errorMessage, closeButton,
                 errorCode = errorDetail,
-                onClickListener = View.OnClickListener { exitAppOnBlock() }
+                primaryListener = View.OnClickListener { exitAppOnBlock() }
             ).show()
             return true
         }

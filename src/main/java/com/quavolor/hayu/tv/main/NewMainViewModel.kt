@@ -58,6 +58,7 @@ class NewMainViewModel constructor(
 ) : AppViewModel(application), LifecycleObserver {
 
     private var authChecked: Boolean = false
+    private var sendHook: Boolean = false
     private val mainHandler = Handler(Looper.getMainLooper())
     private var userState: UserState = UserState.LOGGED_OUT
 
@@ -65,7 +66,7 @@ class NewMainViewModel constructor(
 
     init {
         viewModelScope.launch(dispatcherProvider.main()) {
-            rxLoadingCounter.getLoading().collect {
+            rxLoadingCounter.loading.collect {
                 Logs.log("Loading: $it")
                 emitState(MainUiModel.Loading(it))
             }
@@ -86,7 +87,7 @@ class NewMainViewModel constructor(
             }
         }
         viewModelScope.launch(dispatcherProvider.main()) {
-            observeUserUseCase.getUserStateFlow()
+            observeUserUseCase.observeUserState()
                 .collect {
                     Logs.log("User state changed: $userState -> $it")
                     // The comparison must be made before userState is overwritten. Otherwise home
@@ -96,7 +97,7 @@ class NewMainViewModel constructor(
                     // Any state other than LOGGED_OUT counts as logged in.
                     emitState(MainUiModel.LoggedIn(it != UserState.LOGGED_OUT))
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && changed){
-                        HomeIntegration.createHomeChannels(application)
+                        HomeIntegration.fireOneShotSync(application)
                     }
                     persistUserState(userState)
                 }
@@ -145,7 +146,7 @@ class NewMainViewModel constructor(
             val result = middlewareDataSource.checkSafetyNet(SafetyNetRequest(s))
             // Failed checks emit nothing, so the UI keeps its previous state.
             if (result is Result2.Success) {
-                emitState(MainUiModel.Attestation(result.data.isValidSignature()))
+                emitState(MainUiModel.Attestation(result.data.isValidSignature))
             }
         }
     }
@@ -167,8 +168,8 @@ class NewMainViewModel constructor(
                     // A failure to fetch the user only skips tracker tagging. Authentication has
                     // already been processed by this point.
                     try {
-                        val user = userObjProvider.getUser()
-                        firebaseTracker.setUser(user.uid)
+                        val user = userObjProvider.getUserObj()
+                        firebaseTracker.setUserId(user.uid)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -216,7 +217,7 @@ class NewMainViewModel constructor(
             // With no user in memory and no stored id, there is nothing to authenticate, so only
             // portability is processed.
             if (currentUser.uid.isEmpty() && prefs.getUserId().isEmpty()) {
-                authenticationManager.processPortability()
+                authenticationManager.processPortability(sendHook)
                 return@launch
             }
             val result = authenticationManager.processUserAuthentication()
@@ -227,7 +228,7 @@ class NewMainViewModel constructor(
             }
             // Portability runs after authentication on every path, including after a
             // terms-and-conditions prompt.
-            authenticationManager.processPortability()
+            authenticationManager.processPortability(sendHook)
         }
     }
 
@@ -266,6 +267,10 @@ class NewMainViewModel constructor(
 
     fun setBillingLoading(loading: Boolean) {
         billingImp.setPendingRefresh(loading)
+    }
+
+    fun setSendHook(sendHook: Boolean) {
+        this.sendHook = sendHook
     }
 
     fun setAuthChecked(checked: Boolean) {

@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
+import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.Presenter
@@ -34,7 +35,6 @@ import com.quavolor.hayu.tv.leanback.normallistrow.CardPresenter
 import com.quavolor.hayu.tv.leanback.normallistrow.NormalListRow
 import com.quavolor.hayu.tv.show.ShowDetailsActivity
 import javax.inject.Inject
-import unnamed.ActionItem
 import unnamed.AdobeV2AnalyticsTracker
 import unnamed.ContentScrollListener
 import unnamed.FirebaseTracker
@@ -42,7 +42,7 @@ import unnamed.FragmentInjector
 import unnamed.ImageLoader
 import unnamed.LoadingCallback
 import unnamed.Logs
-import unnamed.MenuFocusedListener
+import unnamed.MenuFocusListener
 import unnamed.MyShowsUiModel
 import unnamed.StringResourceProvider
 import unnamed.SwrveTracker
@@ -78,7 +78,7 @@ class MyShowsFragment : RowsSupportFragment(), OnItemViewClickedListener, OnItem
     private val navigateDownHandler: NavigateDownHandler = object : NavigateDownHandler {
         override fun onNavigateDown() {
             verticalGridView.setSelectedPositionSmooth(1)
-            verticalGridView.i(1, 0)
+            verticalGridView.setSelectedPosition(1, 0)
             verticalGridView.requestFocus()
         }
     }
@@ -95,7 +95,7 @@ class MyShowsFragment : RowsSupportFragment(), OnItemViewClickedListener, OnItem
                 // must implement MenuFocusedListener, or the cast throws.
                 screemLayout.post {
                     verticalGridView.setSelectedPositionSmooth(0)
-                    (lifecycleActivity as MenuFocusedListener).onMenuFocused()
+                    (activity as MenuFocusListener).focusMainMenu()
                     completeCallback?.run()
                 }
             }
@@ -117,8 +117,8 @@ class MyShowsFragment : RowsSupportFragment(), OnItemViewClickedListener, OnItem
                 if (carouselUiModels[i].dataUiModelList.isNotEmpty()) {
                     val carouselAdapter = ArrayObjectAdapter(cardPresenter)
                     carouselAdapter.addAll(0, carouselUiModels[i].dataUiModelList)
-                    val headerItem = ActionItem(
-                        i,
+                    val headerItem = HeaderItem(
+                        i.toLong(),
                         carouselUiModels[i].carouselTitle
                     )
                     railsAdapter.add(NormalListRow(headerItem, carouselAdapter))
@@ -131,7 +131,7 @@ class MyShowsFragment : RowsSupportFragment(), OnItemViewClickedListener, OnItem
             }
         }
         adapter = railsAdapter
-        HayuTvApp.announce(stringResourceProvider.getString(R.string.myShowsPageLoaded))
+        HayuTvApp.sendAccessibilityAnnouncement(stringResourceProvider.getString(R.string.myShowsPageLoaded))
     }
 
     private fun onUiModelChanged(uiModel: MyShowsUiModel) {
@@ -144,9 +144,9 @@ class MyShowsFragment : RowsSupportFragment(), OnItemViewClickedListener, OnItem
                 if (!carouselUiModels.isNullOrEmpty()) {
                     buildRows(carouselUiModels, uiModel.profileName, uiModel.avatar)
                     registerListeners()
-                    railLoadingListener?.setLoaded(true)
+                    railLoadingListener?.onLoadingComplete(true)
                 }
-                adobeV2AnalyticsTracker.trackPageLoad(viewModel.analyticsParams)
+                adobeV2AnalyticsTracker.trackEvent1(viewModel.getAnalyticsParams())
             }
         }
     }
@@ -163,7 +163,7 @@ class MyShowsFragment : RowsSupportFragment(), OnItemViewClickedListener, OnItem
         row: Row
     ) {
         // Clicks that arrive after the fragment is detached are ignored.
-        if (lifecycleActivity != null) {
+        if (activity != null) {
             val rowArrayAdapter = (adapter as ArrayObjectAdapter)
             val rowIndex = rowArrayAdapter.indexOf(row)
             // Every clickable row is assumed to be a ListRow backed by an ArrayObjectAdapter.
@@ -180,7 +180,7 @@ class MyShowsFragment : RowsSupportFragment(), OnItemViewClickedListener, OnItem
                 id = item.id
                 itemTitle = item.title
                 intent =
-                    Intent(lifecycleActivity, ShowDetailsActivity::class.java)
+                    Intent(activity, ShowDetailsActivity::class.java)
                 intent.putExtra("ContentId", id)
                 intent.putExtra("ContentTitle", itemTitle)
                 intent.putExtra("ContentType", DataContentType.SHOW)
@@ -191,7 +191,7 @@ class MyShowsFragment : RowsSupportFragment(), OnItemViewClickedListener, OnItem
                 id = item.id
                 itemTitle = item.title
                 intent =
-                    Intent(lifecycleActivity, ShowDetailsActivity::class.java)
+                    Intent(activity, ShowDetailsActivity::class.java)
                 intent.putExtra("ContentId", id)
                 intent.putExtra("ContentTitle", itemTitle)
                 intent.putExtra("ContentType", DataContentType.EPISODE)
@@ -200,15 +200,15 @@ class MyShowsFragment : RowsSupportFragment(), OnItemViewClickedListener, OnItem
                 id = item.id
                 itemTitle = item.title
                 intent =
-                    Intent(lifecycleActivity, CategoriesActivity::class.java)
+                    Intent(activity, CategoriesActivity::class.java)
                 intent.putExtra("ContentId", id)
                 intent.putExtra("ContentTitle", itemTitle)
                 intent.putExtra("internal_link", true)
             }
             // Every click is tracked. For an item of no handled type, id and title stay empty and
             // no activity is started.
-            adobeV2AnalyticsTracker.trackItemClick(
-                viewModel.analyticsParams,
+            adobeV2AnalyticsTracker.trackRailAssetEvent75(
+                viewModel.getAnalyticsParams(),
                 rowTitle,
                 rowIndex,
                 "",
@@ -231,17 +231,17 @@ class MyShowsFragment : RowsSupportFragment(), OnItemViewClickedListener, OnItem
         when (rowViewHolder) {
             null -> {}
             is MyShowsHeaderRowPresenter.ViewHolder -> {
-                menuController?.onContentScrolled2(true, false)
+                menuController?.onContentScrolled(true, false)
             }
             else -> {
                 if (row is NormalListRow) {
-                    menuController?.onContentScrolled2(false)
+                    menuController?.onContentScrolled(false)
                     val rowArrayAdapter = (adapter as ArrayObjectAdapter)
                     val rowIndex = rowArrayAdapter.indexOf(row)
                     val railTitle = row.headerItem.name
                     val rowItems = ((row as ListRow).adapter as ArrayObjectAdapter).size()
-                    adobeV2AnalyticsTracker.trackRailSelected(
-                        viewModel.analyticsParams,
+                    adobeV2AnalyticsTracker.trackRailEvent27(
+                        viewModel.getAnalyticsParams(),
                         railTitle,
                         rowItems,
                         rowIndex,
@@ -273,7 +273,7 @@ class MyShowsFragment : RowsSupportFragment(), OnItemViewClickedListener, OnItem
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        HayuTvApp.announce(stringResourceProvider.getString(R.string.processing))
+        HayuTvApp.sendAccessibilityAnnouncement(stringResourceProvider.getString(R.string.processing))
     }
 
     override fun onStart() {

@@ -17,8 +17,8 @@ import unnamed.AdobeV2AnalyticsTracker
 import unnamed.CoroutinesDispatcherProvider
 import unnamed.ObserveUserUseCase
 import unnamed.Result2
+import unnamed.MyShowsUiModel
 import unnamed.ScreenLifecycleObserver
-import unnamed.ScreenState
 import unnamed.StateLiveData
 
 class MyShowsViewModel (
@@ -31,21 +31,21 @@ class MyShowsViewModel (
     ViewModel(), ScreenLifecycleObserver {
 
     private var carouselItems = listOf<CarouselUiModel>()
-    private val uiState = StateLiveData<ScreenState>()
+    private val uiState = StateLiveData<MyShowsUiModel>()
     private var userStateReceived = false
 
     /**
      * Read once at construction and returned unchanged afterwards.
      */
-    private val analyticsParams: Map<String, Any> = adobeV2AnalyticsTracker.getAnalyticsParams()
+    private val analyticsParams: Map<String, Any> = adobeV2AnalyticsTracker.getMyShowsParams()
 
-    private fun publishState(screenState: ScreenState) = uiState.n(screenState)
+    private fun publishState(screenState: MyShowsUiModel) = uiState.postState(screenState)
 
     private fun initializeViewModel() {
 
         // The empty placeholder is published only before the first user state arrives. Later
         // starts keep the last published content until the new fetch completes.
-        if (!userStateReceived) publishState(ScreenState.Content(arrayListOf(), "", ""))
+        if (!userStateReceived) publishState(MyShowsUiModel.RailUiModel(arrayListOf(), "", ""))
 
         viewModelScope.launch {
 
@@ -55,7 +55,7 @@ class MyShowsViewModel (
                 // content stays on screen.
                 if (userState == UserState.LOGGED_OUT) return@collect
 
-                viewModelScope.launch(coroutinesDispatcherProvider.background()) {
+                viewModelScope.launch(coroutinesDispatcherProvider.io()) {
                     val pageResult = fetchMyShowsDataUseCase()
                     val modules = mutableListOf<CarouselUiModel>()
                     when (pageResult) {
@@ -83,6 +83,7 @@ class MyShowsViewModel (
                                                 item.itemList = model.data.moduleEntity!!.itemList
                                                 modules.add(moduleEntityUiModelMapper.map(item))
                                             }
+                                            else -> {}
                                         }
                                     }
                                     else -> {
@@ -100,7 +101,7 @@ class MyShowsViewModel (
                     // On an error, carouselItems is already emptied above, but no state is
                     // published, so the screen keeps its previous content.
                     if (pageResult is Result2.Success) {
-                        publishState(ScreenState.Content(carouselItems, pageResult.data.headerTitle, pageResult.data.headerDescription))
+                        publishState(MyShowsUiModel.RailUiModel(carouselItems, pageResult.data.headerTitle, pageResult.data.headerDescription))
                     }
                 }
             }
@@ -121,7 +122,7 @@ class MyShowsViewModel (
         }
     }
 
-    fun getUiState(): LiveData<ScreenState> = uiState
+    fun getUiState(): LiveData<MyShowsUiModel> = uiState
     fun getAnalyticsParams(): Map<String, Any> = analyticsParams
 
 

@@ -17,7 +17,7 @@ class CapabilityRequestReceiver : BaseReceiver() {
         // A null context skips everything. Otherwise the current user state is handed to FlavorImp
         // on every broadcast.
         context?.let {
-            val result = observeUserUseCase.invoke()
+            val result = observeUserUseCase.currentState()
             FlavorImp().onUserStateChanged(result, context)
         }
     }

@@ -20,11 +20,11 @@ public class SearchActivity extends BaseActivity {
         // saved state.
         if (savedInstanceState == null) {
             FragmentTransaction transaction = getSupportFragmentManager()
-                    .l()
-                    .r(R.id.frame, new SearchFragment());
+                    .beginTransaction()
+                    .replace(R.id.frame, new SearchFragment());
 
-            if (!getSupportFragmentManager().L0()) {
-                transaction.j();
+            if (!getSupportFragmentManager().isStateSaved()) {
+                transaction.commit();
             }
         }
     }

@@ -130,13 +130,14 @@ class SearchFragment : Fragment() {
         observeNetworkState()
 
         // Bound to the view lifecycle, so states stop arriving once the view is destroyed.
-        viewModel.uiState.observe(viewLifecycleOwner, Observer { state ->
+        viewModel.getUiState().observe(viewLifecycleOwner, Observer { state ->
             state?.let {
                 when (it) {
                     is CarouselState.ResultReceived -> showSearchResults(it)
                     is CarouselState.InitialPageReceived -> showPopularResults(it)
                     is CarouselState.SuggestionReceived -> updateSearchResults(it)
                     is CarouselState.Error -> handleSearchError(it)
+                    else -> {}
                 }
             }
         })
@@ -148,7 +149,7 @@ class SearchFragment : Fragment() {
         FragmentInjector.inject(this)
         super.onAttach(context)
 
-        firebaseTracker.setCurrentScreen(requireActivity(), "SearchFragment")
+        firebaseTracker.trackScreen(requireActivity(), "SearchFragment")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -167,30 +168,30 @@ class SearchFragment : Fragment() {
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.lb_search_fragment, container, false)
-        searchKeyboard = root.findViewById(R.id.search_keyboard)
-        queryDisplay = root.findViewById(R.id.txt_search_term)
+        searchKeyboard = root.findViewById(R.id.search_keyboard)!!
+        queryDisplay = root.findViewById(R.id.txt_search_term)!!
 
-        popularList = root.findViewById(R.id.popular_list)
+        popularList = root.findViewById(R.id.popular_list)!!
 
-        searchList = root.findViewById(R.id.results_list)
+        searchList = root.findViewById(R.id.results_list)!!
 
         val searchFrame = root.findViewById<LinearLayout>(R.id.lb_search_frame)
 
-        noResultsText = root.findViewById(R.id.no_results_text)
+        noResultsText = root.findViewById(R.id.no_results_text)!!
         noResultsText.text = stringResourceProvider.getString(R.string.searchForAShow)
 
         // VerticalGridView spacing is given in pixels, not dp.
         searchList.verticalSpacing = 12
         searchList.horizontalSpacing = 12
 
-        searchKeyboard.restoreDefaultFocusIds()
+        searchKeyboard.resetRightEdgeNextFocus()
         // draw the keyboard and imageView3 above the grids
         searchKeyboard.z = 200f
-        root.findViewById<ImageView>(R.id.imageView3).z = 200f
+        root.findViewById<ImageView>(R.id.imageView3)!!.z = 200f
 
-        searchKeyboard.setKeyPressedListener(object : OnKeyPressedListener {
+        searchKeyboard.keyPressedListener = (object : OnKeyPressedListener {
 
-            override fun onDeletePressed() {
+            override fun onKeyBackspace() {
                 // Deleting the last character yields null, not "", and that null is what restores
                 // the popular list below. For example "ab" becomes "a", and "a" becomes null.
                 searchQuery = searchQuery?.let {
@@ -212,9 +213,9 @@ class SearchFragment : Fragment() {
 
                 // An empty query puts the keyboard's default focus ids and the popular list back.
                 if (searchQuery == null) {
-                    searchKeyboard.restoreDefaultFocusIds()
+                    searchKeyboard.resetRightEdgeNextFocus()
 
-                    popularAdapter?.items = popularDataList
+                    popularAdapter?.setItems(popularDataList)
                     popularList.adapter = popularAdapter
                     popularList.adapter?.notifyDataSetChanged()
                 }
@@ -236,16 +237,16 @@ class SearchFragment : Fragment() {
                 }
 
                 if (searchQuery == null) {
-                    searchKeyboard.restoreDefaultFocusIds()
+                    searchKeyboard.resetRightEdgeNextFocus()
                     viewModel.cancelJobs()
-                    popularAdapter?.items = popularDataList
+                    popularAdapter?.setItems(popularDataList)
                     popularList.adapter = popularAdapter
                     popularList.adapter?.notifyDataSetChanged()
                 }
             }
         })
 
-        searchKeyboard.setLoseFocusListener(object : OnLoseFocusListener {
+        searchKeyboard.loseFocusListener = (object : OnLoseFocusListener {
 
             override fun onLoseFocus(direction: Int, target: EmptyFocusTarget?) {
                 Logs.tag("SearchFragment").debug("keyboard lose focus: $direction")
@@ -253,7 +254,7 @@ class SearchFragment : Fragment() {
             }
         })
 
-        searchKeyboard.setOnRequestFocusListener(object : OnRequestFocusListener {
+        searchKeyboard.onRequestFocusListener = (object : OnRequestFocusListener {
 
             override fun onRequestFocus(direction: Int): Boolean {
                 Logs.tag("SearchFragment").debug("keyboard request focus: $direction")
@@ -281,9 +282,9 @@ class SearchFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        adobeV2AnalyticsTracker.trackSearchScreen(viewModel.getAnalyticsParams())
+        adobeV2AnalyticsTracker.trackEvent1(viewModel.getAnalyticsParams())
 
-        HayuTvApp.logPageLoad(stringResourceProvider.getString(R.string.searchPageLoaded))
+        HayuTvApp.sendAccessibilityAnnouncement(stringResourceProvider.getString(R.string.searchPageLoaded))
     }
 
     private fun showPopularResults(it: CarouselState.InitialPageReceived) {
@@ -291,12 +292,12 @@ class SearchFragment : Fragment() {
         // throws here.
         popularDataList = (it.carouselData[0] as CarouselUiModel).dataUiModelList
 
-        popularAdapter?.items = popularDataList
+        popularAdapter?.setItems(popularDataList)
         // Focus leaving the popular list goes to the keyboard's space button.
-        popularAdapter?.focusTargetView = searchKeyboard.spaceButton
+        popularAdapter?.setFocusTargetView(searchKeyboard.spaceButton)
 
         popularAdapter?.setItemClickListener(AdapterView.OnItemClickListener { _, _, position, _ ->
-            searchQuery = (popularAdapter?.items!![position] as ListDataUiModel).title
+            searchQuery = (popularAdapter?.getItems()!![position] as ListDataUiModel).title
             updateQueryDisplay(searchQuery)
 
             // SELCTION makes trackSearch send the selection keys together with the clicked
@@ -318,7 +319,7 @@ class SearchFragment : Fragment() {
         popularList.adapter?.notifyDataSetChanged()
 
         // Reports loading as changed to true only after the popular list is bound.
-        loadingCallback?.onLoadingChanged(true)
+        loadingCallback?.onLoadingComplete(true)
     }
 
     private fun showSearchResults(it: CarouselState.ResultReceived) {
@@ -328,21 +329,21 @@ class SearchFragment : Fragment() {
         // focus ids are restored.
         if (searchQuery.isNullOrBlank()) {
             resultsAdapter?.items = null
-            searchKeyboard.restoreDefaultFocusIds()
+            searchKeyboard.resetRightEdgeNextFocus()
         } else {
             resultsAdapter?.items = it.carouselData.dataUiModelList
             // Moving right from the keyboard now goes to the results grid.
-            searchKeyboard.setRightFocusIds(searchList.id)
+            searchKeyboard.setRightEdgeNextFocusId(searchList.id)
         }
 
-        resultsAdapter?.setFocusListener(object : ShowCardAdapter.FocusListener {
+        resultsAdapter?.focusListener = (object : ShowCardAdapter.FocusListener {
             override fun onFirstItemFocused() {
                 trackSearch()
             }
         })
 
-        resultsAdapter?.setItemClickListener(AdapterView.OnItemClickListener { _, _, position, _ ->
-            val activity = lifecycleActivity
+        resultsAdapter?.itemClickListener = (AdapterView.OnItemClickListener { _, _, position, _ ->
+            val activity = this.activity
             activity?.let {
                 // Items that are not ShowDataUiModel are ignored on click.
                 val showDataUiModel = resultsAdapter!!.items?.get(position) as? ShowDataUiModel
@@ -351,7 +352,7 @@ class SearchFragment : Fragment() {
                     swrveTracker.setRegion(title)
                     swrveTracker.setUserType(title)
 
-                    adobeV2AnalyticsTracker.trackSearchResultSelected(
+                    adobeV2AnalyticsTracker.trackRailAssetEvent75(
                             viewModel.getAnalyticsParams(),
                             "Search",
                             0,
@@ -362,7 +363,7 @@ class SearchFragment : Fragment() {
                             showId
                     )
 
-                    val intent = Intent(lifecycleActivity, ShowDetailsActivity::class.java)
+                    val intent = Intent(activity, ShowDetailsActivity::class.java)
                     intent.putExtra("ContentId", showId)
                     intent.putExtra("ContentTitle", title)
                     intent.putExtra("ContentType", DataContentType.SHOW)
@@ -387,21 +388,21 @@ class SearchFragment : Fragment() {
     private fun handleSearchError(it: CarouselState.Error) {
         // An Error state without an error is reported as a search success.
         if(it.error != null){
-            adobeV2AnalyticsTracker.trackSearchError(
+            adobeV2AnalyticsTracker.trackError(
                     viewModel.getAnalyticsParams(),
                     it.error
             )
         } else {
-            adobeV2AnalyticsTracker.trackSearchSuccess(viewModel.getAnalyticsParams())
+            adobeV2AnalyticsTracker.trackEvent5(viewModel.getAnalyticsParams())
         }
     }
 
     private fun updateSearchResults(it: CarouselState.SuggestionReceived) {
         // Suggestions that arrive after the query was cleared give way to the popular list.
         if (searchQuery.isNullOrBlank()) {
-            popularAdapter?.items = popularDataList
+            popularAdapter?.setItems(popularDataList)
         } else {
-            popularAdapter?.items = it.carouselData.dataUiModelList
+            popularAdapter?.setItems(it.carouselData.dataUiModelList)
         }
 
         popularList.adapter = popularAdapter
@@ -429,21 +430,21 @@ class SearchFragment : Fragment() {
             if (queryType == QueryType.FREETEXT) {
                 params["s.prop52"] = queryType.toString()
                 // Locale.ROOT keeps lowercasing the same on every device locale.
-                params["s.prop41"] = searchQuery!!.toLowerCase(Locale.ROOT)
-                params["eVar59"] = searchQuery!!.toLowerCase(Locale.ROOT)
+                params["s.prop41"] = searchQuery!!.lowercase(Locale.ROOT)
+                params["eVar59"] = searchQuery!!.lowercase(Locale.ROOT)
                 params["s.prop51"] = resultsAdapter?.itemCount ?: 0
                 params["eVar61"] = resultsAdapter?.itemCount ?: 0
             } else {
                 params["s.prop52"] = queryType.toString()
-                params["s.prop64"] = searchQuery!!.toLowerCase(Locale.ROOT)
-                params["eVar60"] = searchQuery!!.toLowerCase(Locale.ROOT)
+                params["s.prop64"] = searchQuery!!.lowercase(Locale.ROOT)
+                params["eVar60"] = searchQuery!!.lowercase(Locale.ROOT)
                 params["s.prop51"] = resultsAdapter?.itemCount ?: 0
                 params["eVar61"] = resultsAdapter?.itemCount ?: 0
                 // This stays -1 until a popular item is clicked.
                 params["s.prop53"] = selectedPosition
                 params["eVar62"] = selectedPosition
             }
-            adobeV2AnalyticsTracker.trackSearchQuery(params)
+            adobeV2AnalyticsTracker.trackEvent4(params)
 
             swrveTracker.setEmail(searchQuery!!)
 

@@ -23,7 +23,7 @@ import unnamed.Result2
 import unnamed.SearchSetup
 import unnamed.StateLiveData
 import unnamed.StringResourceProvider
-import unnamed.UsrObjProvider
+import unnamed.UserObjProvider
 import unnamed.RecentSearchesProvider
 
 class SearchViewModel(
@@ -34,14 +34,14 @@ class SearchViewModel(
     private val fetchSuggestionsUseCase: FetchSuggestionsUseCase,
     private val moduleEntityUiModelMapper: ModuleEntityUiModelMapper,
     private val recentSearchesProvider: RecentSearchesProvider,
-    private val usrObjProvider: UsrObjProvider,
+    private val usrObjProvider: UserObjProvider,
     adobeV2AnalyticsTracker: AdobeV2AnalyticsTracker
 ) : ViewModel() {
 
     private var carouselUiModels = mutableListOf<CarouselUiModel>()
     private var searchSuggestionsJob: Job? = null
     private var searchDataJob: Job? = null
-    private val analyticsParams = adobeV2AnalyticsTracker.getAnalyticsParams()
+    private val analyticsParams = adobeV2AnalyticsTracker.getSearchParams()
 
     private val uiState = StateLiveData<CarouselState>()
 
@@ -127,7 +127,7 @@ class SearchViewModel(
         // the search results state posted below.
         searchSuggestionsJob?.cancel()
         searchDataJob?.cancel()
-        HayuTvApp.announce(stringResourceProvider.getString(R.string.searching))
+        HayuTvApp.sendAccessibilityAnnouncement(stringResourceProvider.getString(R.string.searching))
         searchDataJob = viewModelScope.launch(coroutinesDispatcherProvider.io()) {
             when (val response = fetchSearchDataUseCase.invoke(value)) {
                 is Result2.Error -> {
@@ -136,7 +136,7 @@ class SearchViewModel(
                 is Result2.Success -> {
                     // This announcement is made before mapping, so it is heard even when the
                     // result maps to an UNKNOWN type and an error is posted.
-                    HayuTvApp.announce(stringResourceProvider.getString(R.string.searchDone))
+                    HayuTvApp.sendAccessibilityAnnouncement(stringResourceProvider.getString(R.string.searchDone))
                     (response.data as SearchQueryEntity).run {
                         val data = moduleEntityUiModelMapper.map(moduleEntity)
                         // A result of UNKNOWN type has no error object to pass on, so Error(null)
@@ -146,7 +146,7 @@ class SearchViewModel(
                         } else {
                             // The result carries the query that produced it.
                             data.searchQuery = value
-                            val user: GigyaUserObj = usrObjProvider.fetchUserObj()
+                            val user: GigyaUserObj = usrObjProvider.getUserObj()
                             // Recent searches are only stored for a user with an id
                             if (user.uid.length > 0) {
                                 recentSearchesProvider.add(value)

@@ -7,12 +7,13 @@ import android.widget.TextView
 import com.quavolor.hayu.R
 import com.quavolor.hayu.domain.model.DataContentType
 import com.quavolor.hayu.tv.app.HayuTvApp
+import javax.inject.Inject
 import kotlin.system.exitProcess
 import unnamed.AdobeV2AnalyticsTracker
 import unnamed.BaseActivity
 import unnamed.ContentScrollListener
 import unnamed.Logs
-import unnamed.MessageDialog
+import unnamed.ErrorDialog
 import unnamed.StringResourceProvider
 
 /**
@@ -23,8 +24,10 @@ class ShowDetailsActivity : BaseActivity(), ContentScrollListener {
 
     private var backButton: TextView? = null
 
+    @Inject
     lateinit var adobeV2AnalyticsTracker: AdobeV2AnalyticsTracker
 
+    @Inject
     lateinit var stringResourceProvider: StringResourceProvider
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,13 +35,13 @@ class ShowDetailsActivity : BaseActivity(), ContentScrollListener {
         setContentView(R.layout.activity_details)
         val app = application
         // Devices failing the app's device check only get a restriction dialog that exits the app
-        if (app is HayuTvApp && ((app.isRooted) || (!app.hasLeanback))) {
+        if (app is HayuTvApp && ((app.isRooted) || (!app.getHasLeanback()))) {
             Logs.logger.log("Activity root check: ${app.isRooted}")
-            MessageDialog(this,
+            ErrorDialog(this,
                 stringResourceProvider.getString(R.string.jailbreakRestrictionTitle),
                 stringResourceProvider.getString(R.string.jailbreakRestrictionMessage),
                 stringResourceProvider.getString(R.string.okButton),
-                rightClick = { view -> exitApp(view)}).show()
+                primaryListener = View.OnClickListener { view -> exitApp(view)}).show()
         } else {
             if (intent.extras == null || (!intent.extras!!.containsKey("ContentId") && !intent.extras!!.containsKey("ContentTitle") && !intent.extras!!.containsKey(
                     "ContentType"
@@ -51,9 +54,9 @@ class ShowDetailsActivity : BaseActivity(), ContentScrollListener {
                     "SHORTCUT", false
                 )
             ) {
-                adobeV2AnalyticsTracker.setSource("external")
+                adobeV2AnalyticsTracker.setSourceType("external")
             } else {
-                adobeV2AnalyticsTracker.setSource("rail")
+                adobeV2AnalyticsTracker.setSourceType("rail")
             }
             // On recreation the fragment manager restores the existing fragment, so a new one is
             // added only on first creation.
@@ -96,10 +99,10 @@ class ShowDetailsActivity : BaseActivity(), ContentScrollListener {
         if (!supportFragmentManager.isStateSaved) tx.commit()
     }
 
-    override fun onContentScrolled2(isTop: Boolean, availableHeight: Boolean) {
+    override fun onContentScrolled(isTop: Boolean, availableHeight: Boolean) {
         Logs.logger.log("onContentScrolled() isTop:$isTop")
         // The back container is visible only while the content is at the top.
-        findViewById<View>(R.id.back_container).visibility = if (isTop == false) {
+        findViewById<View>(R.id.back_container)!!.visibility = if (isTop == false) {
             View.GONE
         } else {
             View.VISIBLE
@@ -127,7 +130,7 @@ class ShowDetailsActivity : BaseActivity(), ContentScrollListener {
                         contentId,
                         title,
                         DataContentType.EPISODE,
-                        contentScrollListener = this@ShowDetailsActivity
+                        contentScrolledCallback = this@ShowDetailsActivity
                     ), "ShowDetailsFragment"
                 )
                 if (!supportFragmentManager.isStateSaved) tx.commit()

@@ -19,6 +19,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
+import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.OnItemViewSelectedListener
@@ -35,7 +36,6 @@ import com.quavolor.hayu.player.PlaybackActivity
 import com.quavolor.hayu.presentation.uimodel.EpisodeDataUiModel
 import com.quavolor.hayu.presentation.uimodel.ShowDataUiModel
 import com.quavolor.hayu.tv.app.HayuTvApp
-import com.quavolor.hayu.tv.home.ContentScrolledCallback
 import com.quavolor.hayu.tv.leanback.NavigateDownHandler
 import com.quavolor.hayu.tv.leanback.NormalListRowPresenter
 import com.quavolor.hayu.tv.leanback.RowsSupportFragment
@@ -51,8 +51,9 @@ import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 import tv.accedo.widget.dotindicator.DotProgressBar
 import tv.accedo.widget.tvbutton.TVButton
-import unnamed.ActionItem
 import unnamed.AdobeV2AnalyticsTracker
+import unnamed.ContentScrollListener
+import unnamed.PlaybackExtras
 import unnamed.EpisodeRow
 import unnamed.EpisodeRowPresenter
 import unnamed.ErrorDialog
@@ -60,7 +61,6 @@ import unnamed.FirebaseTracker
 import unnamed.FragmentInjector
 import unnamed.ImageLoader
 import unnamed.Logger
-import unnamed.PlaybackExtras
 import unnamed.SeasonPresenter
 import unnamed.SeasonRow
 import unnamed.SeasonRowPresenter
@@ -104,7 +104,7 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
     private var headerRow: ShowHeaderRow? = null
     private var displayMetrics: DisplayMetrics? = null
 
-    private var contentScrolledCallback: ContentScrolledCallback? = null
+    private var contentScrolledCallback: ContentScrollListener? = null
 
     private lateinit var contentId: String
     private lateinit var contentType: DataContentType
@@ -158,7 +158,7 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
         contentTitle: String,
         contentType: DataContentType,
         casting: Boolean = false,
-        contentScrolledCallback: ContentScrolledCallback? = null,
+        contentScrolledCallback: ContentScrollListener? = null,
         forcePlay: Boolean = false
     ): ShowDetailsFragment {
 
@@ -191,7 +191,7 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
         forcePlay = requireArguments().getBoolean("ForcePlay", false)
         Logger.tag("CastConnect").log("onCreate: casting $casting")
 
-        HayuTvApp.showToast(stringResourceProvider.getString(R.string.processing))
+        HayuTvApp.sendAccessibilityAnnouncement(stringResourceProvider.getString(R.string.processing))
     }
 
     override fun onAttach(context: Context) {
@@ -233,12 +233,12 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
         showLoadingView()
 
         // Tied to the view lifecycle, so events stop reaching the UI once the view is destroyed.
-        viewModel.events.observe(viewLifecycleOwner, Observer { onUiStateChanged(it) })
+        viewModel.getEvents().observe(viewLifecycleOwner, Observer { onUiStateChanged(it) })
 
-        // A hosting activity that implements ContentScrolledCallback replaces any callback held
+        // A hosting activity that implements ContentScrollListener replaces any callback held
         // before.
-        val activity = lifecycleActivity
-        if (activity is ContentScrolledCallback) {
+        val activity = this.activity
+        if (activity is ContentScrollListener) {
             this.contentScrolledCallback = activity
         }
     }
@@ -325,9 +325,9 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
         loadingView?.post {
             loadingView?.let { a ->
                 a.clearAnimation()
-                progressBar?.h()
+                progressBar?.startAnimation()
                 a.animate().alpha(1f).setDuration(80).setListener(object : AnimatorListenerAdapter() {
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
                         a.visibility = View.VISIBLE
                     }
@@ -352,11 +352,11 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
         loadingView?.let { a ->
             a.clearAnimation()
             a.animate().alpha(0f).setDuration(800).setListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     a.visibility = View.GONE
-                    progressBar?.i()
-                    HayuTvApp.showToast(stringResourceProvider.getString(R.string.showPageLoaded))
+                    progressBar?.stopAnimation()
+                    HayuTvApp.sendAccessibilityAnnouncement(stringResourceProvider.getString(R.string.showPageLoaded))
                 }
             })
         }
@@ -370,17 +370,17 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
      */
     private fun startPlayback(episode: EpisodeDataUiModel?) {
         viewModel.requireFirstPingDialog()
-        val playbackIntent = Intent(lifecycleActivity, PlaybackActivity::class.java)
+        val playbackIntent = Intent(activity, PlaybackActivity::class.java)
         if (episode == null) {
             playbackIntent.putExtra("INTENT_DATA", viewModel.getEpisodePlayerData())
         } else {
             val screenData = PlaybackExtras.create(
                 model = episode,
-                showId = viewModel.showData?.id ?: "",
-                showContentId = viewModel.showData?.externalId ?: "",
-                showTitle = viewModel.showData?.title ?: "",
-                showDescription = viewModel.showData?.description ?: "",
-                categories = viewModel.showData?.categories ?: ""
+                showId = viewModel.getShowData()?.id ?: "",
+                showContentId = viewModel.getShowData()?.externalId ?: "",
+                showTitle = viewModel.getShowData()?.title ?: "",
+                showDescription = viewModel.getShowData()?.description ?: "",
+                categories = viewModel.getShowData()?.categories ?: ""
             )
             playbackIntent.putExtra("INTENT_DATA", screenData)
         }
@@ -388,7 +388,7 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
         // Cleared so a later PIN result does not replay this episode.
         pendingEpisode = null
 
-        lifecycleActivity?.startActivityForResult(playbackIntent, 1)
+        activity?.startActivityForResult(playbackIntent, 1)
     }
 
     /**
@@ -396,7 +396,7 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
      */
     private fun startShowPlayback() {
         viewModel.requireFirstPingDialog()
-        val playbackIntent = Intent(lifecycleActivity, PlaybackActivity::class.java)
+        val playbackIntent = Intent(activity, PlaybackActivity::class.java)
         playbackIntent.putExtra("INTENT_DATA", viewModel.getTrailerPlayerData())
         playbackIntent.putExtra("INTENT_FLAVOR", false)
         startActivity(playbackIntent)
@@ -472,7 +472,7 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
                         Logger.log("PIN is required, and has been set")
                         pendingEpisode = wl.episode
                         val parentalControlIntent =
-                            Intent(lifecycleActivity, ParentalControlActivity::class.java)
+                            Intent(activity, ParentalControlActivity::class.java)
                         parentalControlLauncher.launch(parentalControlIntent)
                     } else {
                         Logger.log("PIN is not required")
@@ -486,7 +486,7 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
                 // pendingEpisode already holds, or the default data when it is null.
                 Logger.log("PIN is required, but is not set")
                 val setPinIntent =
-                    Intent(lifecycleActivity, SetParentalControlActivity::class.java)
+                    Intent(activity, SetParentalControlActivity::class.java)
                 setPinLauncher.launch(setPinIntent)
             }
 
@@ -534,7 +534,7 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
                         stringResourceProvider
                     )
 
-                    headerPresenter.setMDownHandler(object : NavigateDownHandler {
+                    headerPresenter.mDownHandler = (object : NavigateDownHandler {
                         override fun onNavigateDown() {
                             // Pressing down from the header jumps to row 2, the episode row,
                             // skipping the season picker.
@@ -549,21 +549,21 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
                         val trailerVideoUrl =
                             wl.showDetailModel.showDetailHeaderUiModel?.trailerVideoUrl
                         val hasTrailer = trailerVideoUrl?.isNotEmpty() ?: false
-                        headerPresenter.setShowSecondary(hasTrailer)
-                        headerPresenter.setSecondaryTrailer(true)
-                        headerPresenter.setMSecondaryClickListener { view ->
+                        headerPresenter.showSecondary = hasTrailer
+                        headerPresenter.secondaryTrailer = true
+                        headerPresenter.mSecondaryClickListener = View.OnClickListener { view ->
                             onTrailerClicked(
                                 view
                             )
                         }
                     } else {
-                        headerPresenter.setMmPlayClickListener { view ->
+                        headerPresenter.mmPlayClickListener = View.OnClickListener { view ->
                             onPlayClicked(
                                 view
                             )
                         }
-                        headerPresenter.setShowSecondary(true)
-                        headerPresenter.setMSecondaryClickListener { view ->
+                        headerPresenter.showSecondary = true
+                        headerPresenter.mSecondaryClickListener = View.OnClickListener { view ->
                             onFavouriteClicked(
                                 wl,
                                 view
@@ -665,7 +665,7 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
 
                     val episodeListRow =
                         EpisodeRow(
-                            ActionItem(
+                            HeaderItem(
                                 0,
                                 wl.showDetailModel.episodeDataUiModel!!.carouselTitle
                             ),
@@ -686,7 +686,7 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
 
                         val normalListRow =
                             NormalListRow(
-                                ActionItem(
+                                HeaderItem(
                                     id++,
                                     carouselUiModel.carouselTitle
                                 ),
@@ -732,7 +732,7 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
                         viewModel.checkIfPinRequired(activeEpisode, casting)
                     }
 
-                    adobeV2AnalyticsTracker.trackPageView(
+                    adobeV2AnalyticsTracker.trackEvent1(
                         viewModel.getAnalyticsParams()
                     )
                 } else {
@@ -760,7 +760,7 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
                 }
 
                 attachItemListeners()
-                HayuTvApp.showToast(stringResourceProvider.getString(R.string.showPageLoaded))
+                HayuTvApp.sendAccessibilityAnnouncement(stringResourceProvider.getString(R.string.showPageLoaded))
             }
 
             is ShowDetailEvent.Error -> {
@@ -785,6 +785,7 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -830,7 +831,7 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
         row: Row
     ) {
         // Nothing is done once the fragment is detached from its activity.
-        if (lifecycleActivity == null) {
+        if (activity == null) {
             return
         }
 
@@ -852,7 +853,7 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
             }
             id = item.id
             title = item.title
-            intent = Intent(lifecycleActivity, ShowDetailsActivity::class.java)
+            intent = Intent(activity, ShowDetailsActivity::class.java)
             intent.putExtra("ContentId", id)
             intent.putExtra("ContentTitle", title)
             intent.putExtra("ContentType", DataContentType.SHOW)
@@ -873,15 +874,15 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
         }
 
         if (id.isNotEmpty()) {
-            adobeV2AnalyticsTracker.trackItemClick(
+            adobeV2AnalyticsTracker.trackRailAssetEvent75(
                 viewModel.getAnalyticsParams(),
                 rowName,
                 index,
                 rowId,
                 position,
                 rowSize,
-                title = title,
-                id = id
+                railAssetTitle = title,
+                railAssetId = id
             )
         }
 
@@ -900,9 +901,9 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
         // false. Row selection is tracked only for module carousels.
         if (rowViewHolder != null) {
             if (row is ShowHeaderRow) {
-                contentScrolledCallback?.onContentScrolled2(true)
+                contentScrolledCallback?.onContentScrolled(true)
             } else {
-                contentScrolledCallback?.onContentScrolled2(false)
+                contentScrolledCallback?.onContentScrolled(false)
             }
 
             if (row is NormalListRow) {
@@ -910,7 +911,7 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
                 val railTitle = row.headerItem.name
                 val rowSize = (row.adapter as ArrayObjectAdapter).size()
 
-                adobeV2AnalyticsTracker.trackRowSelected(
+                adobeV2AnalyticsTracker.trackRailEvent27(
                     viewModel.getAnalyticsParams(),
                     railTitle,
                     rowSize,

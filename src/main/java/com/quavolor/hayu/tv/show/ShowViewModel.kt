@@ -24,12 +24,12 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import unnamed.AdobeV2AnalyticsTracker
 import unnamed.AppViewModel
-import unnamed.CheckUserPinUseCase
 import unnamed.CoroutinesDispatcherProvider
 import unnamed.EventLiveData
 import unnamed.Logger2
 import unnamed.MapUtils
 import unnamed.ObserveUserUseCase
+import unnamed.PinCheckRepository
 import unnamed.Result2
 import unnamed.SearchRepository
 import unnamed.SharedPreferencesManager
@@ -45,7 +45,7 @@ class ShowViewModel(
         private val fetchShowDetailUseCase: FetchShowDetailUseCase,
         private val fetchEpisodesForSeasonUseCase: FetchEpisodesForSeasonUseCase,
         private val checkPinToPlayContentUseCase: SearchRepository,
-        checkUserPinUseCase: CheckUserPinUseCase,
+        checkUserPinUseCase: PinCheckRepository,
         private val addShowUseCase: AddShowUseCase,
         private val deleteShowUseCase: DeleteShowsUseCase,
         private val defSharedPreferencesMan: SharedPreferencesManager,
@@ -70,7 +70,7 @@ class ShowViewModel(
      */
     private var userState: UserState = UserState.LOGGED_OUT
     private var carouselUiModel: CarouselUiModel? = null
-    private val analyticsParams = MapUtils.mutableCopy(adobeV2AnalyticsTracker.defaultParams())
+    private val analyticsParams = MapUtils.copy(adobeV2AnalyticsTracker.getShowParams())
     private val events = EventLiveData<ShowDetailEvent>()
     private var pinCheckIntervalMs = 2000
 
@@ -80,8 +80,8 @@ class ShowViewModel(
      * single time.
      */
     private fun consumeSetPinDialogResult(): String {
-        val result = defSharedPreferencesMan["SHOW_SET_PIN_DIALOG_KEY", ""]
-        defSharedPreferencesMan["SHOW_SET_PIN_DIALOG_KEY"] = ""
+        val result = defSharedPreferencesMan.get("SHOW_SET_PIN_DIALOG_KEY", "")
+        defSharedPreferencesMan.put("SHOW_SET_PIN_DIALOG_KEY", "")
         return result
     }
 
@@ -118,16 +118,16 @@ class ShowViewModel(
                     // if the header had none.
                     val showName: String? = episodeData?.showTitle
                     trailerPlayerData = TrailerPlayerDataModel(
-                            title = this.showDataUiModel.title,
-                            titleEn = "Trailer",
+                            playerTitle = this.showDataUiModel.title,
+                            playerDescription = "Trailer",
                             showTitle = showName ?: "",
-                            showTitleEn = "Trailer",
-                            mediaUrl = mediaUrl,
-                            imageUrl = imageUrl,
+                            showDescription = "Trailer",
+                            videoUrl = mediaUrl,
+                            videoThumbnail = imageUrl,
                             categories = showDataUiModel.categories,
-                            id = id,
-                            externalId = showDataUiModel.externalId,
-                            channel = showDataUiModel.id
+                            externalId = id,
+                            showExternalId = showDataUiModel.externalId,
+                            showId = showDataUiModel.id
                     )
                     // Trailer player data ends
                 }
@@ -137,7 +137,7 @@ class ShowViewModel(
                 this@ShowViewModel.carouselUiModel = showDetailData.episodeDataUiModel!!
                 carouselUiModel?.apply {
                     val episodeDataUiModel = showDetailData.episodeDataUiModel!!
-                    this.setDataUiModelList(episodeDataUiModel.getDataUiModelList())
+                    this.dataUiModelList = episodeDataUiModel.dataUiModelList
                     this@ShowViewModel.showDetailData = showDetailData
                     postEvent(ShowDetailEvent.ShowDetails(userState, showDetailData))
                 }
@@ -150,7 +150,7 @@ class ShowViewModel(
     fun addShow(id: String, showName: String) {
         swrveTracker.setStatus(showName)
         setAnalyticsShowName(showName)
-        adobeV2AnalyticsTracker.trackAddShow(analyticsParams)
+        adobeV2AnalyticsTracker.trackEvent70(analyticsParams)
         viewModelScope.launch(coroutinesDispatcherProvider.io()) {
             val result = addShowUseCase(id)
             if (result is Result2.Success) {
@@ -160,7 +160,7 @@ class ShowViewModel(
                 // Requires getShowDetails to have succeeded first. Otherwise showDetailData is
                 // null and this throws.
                 postEvent(ShowDetailEvent.AddShow(true, userState, showDetailData!!))
-                HayuTvApp.showMessage(stringResourceProvider.getString(R.string.addSuccess))
+                HayuTvApp.sendAccessibilityAnnouncement(stringResourceProvider.getString(R.string.addSuccess))
             } else if (result is Result2.Error) {
                 postEvent(ShowDetailEvent.AddShow(false, userState, showDetailData!!))
             }
@@ -236,7 +236,7 @@ class ShowViewModel(
 
     fun deleteShow(id: String, showName: String) {
         setAnalyticsShowName(showName)
-        adobeV2AnalyticsTracker.trackRemoveShow(analyticsParams)
+        adobeV2AnalyticsTracker.trackEvent71(analyticsParams)
         swrveTracker.setProfile(showName)
         viewModelScope.launch(coroutinesDispatcherProvider.io()) {
             val result = deleteShowUseCase(arrayListOf(id))
@@ -246,7 +246,7 @@ class ShowViewModel(
 
                 // Like addShow, this requires showDetailData to be loaded already.
                 postEvent(ShowDetailEvent.RemoveShow(true, userState, showDetailData!!))
-                HayuTvApp.showMessage(stringResourceProvider.getString(R.string.removeSuccess))
+                HayuTvApp.sendAccessibilityAnnouncement(stringResourceProvider.getString(R.string.removeSuccess))
             } else if (result is Result2.Error) {
                 postEvent(ShowDetailEvent.RemoveShow(false, userState, showDetailData!!))
             }
@@ -257,7 +257,7 @@ class ShowViewModel(
         viewModelScope.launch {
             // Each user-state emission stores the state and reloads the details. Every call to
             // fetchData starts another collector.
-            observeUserUseCase.observe().collect {
+            observeUserUseCase.observeUserState().collect {
                 userState = it
                 getShowDetails(it, id, type)
             }
@@ -271,7 +271,7 @@ class ShowViewModel(
             if (result is Result2.Success) {
                 carouselUiModel = result.data
                 // The event is posted only on success. An error leaves carouselUiModel null.
-                carouselUiModel!!.setDataUiModelList(result.data.getDataUiModelList())
+                carouselUiModel!!.dataUiModelList = result.data.dataUiModelList
                 postEvent(ShowDetailEvent.SeasonUpdated(userState, carouselUiModel!!))
             }
         }
@@ -281,7 +281,7 @@ class ShowViewModel(
      * Returns the same mutable map that setAnalyticsShowName writes into, so it holds the last
      * show name set.
      */
-    fun getAnalyticsParams(): Map<String, Any> {
+    fun getAnalyticsParams(): MutableMap<String, Any> {
         return analyticsParams
     }
 
@@ -303,23 +303,23 @@ class ShowViewModel(
      */
     fun getEpisodePlayerData(): EpisodePlayerDataModel {
         return EpisodePlayerDataModel(
-                title = showData?.title ?: "",
-                titleEn = if (episodeData != null) episodeData?.cta.toString() + ": " + episodeData?.title else "",
+                playerTitle = showData?.title ?: "",
+                playerDescription = if (episodeData != null) episodeData?.cta.toString() + ": " + episodeData?.title else "",
                 showTitle = showData?.title ?: "",
-                showTitleEn = showData?.description ?: "",
-                mediaUrl = episodeData?.mediaUrl ?: "",
-                imageUrl = episodeData?.imageUrl ?: HayuImageUrl(""),
+                showDescription = showData?.description ?: "",
+                videoUrl = episodeData?.mediaUrl ?: "",
+                videoThumbnail = episodeData?.imageUrl ?: HayuImageUrl(""),
                 categories = showData?.categories ?: "",
-                id = episodeData?.id ?: "",
-                externalId = episodeData?.externalId ?: "",
+                currentEpisodeId = episodeData?.id ?: "",
+                currentEpisodeExternalId = episodeData?.externalId ?: "",
                 seasonNumber = episodeData?.seasonNumber ?: 0,
                 episodeNumber = episodeData?.episodeNumber ?: 0,
-                title1 = episodeData?.title ?: "",
-                description = episodeData?.description ?: "",
+                episodeTitle = episodeData?.title ?: "",
+                episodeDescription = episodeData?.description ?: "",
                 releaseDate = episodeData?.releaseDate ?: "",
-                episodeRating = episodeData?.rating ?: RatingEntity("", "", ""),
-                channel = showData?.id ?: "",
-                externalS = showData?.externalId ?: "",
+                showRating = episodeData?.rating ?: RatingEntity("", "", ""),
+                showId = showData?.id ?: "",
+                showExternalId = showData?.externalId ?: "",
                 videoDuration = episodeData?.videoDuration ?: 0L
         )
     }
@@ -335,6 +335,6 @@ class ShowViewModel(
      * Only sets the flag; whatever reads it decides when the dialog shows.
      */
     fun requireFirstPingDialog() {
-        defSharedPreferencesMan["SHOW_FIRST_PING_REQUIRED_DIALOG_KEY"] = true
+        defSharedPreferencesMan.put("SHOW_FIRST_PING_REQUIRED_DIALOG_KEY", true)
     }
 }

@@ -7,9 +7,16 @@ import android.content.Intent
 import android.content.res.Resources
 import android.net.Uri
 import android.os.Build
+import androidx.recommendation.app.ContentRecommendation
+import androidx.tvprovider.media.tv.ChannelLogoUtils
+import androidx.tvprovider.media.tv.PreviewChannel
+import androidx.tvprovider.media.tv.PreviewProgram
+import androidx.tvprovider.media.tv.TvContractCompat
+import androidx.work.Constraints
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import com.bumptech.glide.Glide
 import com.quavolor.hayu.R
 import com.quavolor.hayu.domain.model.UserState
@@ -17,27 +24,18 @@ import com.quavolor.hayu.domain.model.dataentity.ShowEntity
 import com.quavolor.hayu.presentation.uimodel.EpisodeDataUiModel
 import com.quavolor.hayu.tv.worker.TvMediaSynchronizer
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AppContext
 import unnamed.BackgroundScopes
-import unnamed.ChannelData
-import unnamed.ChannelHelper
-import unnamed.ChannelUris
 import unnamed.DispatcherProvider
 import unnamed.Logger2
-import unnamed.ProgramData
-import unnamed.Provider2
-import unnamed.Recommendation
-import unnamed.ScopeFactory
-import unnamed.WorkConstraints
-import unnamed.WorkManagers
 
 class HomeIntegration {
 
     companion object {
 
-        private val scope: Provider2 = ScopeFactory.create(DispatcherProvider.default())
+        private val scope: CoroutineScope = CoroutineScope(DispatcherProvider.default())
 
         suspend fun addLegacyProgram(
             context: Context,
@@ -46,7 +44,7 @@ class HomeIntegration {
         ) {
             // Glide's get() blocks until the bitmap loads, so this must run off the main thread.
             withContext(DispatcherProvider.io()) {
-                val builder = Recommendation.Builder().setBadgeIcon(R.drawable.hayulogo_80x80)
+                val builder = ContentRecommendation.Builder().setBadgeIcon(R.drawable.hayulogo_80x80)
                 builder.setIdTag("Video" + episode.id).setTitle(episode.title)
                     .setText(episode.description)
                     .setContentIntentData(1, previewIntent("show/episode/" + episode.id), 0, null)
@@ -63,7 +61,7 @@ class HomeIntegration {
                 builder.setBackgroundImageUri(episode.imageUrl.url)
                 manager.notify(
                     episode.id.hashCode(),
-                    builder.build().getNotificationObject(AppContext.get())
+                    builder.build().getNotificationObject(context.applicationContext)
                 )
             }
         }
@@ -95,15 +93,15 @@ class HomeIntegration {
                 return null
             }
             withContext(DispatcherProvider.io()) {
-                ChannelHelper.storeLogo(
+                ChannelLogoUtils.storeChannelLogo(
                     context,
                     channelId,
                     resourceUri(context.getResources(), R.drawable.hayulogo_80x80)
                 )
             }
             val sharedPreferences = context.getSharedPreferences("fftus", 0)
-            ChannelUris.notifyChange(context, channelId)
-            val dataBuilder = ProgramData.Builder()
+            TvContractCompat.requestChannelBrowsable(context, channelId)
+            val dataBuilder = PreviewProgram.Builder()
             dataBuilder.setChannelId(channelId).setType(3).setTitle(episode.showTitle).setDescription(episode.description)
                 .setEpisodeTitle(episode.title).setPosterArtAspectRatio(0).setPosterArtUri(Uri.parse(episode.imageUrl.url))
                 .setIntentUri(Uri.parse("tvapp://tvapp.example/show/episode/" + episode.id + "?entrytype=preview"))
@@ -118,7 +116,7 @@ class HomeIntegration {
                 if (!sharedPreferences.contains(episode.id)) {
                     val program = dataBuilder.build()
                     val insert = context.getContentResolver().insert(
-                        ChannelUris.ProgramUris.CONTENT_URI,
+                        TvContractCompat.PreviewPrograms.CONTENT_URI,
                         program.toContentValues()
                     )
                     Logger2.debug("Insert new episode: " + episode.id + ": " + insert)
@@ -126,7 +124,7 @@ class HomeIntegration {
                         .putLong(episode.id, insert?.lastPathSegment!!.toLong()).commit()
                     return episode.id
                 }
-                val programUri = ChannelUris.programUri(sharedPreferences.getLong(episode.id, -1))
+                val programUri = TvContractCompat.buildPreviewProgramUri(sharedPreferences.getLong(episode.id, -1))
                 var programId: String? = null
                 val query =
                     context.getContentResolver().query(programUri, null as Array<String>?, null, null, null)
@@ -135,7 +133,7 @@ class HomeIntegration {
                     // entry stays and null is returned.
                     if (query != null && query.getCount() != 0) {
                         query.moveToNext()
-                        val existing = ProgramData.fromCursor(query)
+                        val existing = PreviewProgram.fromCursor(query)
                         query.close()
                         val updated = dataBuilder.build()
                         // The stored row is left as is only when its availability still matches
@@ -178,17 +176,17 @@ class HomeIntegration {
             // The logo is stored without waiting here, while addProgram waits for it before
             // continuing.
             BackgroundScopes.launch(DispatcherProvider.io()) {
-                ChannelHelper.storeLogo(
+                ChannelLogoUtils.storeChannelLogo(
                     context,
                     channelId,
                     resourceUri(context.getResources(), R.drawable.hayulogo_80x80)
                 )
             }
-            ChannelUris.notifyChange(context, channelId)
+            TvContractCompat.requestChannelBrowsable(context, channelId)
             // Shows keep their row ids in a separate file from episodes, so the same id string in
             // both does not clash.
             val sharedPreferences = context.getSharedPreferences("recs", 0)
-            val dataBuilder = ProgramData.Builder()
+            val dataBuilder = PreviewProgram.Builder()
             dataBuilder.setChannelId(channelId).setType(1).setTitle(item.title).setDescription(item.description)
                 .setPosterArtUri(Uri.parse(item.imageUrl))
                 .setIntentUri(Uri.parse("tvapp://tvapp.example/show/" + item.id + "?entrytype=preview"))
@@ -196,7 +194,7 @@ class HomeIntegration {
             if (!sharedPreferences.contains(item.id)) {
                 val program = dataBuilder.build()
                 val insert = context.getContentResolver().insert(
-                    ChannelUris.ProgramUris.CONTENT_URI,
+                    TvContractCompat.PreviewPrograms.CONTENT_URI,
                     program.toContentValues()
                 )
                 Logger2.debug("Insert new show: " + item.id + ": " + insert)
@@ -204,14 +202,14 @@ class HomeIntegration {
                     .commit()
                 return item.id
             }
-            val programUri = ChannelUris.programUri(sharedPreferences.getLong(item.id, -1))
+            val programUri = TvContractCompat.buildPreviewProgramUri(sharedPreferences.getLong(item.id, -1))
             val query =
                 context.getContentResolver().query(programUri, null as Array<String>?, null, null, null)
             var programId: String? = null
             query.use {
                 if (query != null && query.getCount() != 0) {
                     query.moveToNext()
-                    val existing = ProgramData.fromCursor(query)
+                    val existing = PreviewProgram.fromCursor(query)
                     query.close()
                     val updated = dataBuilder.build()
                     // Shows are compared on fewer fields than episodes: weight, content id, title
@@ -241,12 +239,12 @@ class HomeIntegration {
             if (sharedPreferences.contains("id")) {
                 return sharedPreferences.getLong("id", -1)
             }
-            val dataBuilder = ChannelData.Builder()
+            val dataBuilder = PreviewChannel.Builder()
             dataBuilder.setType("TYPE_PREVIEW").setDisplayName("Fresh from the U.S.")
                 .setAppLinkColor(context.getColor(R.color.coral))
                 .setAppLinkIntentUri(Uri.parse("tvapp://tvapp.example/home?entrytype=preview"))
             val insert = context.getContentResolver().insert(
-                ChannelUris.Channels.CONTENT_URI,
+                TvContractCompat.Channels.CONTENT_URI,
                 dataBuilder.build().toContentValues()
             )
             // The channel id is the last path segment of the inserted URI, and -1 marks a failed
@@ -257,13 +255,13 @@ class HomeIntegration {
             edit.commit()
             Logger2.debug("FFTUS channel is $channelId")
             BackgroundScopes.launch(DispatcherProvider.io()) {
-                ChannelHelper.storeLogo(
+                ChannelLogoUtils.storeChannelLogo(
                     context,
                     channelId,
                     resourceUri(context.getResources(), R.drawable.hayulogo_80x80)
                 )
             }
-            ChannelUris.notifyChange(context, channelId)
+            TvContractCompat.requestChannelBrowsable(context, channelId)
             return channelId
         }
 
@@ -271,11 +269,11 @@ class HomeIntegration {
             if (Build.VERSION.SDK_INT < 26) {
                 return -1
             }
-            val dataBuilder = ChannelData.Builder()
+            val dataBuilder = PreviewChannel.Builder()
             dataBuilder.setType("TYPE_PREVIEW").setDisplayName("Recommended").setAppLinkColor(context.getColor(R.color.coral))
                 .setAppLinkIntentUri(Uri.parse("tvapp://tvapp.example/home?entrytype=preview"))
             val insert = context.getContentResolver().insert(
-                ChannelUris.Channels.CONTENT_URI,
+                TvContractCompat.Channels.CONTENT_URI,
                 dataBuilder.build().toContentValues()
             )
             // This channel id is not cached, so every call inserts a new channel and overwrites
@@ -286,13 +284,13 @@ class HomeIntegration {
             // Unlike the fresh channel, the id is written asynchronously.
             edit.apply()
             BackgroundScopes.launch(DispatcherProvider.io()) {
-                ChannelHelper.storeLogo(
+                ChannelLogoUtils.storeChannelLogo(
                     context,
                     channelId,
                     resourceUri(context.getResources(), R.drawable.hayulogo_80x80)
                 )
             }
-            ChannelUris.notifyChange(context, channelId)
+            TvContractCompat.requestChannelBrowsable(context, channelId)
             return channelId
         }
 
@@ -310,7 +308,7 @@ class HomeIntegration {
                     try {
                         // Only work that has not finished yet counts as scheduled
                         val list =
-                            WorkManagers.getInstance(context).getWorkInfosByTag("HayuTvSync").get()
+                            WorkManager.getInstance(context).getWorkInfosByTag("HayuTvSync").get()
                                 .filter { !it.state.isFinished }
                         Logger2.debug("Check for existing work: " + list.size)
                         Logger2.debug(list.toString())
@@ -324,10 +322,10 @@ class HomeIntegration {
                                 TvMediaSynchronizer::class.java, 1, TimeUnit.HOURS,
                                 5, TimeUnit.MINUTES
                             )
-                                .addTag("HayuTvSync").g(10, TimeUnit.SECONDS)
-                                .setConstraints(WorkConstraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                                .addTag("HayuTvSync").setInitialDelay(10, TimeUnit.SECONDS)
+                                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
                                 .build()
-                            WorkManagers.getInstance(context).enqueue(build)
+                            WorkManager.getInstance(context).enqueue(build)
                             // This return skips the log line used when work is already scheduled.
                             return@launch
                         }
@@ -349,7 +347,7 @@ class HomeIntegration {
                         // This one-time request has no tag or constraints, so it is not counted by
                         // the check in createWorkRequest.
                         val build = OneTimeWorkRequest.Builder(TvMediaSynchronizer::class.java).build()
-                        WorkManagers.getInstance(context).enqueue(build)
+                        WorkManager.getInstance(context).enqueue(build)
                     } catch (error: java.lang.Error) {
                         error.printStackTrace()
                     } catch (e2: java.lang.Exception) {

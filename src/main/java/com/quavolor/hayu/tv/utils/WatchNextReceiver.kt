@@ -5,12 +5,11 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.tvprovider.media.tv.TvContractCompat
+import androidx.tvprovider.media.tv.WatchNextProgram as WatchNextEntry
 import kotlinx.coroutines.launch
 import unnamed.BackgroundScopes
-import unnamed.ChannelUris
 import unnamed.DispatcherProvider
 import unnamed.Logger2
-import unnamed.WatchNextEntry
 
 /**
  * Handles the TV launcher's watch-next broadcasts. It keeps a "watch_next" preference map from
@@ -34,7 +33,7 @@ class WatchNextReceiver : BroadcastReceiver() {
                 BackgroundScopes.launch(DispatcherProvider.io()) {
                     val sharedPreferences = context.getSharedPreferences("watch_next", Context.MODE_PRIVATE)
 
-                    val uri = ChannelUris.buildWatchNextProgramUri(programId!!)
+                    val uri = TvContractCompat.buildWatchNextProgramUri(programId!!)
                     val watchNextEntryCursor = context.contentResolver.query(uri, null, null, null, null)
 
                     try {
@@ -53,7 +52,7 @@ class WatchNextReceiver : BroadcastReceiver() {
                             // key is then stored against the program id for the removal branch.
                             val newWatchNextEntry =
                                 WatchNextEntry.Builder(watchNextEntry)
-                                    .setPosition(watchNextEntry.position)
+                                    .setLastPlaybackPositionMillis(watchNextEntry.lastPlaybackPositionMillis)
                                     .setTitle(watchNextEntry.title)
                                     .build()
                             context.contentResolver.update(uri, newWatchNextEntry.toContentValues(), null, null)
@@ -62,7 +61,7 @@ class WatchNextReceiver : BroadcastReceiver() {
 
                             sharedPreferences
                                 .edit()
-                                .putLong(watchNextEntry.entryKey, programId)
+                                .putLong(watchNextEntry.contentId, programId)
                                 .apply()
                         }
                     } finally {

@@ -32,7 +32,7 @@ class MenuTextView(context: Context, attrs: AttributeSet?) : AppCompatCheckedTex
      */
     override fun requestFocus(direction: Int, previouslyFocusedRect: Rect?): Boolean {
         if (direction == View.FOCUS_UP && menuFocusListener != null) {
-            menuFocusListener?.onFocusUp()
+            menuFocusListener?.focusMainMenu()
             return true
         }
         return super.requestFocus(direction, previouslyFocusedRect)

@@ -18,9 +18,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.BackgroundScopes
 import unnamed.GigyaUserObj
-import unnamed.Initializer
+import com.quavolor.hayu.tv.analytics.AppInitializer
 import unnamed.ObserveUserUseCase
-import unnamed.jw1
+import unnamed.Logs
 
 /**
  * Sends login and subscription state to Adobe Analytics while the app is in the foreground; the
@@ -30,20 +30,20 @@ class AdobeAnalyticsInitializer(
     private val observeUserUseCase: ObserveUserUseCase,
     private val userAuthStateToStringMapper: UserAuthStateToStringMapper,
     private val analyticsGeneralConfiguration: AdobeDeviceInfo
-) : Initializer {
+) : AppInitializer {
 
     override suspend fun initialize(application: Application) {
-        MobileCore.k(application)
-        Media.b()
-        Analytics.d()
-        MobileServices.b()
-        UserProfile.b()
-        Identity.b()
-        Lifecycle.b()
-        Signal.b()
-        // The config file is loaded only from the callback given to MobileCore.l, after all
+        MobileCore.setApplication(application)
+        Media.registerExtension()
+        Analytics.registerExtension()
+        MobileServices.registerExtension()
+        UserProfile.registerExtension()
+        Identity.registerExtension()
+        Lifecycle.registerExtension()
+        Signal.registerExtension()
+        // The config file is loaded only from the callback given to MobileCore.start, after all
         // extensions above are registered.
-        MobileCore.l {
+        MobileCore.start {
             loadMobileConfig()
         }
     }
@@ -66,9 +66,9 @@ class AdobeAnalyticsInitializer(
 
     private fun loadMobileConfig() {
         try {
-            MobileCore.c("AdobeProd.json")
+            MobileCore.configureWithFileInAssets("AdobeProd.json")
         } catch (e: IOException) {
-            jw1.a.s("ERROR").b("IO Exception: %s", e.printStackTrace())
+            Logs.tag("ERROR").error("IO Exception: ${e.printStackTrace()}")
         }
     }
 
@@ -82,7 +82,7 @@ class AdobeAnalyticsInitializer(
                 eventData["eVar31"] = value.uid
                 eventData["s.prop13"] = value.uid
             }
-            initializer.analyticsGeneralConfiguration.setContextData(eventData)
+            initializer.analyticsGeneralConfiguration.contextData = eventData
         }
     }
 
@@ -91,7 +91,7 @@ class AdobeAnalyticsInitializer(
             val userState = initializer.userAuthStateToStringMapper.map(value)
             // The same mapped string goes under both keys.
             val sessionData = mutableMapOf("s.prop46" to userState, "eVar17" to userState)
-            initializer.analyticsGeneralConfiguration.setSessionData(sessionData)
+            initializer.analyticsGeneralConfiguration.sessionData = sessionData
         }
     }
 }

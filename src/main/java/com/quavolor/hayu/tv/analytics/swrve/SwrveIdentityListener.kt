@@ -1,13 +1,13 @@
 package com.quavolor.hayu.tv.analytics.swrve
 
-import com.swrve.sdk.f1
+import com.swrve.sdk.SwrveIdentityResponse
+import com.swrve.sdk.SwrveSDK
 import com.quavolor.hayu.domain.model.UserState
 import java.util.HashMap
 import unnamed.GigyaUserObj
-import unnamed.zs1
 
-class SwrveIdentityListener(private val pair: Pair<UserState, GigyaUserObj>) : zs1 {
-    override fun a(status: String, swrveId: String) {
+class SwrveIdentityListener(private val pair: Pair<UserState, GigyaUserObj>) : SwrveIdentityResponse {
+    override fun onSuccess(status: String, swrveId: String) {
         val attributes: MutableMap<String, String> = HashMap()
         // LOGGED_OUT sends an empty map; WITH_SUBSCRIPTION maps to "paid", every other state to
         // "none".
@@ -19,8 +19,8 @@ class SwrveIdentityListener(private val pair: Pair<UserState, GigyaUserObj>) : z
             else -> attributes["subscription_type"] = "none"
         }
         // Pass the attributes to the Swrve SDK
-        f1.j(attributes)
-        f1.i()
+        SwrveSDK.userUpdate(attributes)
+        SwrveSDK.sendQueuedEvents()
     }
 
     /**

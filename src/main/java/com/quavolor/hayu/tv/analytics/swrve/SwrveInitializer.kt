@@ -7,22 +7,22 @@ import android.content.Context
 import android.os.Build
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
+import com.swrve.sdk.SwrveNotificationConfig
 import com.swrve.sdk.SwrveSDK
+import com.swrve.sdk.config.SwrveConfig
 import com.swrve.sdk.config.SwrveStack
 import com.quavolor.hayu.R
 import com.quavolor.hayu.tv.main.MainActivity
+import com.quavolor.hayu.tv.analytics.AppInitializer
 import kotlinx.coroutines.flow.combine
 import unnamed.Decoder
-import unnamed.Initializer
 import unnamed.ObserveUserUseCase
-import unnamed.jt1
-import unnamed.qs1
 
-class SwrveInitializer(private val observeUserUseCase: ObserveUserUseCase) : Initializer {
+class SwrveInitializer(private val observeUserUseCase: ObserveUserUseCase) : AppInitializer {
     override suspend fun initialize(application: Application) {
-        val config = qs1()
-        config.F(SwrveStack.EU)
-        val notificationConfigBuilder: jt1.b
+        val config = SwrveConfig()
+        config.setSelectedStack(SwrveStack.EU)
+        val notificationConfigBuilder: SwrveNotificationConfig.Builder
         // NotificationChannel exists only from API 26; older devices pass a null channel.
         if (Build.VERSION.SDK_INT >= 26) {
             val channel = NotificationChannel("general", "General", NotificationManager.IMPORTANCE_DEFAULT)
@@ -30,14 +30,14 @@ class SwrveInitializer(private val observeUserUseCase: ObserveUserUseCase) : Ini
             if (application.getSystemService(Context.NOTIFICATION_SERVICE) != null) {
                 (application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
             }
-            notificationConfigBuilder = jt1.b(R.drawable.ic_stat_action_notification, R.drawable.ic_stat_action_notification, channel)
+            notificationConfigBuilder = SwrveNotificationConfig.Builder(R.drawable.ic_stat_action_notification, R.drawable.ic_stat_action_notification, channel)
         } else {
-            notificationConfigBuilder = jt1.b(R.drawable.ic_stat_action_notification, R.drawable.ic_stat_action_notification, null)
+            notificationConfigBuilder = SwrveNotificationConfig.Builder(R.drawable.ic_stat_action_notification, R.drawable.ic_stat_action_notification, null)
         }
         notificationConfigBuilder
-                .h(MainActivity::class.java)
-                .j(R.mipmap.app_icon)
-        config.E(notificationConfigBuilder.i())
+                .activityClass(MainActivity::class.java)
+                .largeIconDrawableId(R.mipmap.app_icon)
+        config.setNotificationConfig(notificationConfigBuilder.build())
         // The config built above must be complete here because it is passed in at creation.
         SwrveSDK.createInstance(application, 6690, Decoder.decode("Z2VuZXJhbC1vZVVBdlBTZGV3OWVObGlZdVBN"), config)
         // Collect suspends, so initialize returns only when the combined flow completes.

@@ -1,22 +1,22 @@
 package com.quavolor.hayu.tv.leanback.herolistrow;
 
-import androidx.leanback.widget.z;
+import androidx.leanback.widget.ObjectAdapter;
 
-import unnamed.BaseListRow;
-import unnamed.ActionItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.HeaderItem;
 
 /**
  * A row whose items are rendered as hero cards. It adds nothing to BaseListRow; each constructor
  * only forwards to the matching superclass constructor.
  */
-public class HeroListRow extends BaseListRow {
+public class HeroListRow extends ListRow {
     /**
      * Constructor.
      *
      * @param headerItem The header item for this row
      * @param adapter    An adapter which represents the underlying list of items in the row.
      */
-    public HeroListRow(ActionItem headerItem, z adapter) {
+    public HeroListRow(HeaderItem headerItem, ObjectAdapter adapter) {
         super(headerItem, adapter);
     }
 
@@ -27,7 +27,7 @@ public class HeroListRow extends BaseListRow {
      * @param headerItem An object representing the header for this row.
      * @param adapter    An adapter which represents the underlying list of items in the row.
      */
-    public HeroListRow(long id, ActionItem headerItem, z adapter) {
+    public HeroListRow(long id, HeaderItem headerItem, ObjectAdapter adapter) {
         super(id, headerItem, adapter);
     }
 
@@ -36,7 +36,7 @@ public class HeroListRow extends BaseListRow {
      *
      * @param adapter    An adapter which represents the underlying list of items in the row.
      */
-    public HeroListRow(z adapter) {
+    public HeroListRow(ObjectAdapter adapter) {
         super(adapter);
     }
 }

@@ -46,20 +46,20 @@ public final class HeroListRowView extends LinearLayout {
         // When the row is nested in a scrolling parent, up to 6 hero cards are prepared ahead of
         // time.
         mGridView.setInitialPrefetchItemCount(6);
-        mDotsIndicator.b(mGridView);
+        mDotsIndicator.attachGridView(mGridView);
 
     }
 
 
     public void attachIndicator() {
-        mDotsIndicator.b(mGridView);
+        mDotsIndicator.attachGridView(mGridView);
         // The update is posted so it runs after the current pass, once the grid has been laid out
         // and its selected position is current.
         mDotsIndicator.post(() -> {
 
             mDotsIndicator.requestLayout();
-            mDotsIndicator.c(mGridView.getSelectedPosition());
-            mDotsIndicator.k(R.drawable.ic_dot, R.drawable.ic_dot);
+            mDotsIndicator.onPositionSelected(mGridView.getSelectedPosition());
+            mDotsIndicator.setDotDrawables(R.drawable.ic_dot, R.drawable.ic_dot);
         });
 
     }

@@ -7,14 +7,14 @@ import com.quavolor.hayu.presentation.uimodel.EpisodeDataUiModel;
 import com.quavolor.hayu.presentation.uimodel.SeasonDataUiModel;
 import com.quavolor.hayu.presentation.uimodel.ShowDataUiModel;
 
-import unnamed.ActionItem;
-import unnamed.BaseListRow;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
 
 /**
  * A row whose content type is taken from its first adapter item or passed in directly. -1 means
  * unknown; the codes skip 3.
  */
-public class NormalListRow extends BaseListRow {
+public class NormalListRow extends ListRow {
 
     public static final int CONTENT_TYPE_EPISODE = 0;
     public static final int CONTENT_TYPE_SEASON = 1;
@@ -27,7 +27,7 @@ public class NormalListRow extends BaseListRow {
      */
     private int rowContentType = -1;
 
-    public NormalListRow(ActionItem headerItem, ObjectAdapter adapter) {
+    public NormalListRow(HeaderItem headerItem, ObjectAdapter adapter) {
         super(headerItem, adapter);
         if (adapter != null) {
             if (adapter.size() > 0) {
@@ -74,7 +74,7 @@ public class NormalListRow extends BaseListRow {
         }
     }
 
-    public NormalListRow(ActionItem headerItem, ObjectAdapter adapter, int rowContentType) {
+    public NormalListRow(HeaderItem headerItem, ObjectAdapter adapter, int rowContentType) {
         super(headerItem, adapter);
         this.rowContentType = rowContentType;
     }
@@ -82,7 +82,7 @@ public class NormalListRow extends BaseListRow {
     /**
      * These two constructors never infer a type, so getRowContentType returns -1.
      */
-    public NormalListRow(long id, ActionItem headerItem, ObjectAdapter adapter) {
+    public NormalListRow(long id, HeaderItem headerItem, ObjectAdapter adapter) {
         super(id, headerItem, adapter);
     }
 

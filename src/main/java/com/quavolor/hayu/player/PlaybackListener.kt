@@ -1,0 +1,10 @@
+package com.quavolor.hayu.player
+
+/**
+ * Told when playback fails or reaches its end.
+ */
+interface PlaybackListener {
+    fun onPlaybackError()
+
+    fun onPlaybackFinished()
+}

@@ -1,0 +1,119 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Plays the OS's part for `./start.sh` (see the README): Robolectric creates the Application named by the
+ * manifest, then this starts the launcher activity by its launcher intent (or a VIEW intent for a deep
+ * link), plays the input, prints the visible texts with the focused view marked `>`, and writes a PNG of
+ * the screen. It is no test and asserts nothing. Input (system property `start.input`), space separated:
+ * UP DOWN LEFT RIGHT ENTER BACK (keys), `text:abc` (typed), `wait:2` (seconds), `broadcast:ACTION[:k=v,...]`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class AppLauncher {
+
+    @Test
+    fun start() {
+        val context = RuntimeEnvironment.getApplication()
+        val deepLink = System.getProperty("start.deeplink").orEmpty()
+        val intent = if (deepLink.isNotEmpty()) Intent(Intent.ACTION_VIEW, Uri.parse(deepLink))
+        else Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
+        intent.setPackage(context.packageName)
+        val target = context.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(Class.forName(target) as Class<Activity>, intent).setup()
+        var activity: Activity = controller.get()
+        settle(3.0)
+        for (step in System.getProperty("start.input").orEmpty().split(' ').filter { it.isNotBlank() }) {
+            activity = currentActivity(activity)
+            when {
+                step.startsWith("wait:") -> settle(step.substringAfter(':').toDouble())
+                step.startsWith("text:") -> step.substringAfter(':').forEach { key(activity, KeyEvent.keyCodeFromString("KEYCODE_${it.uppercaseChar()}")) }
+                step.startsWith("broadcast:") -> broadcast(step.substringAfter(':'))
+                else -> key(activity, KeyEvent.keyCodeFromString(if (step == "ENTER") "KEYCODE_DPAD_CENTER" else if (step == "BACK") "KEYCODE_BACK" else "KEYCODE_DPAD_$step"))
+            }
+            settle(0.5)
+        }
+        activity = currentActivity(activity)
+        settle(1.0)
+        println("== screen of ${activity.javaClass.name} ==")
+        print(activity.window.decorView, activity.currentFocus)
+        val file = File(System.getProperty("start.png") ?: "target/screen.png").absoluteFile
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== PNG: $file ==")
+    }
+
+    /** Runs the main looper while the app's background work answers, for the given seconds. */
+    private fun settle(seconds: Double) {
+        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    /** The activity started last and still running, as the OS shows it. */
+    private fun currentActivity(previous: Activity): Activity {
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return previous.takeUnless { it.isFinishing } ?: previous
+        @Suppress("UNCHECKED_CAST")
+        val next = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
+        settle(1.0)
+        return next
+    }
+
+    /** A key as the window gets it: the activity first, then focus moves the way the view root moves it. */
+    private fun key(activity: Activity, code: Int) {
+        val handled = activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code)) or
+            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        val direction = when (code) {
+            KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP
+            KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN
+            KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT
+            KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT
+            else -> 0
+        }
+        if (!handled && direction != 0) activity.currentFocus?.focusSearch(direction)?.requestFocus(direction)
+        if (!handled && code == KeyEvent.KEYCODE_BACK) activity.onBackPressed()
+    }
+
+    private fun broadcast(spec: String) {
+        val parts = spec.split(':', limit = 2)
+        val intent = Intent(parts[0]).setPackage(RuntimeEnvironment.getApplication().packageName)
+        parts.getOrNull(1)?.split(',')?.filter { it.contains('=') }?.forEach { intent.putExtra(it.substringBefore('='), it.substringAfter('=')) }
+        RuntimeEnvironment.getApplication().sendBroadcast(intent)
+    }
+
+    /** The visible texts in screen order; those inside the focused view are marked `>`. */
+    private fun print(view: View, focused: View?, depth: Int = 0, inFocus: Boolean = false) {
+        if (!view.isShown) return
+        val marked = inFocus || view === focused
+        val mark = if (marked) ">" else " "
+        if (view is TextView && view.text.isNotBlank()) println("$mark ${"  ".repeat(depth)}${view.text}")
+        else if (view === focused) println("> ${"  ".repeat(depth)}[${view.javaClass.simpleName}${view.contentDescription?.let { " \"$it\"" } ?: ""}]")
+        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), focused, depth + 1, marked)
+    }
+}
