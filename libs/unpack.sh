@@ -6,6 +6,8 @@ mkdir -p classes
 for a in aar/*.aar; do
   d=${a%.aar}; rm -rf "$d"; unzip -qo "$a" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d classes -x 'META-INF/*' || true
+  # Kotlin finds a library's top-level functions through its module file
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d classes 2>/dev/null || true
 done
 # Debian's aapt predates the <id> tag that newer libraries use in values.xml
 find aar -path '*/res/values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]*)"( */>|></id>)#<item type="id" name="\1"/>#g' {} +

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.work.WorkerFactory
 import com.franmontiel.persistentcookiejar.ClearableCookieJar
 import com.quavolor.hayu.R
+import com.quavolor.hayu.analytics.adobe.AdobeDeviceInfo
 import com.quavolor.hayu.data.appgrid.AppgridDataSource
 import com.quavolor.hayu.data.appgrid.usecase.AppgridInitInteractor
 import com.quavolor.hayu.data.appgrid.usecase.AppgridLoggerInteractor
@@ -60,6 +61,9 @@ import com.quavolor.hayu.presentation.uimodelmapper.WidgetModuleEntityUiModelMap
 import com.quavolor.hayu.presentation.uimodelmapper.WidgetModuleEntityUiModelMapper_Factory
 import com.quavolor.hayu.presentation.usecase.FetchBookmarkUseCase
 import com.quavolor.hayu.presentation.usecase.FetchSearchCategoryDataUseCase
+import com.quavolor.hayu.tv.analytics.AppInitializer
+import com.quavolor.hayu.tv.analytics.AppsflyerInitializer
+import com.quavolor.hayu.tv.analytics.swrve.SwrveInitializer
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -101,6 +105,7 @@ class AppComponent private constructor(private val application: Application) : A
     private val appModule: AppModule = AppModule()
     private val mwModule: MwModule = MwModule()
     private val preferencesModule: PreferencesModule = PreferencesModule()
+    private val analyticsModule: AnalyticsModule = AnalyticsModule()
     private val fragmentModule: FragmentModule<androidx.fragment.app.Fragment> = FragmentModule()
 
     /** Providers of bound types: interfaces, library types and what the modules make. */
@@ -179,6 +184,17 @@ class AppComponent private constructor(private val application: Application) : A
             preferencesModule.providePreferenceStore(get(SharedPreferences::class.java))
         })
         bindShared(SettingsStore::class.java, provider { preferencesModule.provideSettingsStore(get(SharedPreferences::class.java)) })
+
+        // AnalyticsModule
+        bindShared(AdobeDeviceInfo::class.java, provider {
+            AdobeDeviceInfo(application, appModule.provideDeviceId(application), VERSION_NAME, get(DeviceType::class.java))
+        })
+        bindShared(AdobeV2AnalyticsTracker::class.java, provider { analyticsModule.createAdobeTracker(get(AdobeDeviceInfo::class.java)) })
+        bindShared(PlatformTracker::class.java, provider { analyticsModule.createPlatformTracker(application, BUILD_TYPE) })
+        bind(AppsFlyerTracker::class.java, providerOf(PlatformTracker::class.java))
+        bindShared(AnalyticsTracker::class.java, ServiceProviderFactory.create(analyticsModule, providerOf(Application::class.java), provider { BUILD_TYPE }))
+        bindShared(FirebaseTracker::class.java, provider { analyticsModule.createFirebaseTracker(application, get(DeviceType::class.java)) })
+        bindShared(SwrveTracker::class.java, provider { analyticsModule.createSwrveTracker(application, get(DeviceType::class.java)) })
 
         // The other services and app-wide objects
         bindShared(StringResourceProvider::class.java, provider { StringResourceProviderImpl(application) })
@@ -264,6 +280,13 @@ class AppComponent private constructor(private val application: Application) : A
 
         // Multibindings
         bindIntoSet(AppLifecycleObserver::class.java, provider { get(AppgridLoggerInteractor::class.java) })
+        bindIntoSet(AppInitializer::class.java, provider { get(AppsflyerInitializer::class.java) })
+        bindIntoSet(AppInitializer::class.java, AdobeAnalyticsInitializerFactory.create(
+            providerOf(ObserveUserUseCase::class.java),
+            providerOf(UserAuthStateToStringMapper::class.java),
+            providerOf(AdobeDeviceInfo::class.java)
+        ))
+        bindIntoSet(AppInitializer::class.java, provider { get(SwrveInitializer::class.java) })
 
         // Per fragment
         bindPerInstance(ImageLoader::class.java) { target ->
@@ -326,7 +349,7 @@ class AppComponent private constructor(private val application: Application) : A
         }
         if (raw == dagger.Lazy::class.java) {
             val elementType = typeArgument(type)
-            return SharedProvider(provider { instance(elementType, target) }).let { shared -> dagger.Lazy { shared.get() } }
+            return SharedProvider(provider { instance(elementType, target) }, sharedInstances).let { shared -> dagger.Lazy { shared.get() } }
         }
         if (raw == Set::class.java) {
             val elementType = rawType(typeArgument(type))
@@ -393,7 +416,7 @@ class AppComponent private constructor(private val application: Application) : A
     }
 
     private fun <T> bindShared(type: Class<T>, provider: Provider<out T>) {
-        bindings[type] = SharedProvider(provider)
+        bindings[type] = SharedProvider(provider, sharedInstances)
     }
 
     private fun <T> bindIntoSet(elementType: Class<T>, provider: Provider<out T>) {
@@ -412,7 +435,14 @@ class AppComponent private constructor(private val application: Application) : A
             AndroidInjector<Any> { instance -> injectMembers(instance) }
         }
         val factoryProvider: javax.inject.Provider<AndroidInjector.Factory<*>> = javax.inject.Provider { injectorFactory }
-        return INJECTED_CLASSES.associateWith { factoryProvider }
+        val factories: MutableMap<String, javax.inject.Provider<AndroidInjector.Factory<*>>> =
+            INJECTED_CLASSES.associateWith { factoryProvider }.toMutableMap()
+        // The classes that have a subcomponent of their own.
+        factories["com.quavolor.hayu.tv.receiver.AlexaDirectiveReceiver"] =
+            javax.inject.Provider { AlexaDirectiveReceiverSubcomponentBuilder(this) }
+        factories["com.quavolor.hayu.tv.ui.subscribe.SubscribePopupFragment"] =
+            javax.inject.Provider { SubscribePopupFragmentSubcomponentBuilder(this) }
+        return factories
     }
 
     private fun rawType(type: Type): Class<*> {
@@ -432,12 +462,16 @@ class AppComponent private constructor(private val application: Application) : A
         return type.actualTypeArguments[0]
     }
 
-    /** A provider that makes its instance once and then gives it back, as Dagger's DoubleCheck. */
-    private class SharedProvider<T>(private val provider: Provider<out T>) : Provider<T> {
+    /**
+     * A provider that makes its instance once and then gives it back, as Dagger's DoubleCheck. All
+     * of them make their instances under the one lock of the graph, so two threads building shared
+     * objects that need each other cannot wait on each other.
+     */
+    private class SharedProvider<T>(private val provider: Provider<out T>, private val lock: Any) : Provider<T> {
         private var instance: Any? = UNSET
 
         override fun get(): T {
-            synchronized(this) {
+            synchronized(lock) {
                 if (instance === UNSET) {
                     instance = provider.get()
                 }
@@ -452,6 +486,12 @@ class AppComponent private constructor(private val application: Application) : A
     }
 
     companion object {
+        /** The version the app reports, as HayuTvApp sets it in the configuration. */
+        private const val VERSION_NAME: String = "2.21.1"
+
+        /** The build type the trackers are set up for; "debug" turns their SDK logging on. */
+        private const val BUILD_TYPE: String = "release"
+
         @JvmStatic
         fun builder(): Builder {
             return Builder()

@@ -11,9 +11,10 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.leanback.app.BrandedSupportFragment
 
 /** Shows error information in a fragment. */
-class ErrorFragment : BaseFragment() {
+class ErrorFragment : BrandedSupportFragment() {
     private var errorFrame: ViewGroup? = null
     private var imageView: ImageView? = null
     private var messageView: TextView? = null
@@ -99,7 +100,7 @@ class ErrorFragment : BaseFragment() {
         // method returns early while its view is null. Each update is therefore repeated here once
         // its view is found.
         updateBackground()
-        inflateBaseViews(inflater, errorFrame, savedInstanceState)
+        installTitleView(inflater, errorFrame, savedInstanceState)
         imageView = view.findViewById(ResourceIds3.image)
         updateImageDrawable()
         messageView = view.findViewById(ResourceIds3.message)

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.leanback.widget.GuidanceStylist;
+import androidx.leanback.widget.GuidedAction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.quavolor.hayu.R;
@@ -17,12 +19,15 @@ import com.quavolor.hayu.tv.register.RegisterViewModel;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Guided step with register and cancel actions. Their ids 1 and 2 are matched in
  * onGuidedActionClicked.
  */
 public class GuidedStepFragment extends GuidedFragment {
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     private View focusedView;
 

@@ -9,7 +9,7 @@ import com.quavolor.hayu.tv.home.HomeFragment;
  */
 public final class HomeFragmentInjector {
 	public static void setAnalyticsTracker(HomeFragment fragment, AdobeV2AnalyticsTracker analyticsTracker) {
-		fragment.analyticsTracker = analyticsTracker;
+		fragment.adobeV2AnalyticsTracker = analyticsTracker;
 	}
 
 	public static void setNavigator(HomeFragment fragment, ConfigurationsProvider configurationsProvider) {
@@ -29,10 +29,10 @@ public final class HomeFragmentInjector {
 	}
 
 	public static void setImageLoader(HomeFragment fragment, SwrveTracker swrveTracker) {
-		fragment.swrveTracker = swrveTracker;
+		fragment.swrveV2Tracker = swrveTracker;
 	}
 
-	public static void setViewModelFactory(HomeFragment fragment, androidx.lifecycle.q.b viewModelFactory) {
+	public static void setViewModelFactory(HomeFragment fragment, androidx.lifecycle.ViewModelProvider.Factory viewModelFactory) {
 		fragment.viewModelFactory = viewModelFactory;
 	}
 }

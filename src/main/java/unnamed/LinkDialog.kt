@@ -9,7 +9,7 @@ import android.view.Window
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.appsflyer.R
+import com.quavolor.hayu.R
 import tv.accedo.widget.tvbutton.TVButton
 
 /**
@@ -32,15 +32,15 @@ class LinkDialog(
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(com.quavolor.hayu.R.layout.dialog_links_modal)
 
-        findViewById<TextView>(R.id.title).apply {
+        findViewById<TextView>(R.id.title)!!.apply {
             text = title
         }
 
         buildLinkViews().forEach { textView ->
-            findViewById<LinearLayout>(com.quavolor.hayu.R.id.links).addView(textView)
+            findViewById<LinearLayout>(com.quavolor.hayu.R.id.links)!!.addView(textView)
         }
 
-        findViewById<TVButton>(com.quavolor.hayu.R.id.primaryButton).apply {
+        findViewById<TVButton>(com.quavolor.hayu.R.id.primaryButton)!!.apply {
             setAllCaps(true)
             primaryButton = this
             // Without a listener, the button just dismisses the dialog.
@@ -87,7 +87,7 @@ class LinkDialog(
             // Only relative paths or URLs containing "http", "www" or "@" produce a row. Other
             // pieces return null.
             if (linkUrl.startsWith("/") || linkUrl.contains("http") || linkUrl.contains("www") || linkUrl.contains("@")) {
-                val textView = TextView(findViewById<TextView>(R.id.title).context)
+                val textView = TextView(findViewById<TextView>(R.id.title)!!.context)
                 textView.layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT

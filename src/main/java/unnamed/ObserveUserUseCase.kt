@@ -13,6 +13,8 @@ class ObserveUserUseCase(
 ) {
     fun observeUserState(): Flow<UserState> = authenticationManager.getUserStateFlow()
 
+    fun observeUser(): Flow<GigyaUserObj> = userObjProvider.getUserObjFlow()
+
     fun currentState(): UserState = authenticationManager.getUserState()
 
     /**

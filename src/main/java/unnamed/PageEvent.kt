@@ -8,8 +8,8 @@ import com.quavolor.hayu.presentation.uimodel.RegistrationPageUiModel
  * Sealed, so a when over PageEvent must cover all four events or have an else branch.
  */
 sealed class PageEvent{
-    data class OnPageReceived(val registrationPageUiModel: RegistrationPageUiModel) : PageEvent()
-    data class OnTermsPageReceived(val pageDataUiModel: PageDataUiModel) : PageEvent()
+    data class OnPageReceived(val registrationPage: RegistrationPageUiModel) : PageEvent()
+    data class OnTermsPageReceived(val pageData: PageDataUiModel) : PageEvent()
     data class Error(val errorModel: ErrorModel): PageEvent()
-    data class OnRedirect(val reditectTo: String): PageEvent()
+    data class OnRedirect(val redirectTo: String): PageEvent()
 }

@@ -69,11 +69,11 @@ class PairingFragment : BaseFragment2() {
         // Every key holds the lowercase "pairing"; pageName adds a prefix, giving
         // "androidtv:pairing".
         val pageInfoForAnalytics = HashMap<String, String>()
-        pageInfoForAnalytics["channel"] = "Pairing".toLowerCase(Locale.ROOT)
-        pageInfoForAnalytics["pageType"] = "Pairing".toLowerCase(Locale.ROOT)
-        pageInfoForAnalytics["s.prop7"] = "Pairing".toLowerCase(Locale.ROOT)
-        pageInfoForAnalytics["pageName"] = "androidtv:${"Pairing".toLowerCase(Locale.ROOT)}"
-        adobeV2AnalyticsTracker.trackView(pageInfoForAnalytics)
+        pageInfoForAnalytics["channel"] = "Pairing".lowercase(Locale.ROOT)
+        pageInfoForAnalytics["pageType"] = "Pairing".lowercase(Locale.ROOT)
+        pageInfoForAnalytics["s.prop7"] = "Pairing".lowercase(Locale.ROOT)
+        pageInfoForAnalytics["pageName"] = "androidtv:${"Pairing".lowercase(Locale.ROOT)}"
+        adobeV2AnalyticsTracker.trackEvent1(pageInfoForAnalytics)
     }
 
     override fun onAttach(context: Context) {
@@ -87,10 +87,10 @@ class PairingFragment : BaseFragment2() {
         super.onCreate(savedInstanceState)
 
         // Same page keys as the view tracking, kept for the error tracking in onLoginStateChanged.
-        analyticsParams!!.put("channel", "Pairing".toLowerCase(Locale.ROOT))
-        analyticsParams!!.put("pageType", "Pairing".toLowerCase(Locale.ROOT))
-        analyticsParams!!.put("s.prop7", "Pairing".toLowerCase(Locale.ROOT))
-        analyticsParams!!.put("pageName", "androidtv:${"Pairing".toLowerCase(Locale.ROOT)}")
+        analyticsParams!!.put("channel", "Pairing".lowercase(Locale.ROOT))
+        analyticsParams!!.put("pageType", "Pairing".lowercase(Locale.ROOT))
+        analyticsParams!!.put("s.prop7", "Pairing".lowercase(Locale.ROOT))
+        analyticsParams!!.put("pageName", "androidtv:${"Pairing".lowercase(Locale.ROOT)}")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -102,15 +102,15 @@ class PairingFragment : BaseFragment2() {
 
         // These casts throw at runtime if an id is missing from fragment_login or belongs to
         // another widget type.
-        pairingCodeView = view.findViewById(R.id.pairingCode) as TextView
-        errorMessageView = view.findViewById(R.id.errorMessage) as TextView
-        titleView = view.findViewById(R.id.titleSignIn) as TextView
-        bodyView = view.findViewById(R.id.bodySignIn) as TextView
-        noAccountTitleView = view.findViewById(R.id.no_account_title) as TextView
-        noAccountBodyView = view.findViewById(R.id.no_account_body) as TextView
-        noAccountCtaButton = view.findViewById(R.id.no_account_cta) as Button
+        pairingCodeView = view.findViewById<View>(R.id.pairingCode) as TextView
+        errorMessageView = view.findViewById<View>(R.id.errorMessage) as TextView
+        titleView = view.findViewById<View>(R.id.titleSignIn) as TextView
+        bodyView = view.findViewById<View>(R.id.bodySignIn) as TextView
+        noAccountTitleView = view.findViewById<View>(R.id.no_account_title) as TextView
+        noAccountBodyView = view.findViewById<View>(R.id.no_account_body) as TextView
+        noAccountCtaButton = view.findViewById<View>(R.id.no_account_cta) as Button
 
-        HayuTvApp.logEvent(stringResourceProvider.getString(R.string.signInPageLoaded))
+        HayuTvApp.sendAccessibilityAnnouncement(stringResourceProvider.getString(R.string.signInPageLoaded))
     }
 
     private fun onLoginStateChanged(loginViewState: PairingResult) {
@@ -122,10 +122,10 @@ class PairingFragment : BaseFragment2() {
                 deviceId = loginViewState.addDeviceResponse.did
                 // Each Success schedules a single claim check after the configured delay, in
                 // milliseconds.
-                handler.postDelayed({ pollForClaim() }, configurationsProvider.pairingConfigurations.claimingPolling)
+                handler.postDelayed({ pollForClaim() }, configurationsProvider.pairing.claimingPolling.toLong())
             }
             PairingResult.Paired::class.java -> {
-                adobeV2AnalyticsTracker.trackPaired(loginViewModel!!.analyticsData)
+                adobeV2AnalyticsTracker.trackEvent84Or68(true, loginViewModel!!.analyticsData)
                 // The activity closes 500 ms after the pairing is tracked.
                 handler.postDelayed({ finishActivity() }, 500)
             }
@@ -136,7 +136,7 @@ class PairingFragment : BaseFragment2() {
                 errorMessageView!!.visibility = View.VISIBLE
             }
             PairingResult.PairingPageSuccess::class.java -> {
-                titleView!!.text = StringResolver.resolveTitle(
+                titleView!!.text = StringResolver.resolve(
                     requireContext(),
                     (loginViewState as PairingResult.PairingPageSuccess).pairingPageApiResponse.pageTitle
                 )
@@ -189,7 +189,7 @@ class PairingFragment : BaseFragment2() {
         cta: CTA,
         v: View
     ) {
-        val intent = Intent(lifecycleActivity, MainActivity::class.java)
+        val intent = Intent(activity, MainActivity::class.java)
         val url: String = cta.link?.url.toString()
         if (url.startsWith('/'))
             url.replace("/", "")

@@ -8,7 +8,7 @@ import com.quavolor.hayu.domain.model.error.ErrorStatus
  * Turns the player's own error codes into playback errors: 1001 is a lost concurrent-stream lock,
  * 1002 a device without Widevine DRM.
  */
-class PlayerErrorMapper(private val stringResourceProvider: StringResourceProvider) {
+class PlayerErrorMapper {
 
     fun mapError(code: Int): ErrorModel = when (code) {
         1001 -> PlaybackException(

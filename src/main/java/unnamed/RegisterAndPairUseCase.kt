@@ -9,8 +9,8 @@ import com.quavolor.hayu.data.mw.apimodel.RegisterAndPairResponse
  */
 class RegisterAndPairUseCase(private val authenticationManager: AuthenticationManager) {
     suspend fun registerAndPair(
-        model: RegisterAndPairRequestModel,
-        code: String
-    ): Result2<RegisterAndPairResponse> =
-        authenticationManager.registerAndPair(model, code)
+        registrationRequestModel: RegisterAndPairRequestModel,
+        platformText: String
+    ): Result2<RegisterAndPairResponse?> =
+        authenticationManager.registerAndPair(registrationRequestModel, platformText)
 }

@@ -112,7 +112,7 @@ class RegistrationFragment : BaseFragment2(), SignupFirstStepFragment.SignupCall
             stringResourceProvider.getString(R.string.fullScreenDialogTittle),
             errorModel.message,
             stringResourceProvider.getString(R.string.okButton),
-            errorStatusCode = errorModel.errorStatusCode
+            errorCode = errorModel.errorStatusCode
         )
         // The dialog can't be cancelled, so the primary button is the only way out, and it
         // finishes the host activity.
@@ -123,15 +123,15 @@ class RegistrationFragment : BaseFragment2(), SignupFirstStepFragment.SignupCall
                 Color.TRANSPARENT
             )
         )
-        errorDialog?.setPrimaryClickListener(View.OnClickListener {
+        errorDialog?.primaryClickListener = (View.OnClickListener {
             finishActivityOnClick(it)
         })
         errorDialog?.show()
     }
 
     private fun finishActivityOnClick(view: View) {
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity()?.finish()
+        if (activity != null) {
+            activity?.finish()
         }
     }
 
@@ -230,7 +230,7 @@ class RegistrationFragment : BaseFragment2(), SignupFirstStepFragment.SignupCall
         )
         // Tied to the view lifecycle because handleState writes to views that exist only between
         // onCreateView and onDestroyView.
-        registrationViewModel!!.pageState.observe(viewLifecycleOwner) {
+        registrationViewModel!!.getPageState().observe(viewLifecycleOwner) {
             handleState(it)
         }
     }

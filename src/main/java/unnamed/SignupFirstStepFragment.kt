@@ -17,6 +17,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat as ResourceColors
 import androidx.lifecycle.ViewModelProvider
 import com.quavolor.hayu.R
 import com.quavolor.hayu.data.gigya.exceptions.GigyaException
@@ -69,7 +70,7 @@ class SignupFirstStepFragment : BaseFragment() {
     private lateinit var buttonCancel: Button
     private lateinit var buttonsLayout: LinearLayout
     lateinit var linkDialog: LinkDialog
-    private var fullScreenDialog: FullScreenDialog? = null
+    private var fullScreenDialog: ErrorDialog? = null
     private var callback: SignupCallback? = null
     private var windowSoftInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
     /**
@@ -120,28 +121,28 @@ class SignupFirstStepFragment : BaseFragment() {
                 }
             }
         )
-        passwordInfoTextView = view.findViewById(R.id.password_infofield)
+        passwordInfoTextView = view.findViewById(R.id.password_infofield)!!
         passwordInfoTextView.text =
             stringResourceProvider.getString(R.string.signupPasswordRequirements)
-        termsConditionsPrivacyInfoFiled = view.findViewById(R.id.tc_privacy_policy_infofield)
-        infoContainerView = view.findViewById(R.id.info_container)
-        configContainer = view.findViewById(R.id.settings_container)
-        firstNameErrorTextview = view.findViewById(R.id.error_firstname_textfield)
-        lastNameErrorTextview = view.findViewById(R.id.error_lastname_textfield)
-        emailErrorTextview = view.findViewById(R.id.error_email_textfield)
-        textInputLayoutFirstName = view.findViewById(R.id.first_name_textinput)
+        termsConditionsPrivacyInfoFiled = view.findViewById(R.id.tc_privacy_policy_infofield)!!
+        infoContainerView = view.findViewById(R.id.info_container)!!
+        configContainer = view.findViewById(R.id.settings_container)!!
+        firstNameErrorTextview = view.findViewById(R.id.error_firstname_textfield)!!
+        lastNameErrorTextview = view.findViewById(R.id.error_lastname_textfield)!!
+        emailErrorTextview = view.findViewById(R.id.error_email_textfield)!!
+        textInputLayoutFirstName = view.findViewById(R.id.first_name_textinput)!!
         textInputLayoutFirstName.editText?.hint =
             stringResourceProvider.getString(R.string.signupFirstnamePlaceholder)
-        textInputLayoutLastName = view.findViewById(R.id.last_name_textinput)
+        textInputLayoutLastName = view.findViewById(R.id.last_name_textinput)!!
         textInputLayoutLastName.editText?.hint =
             stringResourceProvider.getString(R.string.signupLastnamePlaceholder)
-        textInputLayoutEmail = view.findViewById(R.id.email_textinput)
+        textInputLayoutEmail = view.findViewById(R.id.email_textinput)!!
         textInputLayoutEmail.editText?.hint =
             stringResourceProvider.getString(R.string.loginEmailSignInPlaceholderEmail)
-        textInputLayoutPassword = view.findViewById(R.id.password_textinput)
+        textInputLayoutPassword = view.findViewById(R.id.password_textinput)!!
         textInputLayoutPassword.editText?.hint =
             stringResourceProvider.getString(R.string.loginEmailSignInPlaceholderPassword)
-        textInputLayoutFirstName.getValidationState()
+        textInputLayoutFirstName.validationState
             .observe(viewLifecycleOwner, { textInputState: BaseValidatorTextInputLayout.TextInputState -> updateFirstNameError(textInputState) })
         // IME "next" on the first name moves focus to the last name. Other actions return false so
         // the default handling applies.
@@ -149,11 +150,11 @@ class SignupFirstStepFragment : BaseFragment() {
                 v: TextView?, actionId: Int, event: KeyEvent? ->
             onLastNameEditorAction(v, actionId, event)
         }
-        textInputLayoutLastName.getValidationState()
+        textInputLayoutLastName.validationState
             .observe(viewLifecycleOwner, { textInputState: BaseValidatorTextInputLayout.TextInputState -> updateLastNameError(textInputState) })
-        textInputLayoutEmail.getValidationState()
+        textInputLayoutEmail.validationState
             .observe(viewLifecycleOwner, { textInputState: BaseValidatorTextInputLayout.TextInputState -> updateEmailError(textInputState) })
-        textInputLayoutPassword.getValidationState()
+        textInputLayoutPassword.validationState
             .observe(viewLifecycleOwner, { textInputState: BaseValidatorTextInputLayout.TextInputState -> updatePasswordInfo(textInputState) })
         emailErrorTextview.text =
             stringResourceProvider.getString(R.string.incorrectEmailFromat)
@@ -161,8 +162,8 @@ class SignupFirstStepFragment : BaseFragment() {
             stringResourceProvider.getString(R.string.thisFieldCanntoBeEmpty)
         lastNameErrorTextview.text =
             stringResourceProvider.getString(R.string.thisFieldCanntoBeEmpty)
-        buttonsLayout = view.findViewById(R.id.buttons_layout)
-        buttonSignUp = view.findViewById(R.id.button_sign_in)
+        buttonsLayout = view.findViewById(R.id.buttons_layout)!!
+        buttonSignUp = view.findViewById(R.id.button_sign_in)!!
         // Starts disabled. It is enabled once every required checkbox is checked, and again after
         // a failed sign-up.
         buttonSignUp.isEnabled = false
@@ -173,7 +174,7 @@ class SignupFirstStepFragment : BaseFragment() {
                 view1
             )
         }
-        buttonCancel = view.findViewById(R.id.button_cancel)
+        buttonCancel = view.findViewById(R.id.button_cancel)!!
         buttonCancel.text = stringResourceProvider.getString(R.string.cancelButton)
         buttonCancel.setOnClickListener { view1: View? -> onCancelClicked(view1) }
         if (arguments != null) {
@@ -215,7 +216,7 @@ class SignupFirstStepFragment : BaseFragment() {
                 )
                 // With accessibility on, tapping the legal text opens a dialog built from the same
                 // legalDescription.
-                if (DeviceUtils.isAccessibilityEnabled(context)) {
+                if (HayuTvApp.isAccessibilityEnabled()) {
                     termsConditionsPrivacyInfoFiled.setOnClickListener { showLinkDialog(registrationData) }
                 }
                 termsConditionsPrivacyInfoFiled.textAlignment = View.TEXT_ALIGNMENT_CENTER
@@ -249,7 +250,7 @@ class SignupFirstStepFragment : BaseFragment() {
                     val bulletView = LayoutInflater.from(requireContext()
                     )
                         .inflate(R.layout.layout_item_bullets, container, false)
-                    val bulletText = bulletView.findViewById<HayuMarkdownTextView>(R.id.info_text)
+                    val bulletText = bulletView.findViewById<HayuMarkdownTextView>(R.id.info_text)!!
                     // Throws if the list holds a null entry.
                     bulletText.setFormattedText(bullet!!)
                     infoContainerView.addView(bulletView)
@@ -273,7 +274,7 @@ class SignupFirstStepFragment : BaseFragment() {
                         optionValuesByKey[confirmOption.key] = false
                         invertedOptionsByKey[confirmOption.key] = confirmOption.inverted
                     }
-                    checkBox.setListener(object : RegisterCheckBox.ConfirmationListener {
+                    checkBox.listener = (object : RegisterCheckBox.ConfirmationListener {
                         override fun onRequiredChanged(isChecked: Boolean) {
                             requiredOptionsByCheckBox[checkBox] = isChecked
                             // Unchecking any required box disables the button again.
@@ -289,7 +290,7 @@ class SignupFirstStepFragment : BaseFragment() {
             }
         }
         // Let screen readers announce every field as required
-        if (DeviceUtils.isAccessibilityEnabled(textInputLayoutFirstName.context)) {
+        if (HayuTvApp.isAccessibilityEnabled()) {
             textInputLayoutFirstName.editText?.let {
                 it.hint = it.hint
 				.toString() + ". " + stringResourceProvider.getString(R.string.required)
@@ -308,7 +309,7 @@ class SignupFirstStepFragment : BaseFragment() {
             }
         }
         // Announced each time the view is created.
-        HayuTvApp.announce(stringResourceProvider.getString(R.string.signUpFirstStep))
+        HayuTvApp.sendAccessibilityAnnouncement(stringResourceProvider.getString(R.string.signUpFirstStep))
         return view
     }
 
@@ -398,7 +399,7 @@ class SignupFirstStepFragment : BaseFragment() {
             textInputLayoutPassword.isValid()
         ) {
             callback?.onSignUpStarted()
-            HayuTvApp.announce(stringResourceProvider.getString(R.string.processing))
+            HayuTvApp.sendAccessibilityAnnouncement(stringResourceProvider.getString(R.string.processing))
             // Assumes each layout wraps an edit text; by this point all four have passed
             // validation.
             val firstName = textInputLayoutFirstName.editText!!.text.toString()
@@ -471,7 +472,7 @@ class SignupFirstStepFragment : BaseFragment() {
     }
 
     private fun showFullScreenDialog() {
-        fullScreenDialog = FullScreenDialog(
+        fullScreenDialog = ErrorDialog(
             requireActivity(),
             stringResourceProvider.getString(R.string.fullScreenDialogTittle),
             stringResourceProvider.getString(R.string.fullScreenDialogDescription),
@@ -512,7 +513,7 @@ class SignupFirstStepFragment : BaseFragment() {
             callback?.onInternalLinkClicked(link.replace("/", ""))
         } else {
             // No intent is started when no activity is available.
-            val activity = lifecycleActivity
+            val activity = getActivity()
             if (activity != null) {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
                 activity.startActivity(intent)
@@ -530,7 +531,7 @@ class SignupFirstStepFragment : BaseFragment() {
     }
 
     private fun onCancelClicked(view: View?) {
-        val activity = lifecycleActivity
+        val activity = getActivity()
         activity?.finish()
     }
 
@@ -559,7 +560,7 @@ class SignupFirstStepFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        adobeV2AnalyticsTracker.trackPageView(signupViewModel.analyticsParams)
+        adobeV2AnalyticsTracker.trackEvent1(signupViewModel.analyticsParams)
     }
 
     override fun onStop() {

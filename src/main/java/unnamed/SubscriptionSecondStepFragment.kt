@@ -100,7 +100,7 @@ class SubscriptionSecondStepFragment : BaseFragment2() {
      * button flow.
      */
     private var hasMultiplePlans = false
-    private var plansLiveData: LiveData<Resource<String>>? = null
+    private var plansLiveData: LiveData<Result2<String>>? = null
     private var omnitureEventValue = ""
     private var omnitureEventName = ""
 
@@ -114,25 +114,25 @@ class SubscriptionSecondStepFragment : BaseFragment2() {
         savedInstanceState: Bundle?
     ): View? {
         val fragmentView = inflater.inflate(R.layout.layout_signup_second_step, container, false)
-        scrollView = fragmentView.findViewById(R.id.subscroller)
+        scrollView = fragmentView.findViewById(R.id.subscroller)!!
         subscriptionViewModel =
             ViewModelProvider(this, viewModelFactory)[SubscriptionViewModel::class.java]
 
-        standardFlowContainer = fragmentView.findViewById(R.id.bottom_confirmation_container)
-        productContainerView = fragmentView.findViewById(R.id.product_fragment_container)
-        productSelectorTitle = fragmentView.findViewById(R.id.productSelectorTitle)
-        providerIconView = fragmentView.findViewById(R.id.provider_icon)
-        paymentButton = fragmentView.findViewById(R.id.purchase_button)
-        paymentButtonTitle = fragmentView.findViewById(R.id.start_free_trial_button_title)
+        standardFlowContainer = fragmentView.findViewById(R.id.bottom_confirmation_container)!!
+        productContainerView = fragmentView.findViewById(R.id.product_fragment_container)!!
+        productSelectorTitle = fragmentView.findViewById(R.id.productSelectorTitle)!!
+        providerIconView = fragmentView.findViewById(R.id.provider_icon)!!
+        paymentButton = fragmentView.findViewById(R.id.purchase_button)!!
+        paymentButtonTitle = fragmentView.findViewById(R.id.start_free_trial_button_title)!!
         paymentButtonDescription =
-            fragmentView.findViewById(R.id.start_free_trial_button_subtitle)
+            fragmentView.findViewById(R.id.start_free_trial_button_subtitle)!!
         paymentButtonTitle.text =
             stringResourceProvider.getString(R.string.subscriptionStartFreeTrialTitle)
         paymentButtonDescription.text =
             stringResourceProvider.getString(R.string.subscriptionStartFreeTrialDescription)
-        infoContainerView = fragmentView.findViewById(R.id.info_container)
+        infoContainerView = fragmentView.findViewById(R.id.info_container)!!
         subsCompletedContainerView =
-            fragmentView.findViewById(R.id.first_step_complete_description_container)
+            fragmentView.findViewById(R.id.first_step_complete_description_container)!!
 
         // Bound to the view lifecycle, so updates stop when the view is destroyed. Null results
         // are ignored.
@@ -162,7 +162,7 @@ class SubscriptionSecondStepFragment : BaseFragment2() {
                 }
             }
 
-        backButton = fragmentView.findViewById(R.id.back_button)
+        backButton = fragmentView.findViewById(R.id.back_button)!!
         // Returns to MainActivity with clean navigation and finishes the hosting activity, leaving
         // the sign-up flow.
         backButton.setOnClickListener {
@@ -170,7 +170,7 @@ class SubscriptionSecondStepFragment : BaseFragment2() {
             homeIntent.putExtra("cleanNavigation", true)
             homeIntent.putExtra("internal_link", true)
             requireActivity().startActivity(homeIntent)
-            getLifecycleActivity()?.finish()
+            activity?.finish()
 
         }
         backButton.text = stringResourceProvider.getString(R.string.backToHome)
@@ -185,18 +185,18 @@ class SubscriptionSecondStepFragment : BaseFragment2() {
             }
         }
 
-        planListLayout = fragmentView.findViewById(R.id.plan_list_layout)
-        buttonContainer = fragmentView.findViewById(R.id.button_container)
-        buttonCta = fragmentView.findViewById(R.id.button_cta)
-        buttonCta2 = fragmentView.findViewById(R.id.button_cta_2)
+        planListLayout = fragmentView.findViewById(R.id.plan_list_layout)!!
+        buttonContainer = fragmentView.findViewById(R.id.button_container)!!
+        buttonCta = fragmentView.findViewById(R.id.button_cta)!!
+        buttonCta2 = fragmentView.findViewById(R.id.button_cta_2)!!
 
         arguments?.let {
             it.getParcelable<SubscriptionDataUiModel>(ARGUMENT_SUBSCRIPTION_DATA)?.let { data ->
 
                 if (data.multiPlans?.planSelection?.isNotEmpty() == true) {
                     hasMultiplePlans = true
-                    fragmentView.findViewById<View>(R.id.signin_divider_view).visibility = View.GONE
-                    fragmentView.findViewById<View>(R.id.first_step_complete_title_container).visibility =
+                    fragmentView.findViewById<View>(R.id.signin_divider_view)!!.visibility = View.GONE
+                    fragmentView.findViewById<View>(R.id.first_step_complete_title_container)!!.visibility =
                         View.GONE
                     productSelectorTitle.visibility = View.GONE
                     infoContainerView.visibility = View.GONE
@@ -331,7 +331,7 @@ class SubscriptionSecondStepFragment : BaseFragment2() {
 
                         // Only this branch fetches products. The result comes back through the
                         // productResult observer, which then enables the payment button.
-                        subscriptionViewModel.fetchProducts(context = requireContext())
+                        subscriptionViewModel.fetchProductId(context = requireContext())
                         fragmentView.findViewById<LinearLayout>(R.id.product_fragment_container_tablet)?.visibility =
                             View.GONE
                     } else {
@@ -354,7 +354,7 @@ class SubscriptionSecondStepFragment : BaseFragment2() {
                             val item = LayoutInflater.from(requireContext())
                                 .inflate(R.layout.layout_item_billing_plan, container, false)
 
-                            val planTitle = item.findViewById<TextView>(R.id.planTitle)
+                            val planTitle = item.findViewById<TextView>(R.id.planTitle)!!
 
                             planTitle.text =
                                 "${planModel.currency}${planModel.price} ${planModel.billingCycle}"
@@ -367,7 +367,7 @@ class SubscriptionSecondStepFragment : BaseFragment2() {
                             }
 
                             val planChartView =
-                                item.findViewById<SubscriptionPlanProgress>(R.id.planChart)
+                                item.findViewById<SubscriptionPlanProgress>(R.id.planChart)!!
                             if (!planColor.isNullOrBlank()) {
                                 planChartView.setColor(Color.parseColor(planColor))
                             }
@@ -393,12 +393,12 @@ class SubscriptionSecondStepFragment : BaseFragment2() {
                             }
 
                             val purchaseButton =
-                                item.findViewById<LinearLayout>(R.id.purchase_button)
+                                item.findViewById<LinearLayout>(R.id.purchase_button)!!
                             if (!planColor.isNullOrBlank()) {
                                 purchaseButton.setBackgroundColor(Color.parseColor(planColor))
                             }
 
-                            val header = item.findViewById<RoundCornerFrameLayout>(R.id.plan_container)
+                            val header = item.findViewById<RoundCornerFrameLayout>(R.id.plan_container)!!
 
                             header.setOnClickListener {
 
@@ -409,14 +409,14 @@ class SubscriptionSecondStepFragment : BaseFragment2() {
                                 )
                             }
 
-                            val buttonText: TextView = item.findViewById(R.id.putchase_button_text)
+                            val buttonText: TextView = item.findViewById(R.id.putchase_button_text)!!
                             buttonText.text = planModel.cta?.label
 
                             productContainerView.addView(item)
 
                             // A plan card gaining focus scrolls to the bottom while more content
                             // remains below.
-                            header.setFocusChangeListener { view, b ->
+                            header.focusChangeListener = View.OnFocusChangeListener { view, b ->
                                 if (b) {
                                     if (scrollView.canScrollVertically(1)) {
                                         scrollView.fullScroll(ScrollView.FOCUS_DOWN)
@@ -440,7 +440,7 @@ class SubscriptionSecondStepFragment : BaseFragment2() {
                     val item = LayoutInflater.from(requireContext())
                         .inflate(R.layout.layout_item_subscription_complete_info, container, false)
                     val text =
-                        item.findViewById<HayuMarkdownTextView>(R.id.info_text)
+                        item.findViewById<HayuMarkdownTextView>(R.id.info_text)!!
                     text.setFormattedText(message, Color.parseColor("#225374"))
                     subsCompletedContainerView.addView(item)
                 }
@@ -455,13 +455,13 @@ class SubscriptionSecondStepFragment : BaseFragment2() {
                 data.bulletTextList.forEachIndexed { _, bullet ->
                     val item = LayoutInflater.from(requireContext())
                         .inflate(R.layout.layout_item_bullets, container, false)
-                    val text = item.findViewById<HayuMarkdownTextView>(R.id.info_text)
-                    text?.setMarkdownText(bullet)
+                    val text = item.findViewById<HayuMarkdownTextView>(R.id.info_text)!!
+                    text?.setFormattedText(bullet)
                     infoContainerView.addView(item)
                 }
             }
         }
-        HayuTvApp.setScreenName(stringResourceProvider.getString(R.string.signUpSecondStep))
+        HayuTvApp.sendAccessibilityAnnouncement(stringResourceProvider.getString(R.string.signUpSecondStep))
         return fragmentView
     }
 
@@ -481,9 +481,9 @@ class SubscriptionSecondStepFragment : BaseFragment2() {
 
             val item = LayoutInflater.from(requireContext())
                 .inflate(R.layout.layout_item_billing_multiplan, container, false)
-            val titleTv = item.findViewById<HayuMarkdownTextView>(R.id.title)
-            val price = item.findViewById<HayuMarkdownTextView>(R.id.pay)
-            val bulletTv = item.findViewById<VerticalGridView>(R.id.bullet_list)
+            val titleTv = item.findViewById<HayuMarkdownTextView>(R.id.title)!!
+            val price = item.findViewById<HayuMarkdownTextView>(R.id.pay)!!
+            val bulletTv = item.findViewById<VerticalGridView>(R.id.bullet_list)!!
 
             val adapter = PlanBulletAdapter()
             bulletTv.setNumColumns(2)
@@ -502,9 +502,9 @@ class SubscriptionSecondStepFragment : BaseFragment2() {
             // bullets restyle together.
             item.setOnFocusChangeListener { focusedItem, b ->
 
-                val bulletTv = focusedItem.findViewById<VerticalGridView>(R.id.bullet_list)
-                val titleTv = focusedItem.findViewById<HayuMarkdownTextView>(R.id.title)
-                val price = focusedItem.findViewById<HayuMarkdownTextView>(R.id.pay)
+                val bulletTv = focusedItem.findViewById<VerticalGridView>(R.id.bullet_list)!!
+                val titleTv = focusedItem.findViewById<HayuMarkdownTextView>(R.id.title)!!
+                val price = focusedItem.findViewById<HayuMarkdownTextView>(R.id.pay)!!
                 titleTv.setColoredText(plan.label, b)
                 val payText = "${plan.price}${plan.priceSubText}"
                 price.setColoredText(payText, b)
@@ -545,14 +545,14 @@ class SubscriptionSecondStepFragment : BaseFragment2() {
                     plan.analyticsActionsOnPaymentSuccess?.get(0)?.omnitureEventValue
                         ?: ""
 
-                val prop = subscriptionViewModel.getAnalyticsParams().toMutableMap()
+                val prop = subscriptionViewModel.analyticsParams.toMutableMap()
                 prop["eVar57"] = "Google Play"
                 prop["s.prop62"] = "Google Play"
 
                 prop[plan.cta?.analyticsactions?.get(0)?.omnitureEventName.toString()] =
                     plan.cta?.analyticsactions?.get(0)?.omnitureEventName.toString()
 
-                adobeV2AnalyticsTracker.trackPlanSelected(prop)
+                adobeV2AnalyticsTracker.trackEvent91(prop)
             }
 
             item.stateListAnimator =
@@ -593,7 +593,7 @@ class SubscriptionSecondStepFragment : BaseFragment2() {
             stringResourceProvider.getString(R.string.fullScreenDialogTittle),
             errorModel.message,
             stringResourceProvider.getString(R.string.okButton),
-            errorCodeDescription = errorModel.errorStatusCode
+            errorCode = errorModel.errorStatusCode
         )
         errorDialog = dialog
         // The dialog can be closed only through its button.
@@ -611,7 +611,7 @@ class SubscriptionSecondStepFragment : BaseFragment2() {
                 // False only when the billing cycle equals "prepaid" in any letter case, for
                 // example "PREPAID" or "Prepaid".
                 isRecurring =
-                    !(state.product.billingCycle.toLowerCase() == "Prepaid".toLowerCase())
+                    !(state.product.billingCycle.lowercase() == "Prepaid".lowercase())
 
                 // In the single-product flow the purchase starts only when the user clicks the
                 // now-enabled payment button, and it is always sent as recurring. When plans are
@@ -638,8 +638,8 @@ class SubscriptionSecondStepFragment : BaseFragment2() {
                 // An error while preparing the billing flow is tracked, shown, and reported to the
                 // callback; otherwise billing launches with an empty SKU id.
                 if (state.error != null) {
-                    adobeV2AnalyticsTracker.trackSignUpError(
-                        subscriptionViewModel.getAnalyticsParams(),
+                    adobeV2AnalyticsTracker.trackError(
+                        subscriptionViewModel.analyticsParams,
                         state.error
                     )
                     showErrorDialog(state.error)
@@ -668,8 +668,8 @@ class SubscriptionSecondStepFragment : BaseFragment2() {
             }
             is SignUpUiState.PurchaseSucceeded -> {
                 val purchaseFlow: Boolean =
-                    subscriptionViewModel.isPurchaseInProgress()
-                val prop = subscriptionViewModel.getAnalyticsParams().toMutableMap()
+                    subscriptionViewModel.isPurchaseInProgress
+                val prop = subscriptionViewModel.analyticsParams.toMutableMap()
                 prop["eVar57"] = "Google Play"
                 prop["s.prop62"] = "Google Play"
                 prop["s.prop48"] = state.subscriptionData.productId
@@ -677,7 +677,7 @@ class SubscriptionSecondStepFragment : BaseFragment2() {
                 if (omnitureEventValue.isNotEmpty()) {
                     prop[omnitureEventName] = omnitureEventValue
                 }
-                adobeV2AnalyticsTracker.trackSignUpComplete(
+                adobeV2AnalyticsTracker.trackEvent84Or68(
                     purchaseFlow,
                     prop
                 )
@@ -701,7 +701,7 @@ class SubscriptionSecondStepFragment : BaseFragment2() {
                         state.subscriptionData.billingCycle
                     )
                 }
-                HayuTvApp.setScreenName(stringResourceProvider.getString(R.string.signUpSecondStepSuccess))
+                HayuTvApp.sendAccessibilityAnnouncement(stringResourceProvider.getString(R.string.signUpSecondStepSuccess))
 
                 callback?.onPurchaseSucceeded()
             }
@@ -710,8 +710,8 @@ class SubscriptionSecondStepFragment : BaseFragment2() {
                 // Purchase failures with this status code skip error tracking and the dialog, but
                 // the callback is still told the purchase failed.
                 if (state.error.errorStatusCode != "6300_0000_0098") {
-                    adobeV2AnalyticsTracker.trackSignUpError(
-                        subscriptionViewModel.getAnalyticsParams(),
+                    adobeV2AnalyticsTracker.trackError(
+                        subscriptionViewModel.analyticsParams,
                         state.error
                     )
                     showErrorDialog(state.error)

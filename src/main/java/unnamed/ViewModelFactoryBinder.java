@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ViewModelFactoryBinder {
-    public static void bindFactory(ViewModelHost fragment, androidx.lifecycle.q.b factory) {
+    public static void bindFactory(ViewModelHost fragment, androidx.lifecycle.ViewModelProvider.Factory factory) {
         // Replaces any earlier factory. A null factory is stored as given.
         fragment.viewModelFactory = factory;
     }

@@ -13,7 +13,7 @@ import java.util.WeakHashMap;
 public class HayuPlaybackTransportRowPresenter extends PlaybackTransportRowPresenter {
 
     private Presenter endboardPresenter;
-    private boolean endboardVisible = true;
+    private boolean endboardVisible;
     private final Map<RowPresenter.ViewHolder, Presenter.ViewHolder> endboardHolders = new WeakHashMap<>();
 
     public void setEndboardPresenter(Presenter presenter) {

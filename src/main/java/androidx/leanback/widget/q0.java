@@ -1,15 +1,15 @@
 package androidx.leanback.widget;
 
-import unnamed.CircularIntList;
-import unnamed.CircularList;
+import androidx.collection.CircularIntArray;
+import androidx.collection.CircularArray;
 
 /**
  * Tracks a contiguous window of laid-out items in adapter order, so that refilling can reuse each
  * item's row, size and offset. Tracked item k + n is held at position n of j.
  */
-abstract class q0 extends f {
+abstract class q0 extends Grid {
 
-    public static class a extends f.a {
+    public static class a extends Grid.Location {
 
         /**
          * Offset in pixels of this item's edge from the edge of the item before it.
@@ -36,8 +36,8 @@ abstract class q0 extends f {
     /**
      * Items being tracked, in adapter order; the first one has the adapter index {@link #k}.
      */
-    protected CircularList<a> j =
-            new CircularList<a>(64);
+    protected CircularArray<a> j =
+            new CircularArray<a>(64);
 
     /**
      * Adapter index of the first tracked item, or -1 if none is tracked.
@@ -63,7 +63,7 @@ abstract class q0 extends f {
         boolean found = false;
         // find the last tracked item in this row.
         for (int i2 = M(); i2 >= k; i2--) {
-            if (q(i2).a == row) {
+            if (getLocation(i2).row == row) {
                 found = true;
                 index = i2;
                 break;
@@ -74,17 +74,17 @@ abstract class q0 extends f {
             index = M();
         }
         int result;
-        if (u()) {
+        if (isReversedFlow()) {
             // Example when u() is false: the found item has size 100 and d is 10, so the result
             // starts at 110.
-            result = -q(index).c - d;
+            result = -getLocation(index).c - mSpacing;
         } else {
-            result = q(index).c + d;
+            result = getLocation(index).c + mSpacing;
         }
         // The offsets of the items after the found one are subtracted to make the result relative
         // to the last tracked item. Later offsets of 30 and 40 turn 110 into 40.
         for (int i3 = index + 1; i3 <= M(); i3++) {
-            result -= q(i3).b;
+            result -= getLocation(i3).b;
         }
         return result;
     }
@@ -101,16 +101,16 @@ abstract class q0 extends f {
         if (j.size() == 0) {
             return false;
         }
-        int count = b.getCount();
+        int count = mProvider.getCount();
 
         int index;
         int edge;
-        if (g >= 0) {
+        if (mLastVisibleIndex >= 0) {
             //we are going to add new item in adapter after this index
-            index = g + 1;
-            edge = b.b(g);
+            index = mLastVisibleIndex + 1;
+            edge = mProvider.getEdge(mLastVisibleIndex);
         } else {
-            index = i;
+            index = mStartIndex;
             if (index == -1) {
                 index = 0;
             }
@@ -133,12 +133,12 @@ abstract class q0 extends f {
         int count2 = M();
 
         for (; index < count && index <= count2; index++) {
-            a slot = q(index);
+            a slot = getLocation(index);
             if (edge != Integer.MAX_VALUE) {
                 edge += slot.b;
             }
-            int row = slot.a;
-            int size = b.e(index, true, a, false);
+            int row = slot.row;
+            int size = mProvider.createItem(index, true, mTmpItem, false);
             if (size != slot.c) {
                 // the size changed, so the tracked items after this one are no longer valid
                 slot.c = size;
@@ -148,22 +148,22 @@ abstract class q0 extends f {
                 count2 = index;
             }
 
-            g = index;
+            mLastVisibleIndex = index;
 
-            if (f < 0) {
-                f = index;
+            if (mFirstVisibleIndex < 0) {
+                mFirstVisibleIndex = index;
             }
 
-            b.c(a[0], index, size, row, edge);
+            mProvider.addItem(mTmpItem[0], index, size, row, edge);
 
-            if (!untilRowEnd && d(limit)) {
+            if (!untilRowEnd && checkAppendOverLimit(limit)) {
                 return true;
             }
 
             if (edge == Integer.MAX_VALUE) {
-                edge = b.b(index);
+                edge = mProvider.getEdge(index);
             }
-            if (row == e - 1 && untilRowEnd) {
+            if (row == mNumRows - 1 && untilRowEnd) {
                 return true;
             }
         }
@@ -182,14 +182,14 @@ abstract class q0 extends f {
     protected final int I(int itemnumber, int row,
                                       int location) {
         // If g is set, it must be the last tracked item and this item must directly follow it.
-        if (g >= 0
-                && (g != M() || g != itemnumber - 1)) {
+        if (mLastVisibleIndex >= 0
+                && (mLastVisibleIndex != M() || mLastVisibleIndex != itemnumber - 1)) {
             throw new IllegalStateException();
         }
         int gapToNext;
-        if (g >= 0) {
+        if (mLastVisibleIndex >= 0) {
             // The stored offset is the distance from the edge of the previous item.
-            gapToNext = location - b.b(g);
+            gapToNext = location - mProvider.getEdge(mLastVisibleIndex);
         } else if (j.size() > 0
                 && itemnumber == M() + 1) {
             gapToNext = K(row);
@@ -204,23 +204,23 @@ abstract class q0 extends f {
             slot.c = m;
             l = null;
         } else {
-            slot.c = b.e(itemnumber, true, a, false);
-            pending = a[0];
+            slot.c = mProvider.createItem(itemnumber, true, mTmpItem, false);
+            pending = mTmpItem[0];
         }
         // This is the first tracked item, so it also defines k.
         if (j.size() == 1) {
-            g = itemnumber;
-            f = itemnumber;
+            mLastVisibleIndex = itemnumber;
+            mFirstVisibleIndex = itemnumber;
             k = itemnumber;
         } else {
-            if (g < 0) {
-                g = itemnumber;
-                f = itemnumber;
+            if (mLastVisibleIndex < 0) {
+                mLastVisibleIndex = itemnumber;
+                mFirstVisibleIndex = itemnumber;
             } else {
-                g += 1;
+                mLastVisibleIndex += 1;
             }
         }
-        b.c(pending, itemnumber, slot.c, row, location);
+        mProvider.addItem(pending, itemnumber, slot.c, row, location);
         return slot.c;
     }
 
@@ -244,7 +244,7 @@ abstract class q0 extends f {
      * @param index Adapter index of a tracked item.
      */
     @Override
-    public final a q(int index) {
+    public final a getLocation(int index) {
 
         // Indices outside the window give null.
         if ((index = index - k) >= 0
@@ -269,16 +269,16 @@ abstract class q0 extends f {
         if (j.size() == 0) {
             return false;
         }
-        if (f >= 0) {
-            edge = b.b(f);
+        if (mFirstVisibleIndex >= 0) {
+            edge = mProvider.getEdge(mFirstVisibleIndex);
             // An item's offset is its distance from the item before it, so item f-1 is placed at
             // edge minus f's offset.
-            offset = q(f).b;
-            index = f - 1;
+            offset = getLocation(mFirstVisibleIndex).b;
+            index = mFirstVisibleIndex - 1;
         } else {
             edge = Integer.MAX_VALUE;
             offset = 0;
-            index = i;
+            index = mStartIndex;
             if (index == -1) {
                 index = 0;
             }
@@ -293,34 +293,34 @@ abstract class q0 extends f {
                 return false;
             }
         }
-        int min = Math.max(b.a(), k);
+        int min = Math.max(mProvider.getMinIndex(), k);
         while (index >= min) {
-            a curr = q(index);
-            int _row = curr.a;
+            a curr = getLocation(index);
+            int _row = curr.row;
             /*
              * If the size changed, stop tracking the items up to this one and keep
              * the created item so the next prepend reuses it.
              */
-            int _size = b.e(index, false, a, false);
+            int _size = mProvider.createItem(index, false, mTmpItem, false);
             if (_size != curr.c) {
                 // Drops the tracked items k through index. For example, with k=10 and index=12,
                 // three items go and item 13 becomes the first tracked one.
                 j.removeFromStart(index + 1 - k);
-                k = f;
-                l = a[0];
+                k = mFirstVisibleIndex;
+                l = mTmpItem[0];
                 m = _size;
                 return false;
             }
-            f = index;
-            if (g < 0) {
-                g = index;
+            mFirstVisibleIndex = index;
+            if (mLastVisibleIndex < 0) {
+                mLastVisibleIndex = index;
             }
-            b.c(a[0], index, _size, _row, edge - offset);
-            if (!untilRowEnd && e(limit)) {
+            mProvider.addItem(mTmpItem[0], index, _size, _row, edge - offset);
+            if (!untilRowEnd && checkPrependOverLimit(limit)) {
                 return true;
             }
             offset = curr.b;
-            edge = b.b(index);
+            edge = mProvider.getEdge(index);
             index--;
             if (_row == 0 && untilRowEnd) {
                 return true;
@@ -338,22 +338,22 @@ abstract class q0 extends f {
      * @return The size of the prepended item.
      */
     protected final int P(int itemIndex, int row, int edge) {
-        int firstVisible = f;
+        int firstVisible = mFirstVisibleIndex;
         if (firstVisible >= 0
                 && (firstVisible != L()
-                || f != itemIndex + 1)) {
+                || mFirstVisibleIndex != itemIndex + 1)) {
             throw new IllegalStateException();
         }
         a pivotX;
 
         if (k >= 0) {
-            pivotX = q(k);
+            pivotX = getLocation(k);
         } else {
             pivotX = null;
         }
 
         // Read before k changes, so this is the edge of the previous first item.
-        int farLeft = b.b(k);
+        int farLeft = mProvider.getEdge(k);
         a slot = new a(row, 0, 0);
         j.addFirst(slot);
 
@@ -362,16 +362,16 @@ abstract class q0 extends f {
             slot.c = m;
             l = null;
         } else {
-            slot.c = b.e(itemIndex, false, a, false);
-            pending = a[0];
+            slot.c = mProvider.createItem(itemIndex, false, mTmpItem, false);
+            pending = mTmpItem[0];
         }
 
-        f = itemIndex;
+        mFirstVisibleIndex = itemIndex;
         k = itemIndex;
-        if (g < 0) {
-            g = itemIndex;
+        if (mLastVisibleIndex < 0) {
+            mLastVisibleIndex = itemIndex;
         }
-        int location = !c
+        int location = !mReversedFlow
                 ? (edge - slot.c) : (edge + slot.c);
         if (pivotX != null) {
             // The old first item's offset becomes its distance from the new item. For example, an
@@ -379,18 +379,18 @@ abstract class q0 extends f {
             // 100.
             pivotX.b = farLeft - location;
         }
-        b.c(pending, itemIndex, slot.c, row,
+        mProvider.addItem(pending, itemIndex, slot.c, row,
                 location);
         return slot.c;
 
     }
 
     @Override
-    protected final boolean c(int limit, boolean untilRowEnd) {
-        if (b.getCount() == 0) {
+    protected final boolean appendVisibleItems(int limit, boolean untilRowEnd) {
+        if (mProvider.getCount() == 0) {
             return false;
         }
-        if (!untilRowEnd && d(limit)) {
+        if (!untilRowEnd && checkAppendOverLimit(limit)) {
             return false;
         }
         // Tracked items are refilled before new ones are appended. The finally block makes sure a
@@ -398,7 +398,7 @@ abstract class q0 extends f {
         try {
             return H(limit, untilRowEnd) ? true : J(limit, untilRowEnd);
         } finally {
-            a[0] = null;
+            mTmpItem[0] = null;
             l = null;
         }
     }
@@ -412,19 +412,19 @@ abstract class q0 extends f {
 
 
     @Override
-    public final CircularIntList[] o(int start, int end) {
+    public final CircularIntArray[] getItemPositionsInRows(int start, int end) {
         //Slot 초기화
-        for (int slotIndex = 0; slotIndex < e; slotIndex++) {
-            h[slotIndex].clear();
+        for (int slotIndex = 0; slotIndex < mNumRows; slotIndex++) {
+            mTmpItemPositionsInRows[slotIndex].clear();
         }
         int row;
-        CircularIntList slot;
+        CircularIntArray slot;
         if (start >= 0) {
             for (int index = start; index <= end; index++) {
                 // Each row list holds start/end pairs. If row 0 gets indices 3, 4 and 6, its list
                 // is [3,4,6,6].
-                row = q(index).a;
-                slot = h[row];
+                row = getLocation(index).row;
+                slot = mTmpItemPositionsInRows[row];
                 // extend the row's last range, or start a new range
                 if (slot.size() > 0 && slot.getLast() == index - 1) {
                     slot.popLast();
@@ -435,7 +435,7 @@ abstract class q0 extends f {
                 }
             }
         }
-        return h;
+        return mTmpItemPositionsInRows;
     }
 
     /**
@@ -443,8 +443,8 @@ abstract class q0 extends f {
      */
 
     @Override
-    public void t(int index) {
-        super.t(index);
+    public void invalidateItemsAfter(int index) {
+        super.invalidateItemsAfter(index);
         // Removes M()-index+1 items. For example, with items 5..14 tracked, t(12) removes 3 and
         // leaves 5..11.
         j.removeFromEnd(M() - index + 1);
@@ -455,18 +455,18 @@ abstract class q0 extends f {
     }
 
     @Override
-    protected final boolean x(int limit, boolean untilRowEnd) {
-        if (b.getCount() == 0) {
+    protected final boolean prependVisibleItems(int limit, boolean untilRowEnd) {
+        if (mProvider.getCount() == 0) {
             return false;
         }
-        if (!untilRowEnd && e(limit)) {
+        if (!untilRowEnd && checkPrependOverLimit(limit)) {
             return false;
         }
         try {
             // Mirrors c: tracked items are refilled first, then Q prepends the rest.
             return O(limit, untilRowEnd) ? true : Q(limit, untilRowEnd);
         } finally {
-            a[0] = null;
+            mTmpItem[0] = null;
             l = null;
         }
     }

@@ -3,7 +3,8 @@ package com.quavolor.hayu.player
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.leanback.widget.r
-import com.quavolor.hayu.player.HayuPlaybackFragment.PlaybackGlue
+import com.quavolor.hayu.R
+import com.quavolor.hayu.player.HayuPlaybackFragment.HayuPlaybackGlue as PlaybackGlue
 import com.quavolor.hayu.presentation.uimodel.EpisodeEndboardUiModel
 import com.quavolor.hayu.presentation.uimodel.SuggestionEnboardUiModel
 import com.quavolor.hayu.presentation.uimodel.TrailerEndboardUiModel
@@ -20,16 +21,17 @@ class EndboardPresenter(
 
 
     override fun b(viewHolder: r.a, obj: Any) {
-        // obj must be a leanback glue, or this cast throws ClassCastException.
-        val playbackGlue = obj as androidx.leanback.media.a
+        // obj is the glue when bound with one; the transport row binds its row, and then the
+        // presenter's own glue is used.
+        val playbackGlue = obj as? PlaybackGlue ?: glue
 
         viewHolder.c().text = hayuFragment.stringResourceProvider.getString(R.string.cancel_button_label)
         viewHolder.d().text = hayuFragment.stringResourceProvider.getString(R.string.closeButton)
 
-        val isAccessibilityEnabled = AccessibilityUtils.isAccessibilityEnabled(glue.c())
+        val isAccessibilityEnabled = AccessibilityUtils.isAccessibilityEnabled(glue.context)
 
         // If u() or a() returns null, nothing is bound and only the click listener below is set.
-        playbackGlue.u()?.a()?.let { model ->
+        playbackGlue.dataModel?.endboardUiModel?.let { model ->
             when (model) {
                 is EpisodeEndboardUiModel -> {
                     viewHolder.j().let {
@@ -94,7 +96,7 @@ class EndboardPresenter(
                     d(hayuFragment.stringResourceProvider.getString(R.string.nextEpisodeCountdown))
 
                     viewHolder.k().contentDescription = hayuFragment.stringResourceProvider.getString(R.string.playNextEpisode)
-                    hayuFragment.getImageLoader().loadHayuUrl(viewHolder.k(), model.image)
+                    hayuFragment.imageLoader.loadHayuUrl(viewHolder.k(), model.image)
                 }
                 is SuggestionEnboardUiModel -> {
                     // Unlike the episode branch, empty strings are set as text here rather than
@@ -118,7 +120,7 @@ class EndboardPresenter(
 
                     d(hayuFragment.stringResourceProvider.getString(R.string.next_show_try))
                     viewHolder.k().contentDescription = hayuFragment.stringResourceProvider.getString(R.string.playNextContent)
-                    hayuFragment.getImageLoader().loadHayuUrl(viewHolder.k(), model.image)
+                    hayuFragment.imageLoader.loadHayuUrl(viewHolder.k(), model.image)
                 }
                 is TrailerEndboardUiModel -> {
                     viewHolder.j().text = model.trailerShowTitle
@@ -138,7 +140,7 @@ class EndboardPresenter(
 
                     d(hayuFragment.stringResourceProvider.getString(R.string.next_show_try))
                     viewHolder.k().contentDescription = hayuFragment.stringResourceProvider.getString(R.string.playNextTrailer)
-                    hayuFragment.getImageLoader().loadHayuUrl(viewHolder.k(), model.trailerMediaThumbnail)
+                    hayuFragment.imageLoader.loadHayuUrl(viewHolder.k(), model.trailerMediaThumbnail)
                 }
             }
         }
@@ -164,7 +166,7 @@ class EndboardPresenter(
             }
             R.id.poster_image -> {
                 // A null listener list makes a poster click do nothing.
-                glue.playbackListeners?.forEach { it.a(glue) }
+                glue.playbackListeners?.forEach { it.onPlayCompleted(glue) }
             }
         }
     }

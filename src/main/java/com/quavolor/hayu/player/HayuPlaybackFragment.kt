@@ -465,13 +465,13 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
 
                         if (playerState == MediaStatus.PLAYER_STATE_PLAYING) {
                             AccessibilityUtils
-                                .announce(
+                                .announceForAccessibility(
                                     stringResourceProvider.getString(R.string.playing),
                                     glue.context
                                 )
                         } else if (playerState == MediaStatus.PLAYER_STATE_PAUSED) {
                             AccessibilityUtils
-                                .announce(
+                                .announceForAccessibility(
                                     stringResourceProvider.getString(R.string.stopped),
                                     glue.context
                                 )
@@ -689,7 +689,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
 
         view.setBackgroundColor(Color.BLACK)
 
-        mSubtitleView = view.findViewById(R.id.playback_subtitleView)
+        mSubtitleView = view.findViewById<SubtitleView>(R.id.playback_subtitleView)!!
 
         observeViewModel()
     }
@@ -1626,7 +1626,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                             )
                             trackSelector.setParameters(builder)
                             defSharedPreferencesMan.putBoolean("SUBTITLES_ENABLED", true)
-                            defSharedPreferencesMan.putString("SUBTITLES_LANGUAGE", it.language)
+                            defSharedPreferencesMan.putString("SUBTITLES_LANGUAGE", it.language ?: "")
                             defSharedPreferencesMan.putBoolean(
                                 "SUBTITLES_CAPTIONS",
                                 it.subtype == MediaTrack.SUBTYPE_CAPTIONS
@@ -1677,17 +1677,28 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
          * The item being played; set when its source is prepared.
          */
         var dataModel: BasePlayerDataModel? = null
+            set(value) {
+                field = value
+                updateEndboard()
+            }
 
         var playPauseListener: PlayPauseListener? = null
 
         /**
-         * Whether the endboard shows above the transport controls.
+         * Whether the endboard may show above the transport controls; it shows only for an item
+         * that has one.
          */
         var isEndboardVisible: Boolean = true
             set(value) {
                 field = value
-                (playbackRowPresenter as? HayuPlaybackTransportRowPresenter)?.setEndboardVisible(value)
+                updateEndboard()
             }
+
+        private fun updateEndboard() {
+            (playbackRowPresenter as? HayuPlaybackTransportRowPresenter)
+                ?.setEndboardVisible(isEndboardVisible && dataModel?.endboardUiModel != null)
+            host?.notifyPlaybackRowChanged()
+        }
 
         /**
          * The glue's player callbacks; the endboard's poster plays the next item through them.
@@ -1864,13 +1875,13 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
             handler.postDelayed({
                 if (playEnabled) {
                     AccessibilityUtils
-                        .announce(
+                        .announceForAccessibility(
                             stringResourceProvider.getString(R.string.subtitlesActive),
                             context
                         )
                 } else {
                     AccessibilityUtils
-                        .announce(
+                        .announceForAccessibility(
                             stringResourceProvider.getString(R.string.subtitlesNotActive),
                             context
                         )

@@ -60,6 +60,7 @@ import unnamed.DispatcherProvider
 import unnamed.FetchMpxAuthUseCase
 import unnamed.FetchVideoMetadataUseCase
 import unnamed.Logs
+import unnamed.MuxData
 import unnamed.PlayerLifecycleObserver
 import unnamed.StateLiveData
 import unnamed.PlayerState
@@ -219,6 +220,15 @@ class HayuPlaybackViewModel(
     fun setPlayTimeReportListener(listener: PlayTimeReportListener) {
         adsState = listener
     }
+
+    /**
+     * What Mux reports for the item being played: null while Mux is disabled in the configuration
+     * or nothing is loaded.
+     */
+    val muxData: MuxData?
+        get() = if (configurationsProvider.analytics.mux.enabled)
+            playerDataLiveData.current()?.let { MuxData(configurationsProvider.analytics.mux, it) }
+        else null
 
     fun getEndboardState(): LiveData<PlayerState> = endboardLiveData
     fun getPlayerDataState(): LiveData<BasePlayerDataModel> = playerDataLiveData

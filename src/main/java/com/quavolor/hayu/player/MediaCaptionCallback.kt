@@ -10,7 +10,7 @@ import com.quavolor.hayu.player.common.model.EpisodePlayerDataModel
 import unnamed.Logger
 
 class MediaCaptionCallback(
-    private val playerDataModel: BasePlayerDataModel,
+    private val playerDataModel: BasePlayerDataModel?,
     private val hayuFragment: HayuPlaybackFragment
 ) : MediaSessionConnector.CaptionCallback {
     /**
@@ -22,7 +22,7 @@ class MediaCaptionCallback(
 
     override fun onSetCaptioningEnabled(player: Player, enabled: Boolean) {
         Logger.log("onSetCaptioningEnabled")
-        hayuFragment.getPlayerGlue().setCaptioningEnabled(enabled)
+        hayuFragment.playerGlue.switchClosedCaptions(enabled)
     }
 
     /**

@@ -22,6 +22,8 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 import kotlin.system.exitProcess
+import unnamed.ErrorFragment
+import unnamed.StringResourceProvider
 
 class PlaybackActivity : FragmentActivity(), HasAndroidInjector, PlaybackListener {
 
@@ -139,12 +141,12 @@ class PlaybackActivity : FragmentActivity(), HasAndroidInjector, PlaybackListene
             transaction.commitAllowingStateLoss()
         }
 
-        fragment.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.lb_ic_sad_cloud))
-        fragment.setMessageText(errorModel.message)
-        fragment.setErrorCodeText(errorModel.errorStatusCode)
-        fragment.setButtonText(stringResourceProvider.getString(R.string.okButton))
+        fragment.imageDrawable = ContextCompat.getDrawable(this, R.drawable.lb_ic_sad_cloud)
+        fragment.messageText = errorModel.message
+        fragment.errorCodeText = errorModel.errorStatusCode
+        fragment.buttonText = stringResourceProvider.getString(R.string.okButton)
         // Unlike the leanback dialog, this button finishes only the activity.
-        fragment.setButtonListener(View.OnClickListener { view: View? -> finishActivity(view) })
+        fragment.buttonListener = View.OnClickListener { view: View? -> finishActivity(view) }
     }
 
     private fun finishActivity(view: View?) {

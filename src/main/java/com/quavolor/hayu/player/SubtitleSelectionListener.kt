@@ -7,7 +7,7 @@ import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.MediaTrack
 import com.google.android.gms.cast.tv.CastReceiverContext
 import com.quavolor.hayu.data.mw.apimodel.SubtitleItem
-import com.quavolor.hayu.player.HayuPlaybackFragment.PlaybackGlue
+import com.quavolor.hayu.player.HayuPlaybackFragment.HayuPlaybackGlue as PlaybackGlue
 import unnamed.Logger
 import unnamed.SubtitleDialog
 
@@ -21,10 +21,10 @@ class SubtitleSelectionListener(
      */
     override fun onSubtitleSelected(enabled: Boolean, item: SubtitleItem) {
         Logger.log("Selected subtitle: $item")
-        hayuFragment.getSharedPreferencesManager().putBoolean("SUBTITLES_ENABLED", enabled)
-        hayuFragment.getSharedPreferencesManager().putString("SUBTITLES_LANGUAGE", item.lang)
-        hayuFragment.getSharedPreferencesManager().putBoolean("SUBTITLES_CAPTIONS", item.closedCaptions)
-        val player = hayuFragment.getPlayer()
+        hayuFragment.defSharedPreferencesMan.putBoolean("SUBTITLES_ENABLED", enabled)
+        hayuFragment.defSharedPreferencesMan.putString("SUBTITLES_LANGUAGE", item.lang)
+        hayuFragment.defSharedPreferencesMan.putBoolean("SUBTITLES_CAPTIONS", item.closedCaptions)
+        val player = hayuFragment.player
         // Assumes the player uses a DefaultTrackSelector. Any other selector throws
         // ClassCastException.
         val trackSelector = player.trackSelector as DefaultTrackSelector
@@ -40,11 +40,11 @@ class SubtitleSelectionListener(
         trackSelector.setParameters(parametersBuilder)
         // The dialog must still be set when a selection arrives, or this throws.
         glue.subtitleDialog!!.dismiss()
-        hayuFragment.getViewModel().setCaptionsEnabled(enabled)
+        hayuFragment.viewModel.setSubtitlesEnabled(enabled)
         // Track id 1 is always kept active for the cast receiver
         var castTracks = longArrayOf(1)
         // In voice command mode the cast receiver's active tracks are left unchanged.
-        if (!hayuFragment.isVoiceCommandMode()) {
+        if (!hayuFragment.voiceCommandMode) {
             val mediaStatus: MediaStatus? = CastReceiverContext.getInstance().mediaManager.currentMediaStatus
             if (mediaStatus != null) {
                 mediaStatus.mediaInfo?.mediaTracks?.forEach {
@@ -67,19 +67,19 @@ class SubtitleSelectionListener(
             CastReceiverContext.getInstance().mediaManager.broadcastMediaStatus()
         }
         // setSubtitleState(1) goes with VISIBLE and 0 with GONE.
-        hayuFragment.getSubtitleView().visibility = if (enabled) {
-            glue.controlsRow.setSubtitleState(1)
+        hayuFragment.mSubtitleView.visibility = if (enabled) {
+            glue.setSubtitleState(1)
             View.VISIBLE
         } else {
-            glue.controlsRow.setSubtitleState(0)
+            glue.setSubtitleState(0)
             View.GONE
         }
     }
 
     override fun onDialogShowed() {
         Logger.log("onDialogShowed()")
-        hayuFragment.apply { setDialogClosed(false) }
-        hayuFragment.getPlayerGlue().x(true)
+        hayuFragment.apply { dialogClosed = false }
+        hayuFragment.playerGlue.host.hideControlsOverlay(true)
     }
 
     /**
@@ -87,8 +87,8 @@ class SubtitleSelectionListener(
      */
     override fun onDialogClosed() {
         Logger.log("onDialogClosed()")
-        hayuFragment.apply { setDialogClosed(true) }
-        hayuFragment.getPlayerGlue().R(true)
+        hayuFragment.apply { dialogClosed = true }
+        hayuFragment.playerGlue.host.showControlsOverlay(true)
         hayuFragment.updateMediaSession()
     }
 }

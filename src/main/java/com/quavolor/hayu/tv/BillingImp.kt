@@ -16,12 +16,12 @@ import kotlinx.coroutines.launch
 import unnamed.BackgroundScopes
 import unnamed.CoroutinesDispatcherProvider
 import unnamed.FirebaseTracker
-import unnamed.LiveDataTransformations
-import unnamed.NumberParser
+import androidx.lifecycle.Transformations
+import unnamed.parseLenientDouble
 import unnamed.ObserveUserUseCase
 import unnamed.Result2
 import unnamed.SignUpUiState
-import unnamed.newJob
+import kotlinx.coroutines.Job
 
 /**
  * Connects the Play Billing repository, the session handling and the sign-up screen's
@@ -43,7 +43,7 @@ class BillingImp(
         context: Context
     ): SignUpUiState {
         var state: SignUpUiState
-        observeUserUseCase()
+        observeUserUseCase.observeUserState()
         val expiredState = UserState.EXPIRED_SUBSCRIPTION
         val result = fetchSubscriptionProductIdUseCase(
             jwt
@@ -52,7 +52,7 @@ class BillingImp(
             is Result2.Success -> {
                 // On success the resourceReference becomes the billing user id and the
                 // sessionToken the profile id, before any product is mapped.
-                result.data.let { authenticateResponse ->
+                result.data!!.let { authenticateResponse ->
                     subscriptionBillingRepo.setUserId(
                         authenticateResponse.resourceReference
                     )
@@ -63,14 +63,14 @@ class BillingImp(
                     // Only the first entry of productsData is mapped, so the list must be non-null
                     // and non-empty.
                     val productDetails = productDetailUiDataMapper.map(
-                        authenticateResponse.productsData!![0]
+                        authenticateResponse.services!![0]
                     )
 
                     state = SignUpUiState.ProductFetched(productDetails)
                 }
             }
             is Result2.Error -> {
-                state = SignUpUiState.Error(result.error)
+                state = SignUpUiState.LaunchBillingFlow(result.error)
             }
         }
         return state
@@ -91,14 +91,14 @@ class BillingImp(
             is Result2.Success -> {
                 // The raw SKU JSON is kept so that launchBillingFlow and handlePurchaseSuccess can
                 // rebuild the SkuDetails from it later.
-                state = SignUpUiState.SkuFetched(
+                state = SignUpUiState.SkuSelected(
                     (result.data as SkuDetails).originalJson,
                     productDetailsDataModel
                 )
 
             }
             is Result2.Error -> {
-                state = SignUpUiState.Error(result.error)
+                state = SignUpUiState.LaunchBillingFlow(result.error)
             }
         }
         return state
@@ -116,7 +116,7 @@ class BillingImp(
             is Result2.Success -> {
                 // Runs on BackgroundScopes, not in the caller's scope, with the JWT processed
                 // before portability.
-                BackgroundScopes.launch(newJob() + coroutinesDispatcherProvider.backgroundDispatcher()) {
+                BackgroundScopes.launch(Job() + coroutinesDispatcherProvider.io()) {
                     authenticationManager.processJwtToken()
                     // The flag is copied and cleared before the call, so one request affects only
                     // one purchase.
@@ -135,7 +135,7 @@ class BillingImp(
     fun getLiveData(): LiveData<Result2<String>> {
         // onBillingState returns each emission unchanged, so observers get the same Result2 while
         // the refresh starts on the side.
-        return LiveDataTransformations.map(subscriptionBillingRepo.billingLiveData()) {
+        return Transformations.map(subscriptionBillingRepo.getPurchaseResults()) {
             onBillingState(it)
         }
     }
@@ -169,7 +169,7 @@ class BillingImp(
                 result.error.message ?: ""
             )
         }
-        return SignUpUiState.Error(result.error)
+        return SignUpUiState.PurchaseFailed(result.error)
     }
 
 
@@ -187,10 +187,8 @@ class BillingImp(
             if (productDetailsUiDataModel.isTrialEnabled)
                 0.0
             else
-                NumberParser.parseLenientDouble(
-                    SkuDetails(skuDetailsJsonString).price
-                )
-        return SignUpUiState.PurchaseSuccess(productDetailsUiDataModel)
+                SkuDetails(skuDetailsJsonString).price.parseLenientDouble()
+        return SignUpUiState.PurchaseSucceeded(productDetailsUiDataModel)
     }
 
     fun setPendingRefresh(pendingRefresh: Boolean) {

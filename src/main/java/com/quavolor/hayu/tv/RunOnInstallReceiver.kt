@@ -13,7 +13,7 @@ class RunOnInstallReceiver : BroadcastReceiver() {
 
     private fun scheduleJobs(context: Context, immediately: Boolean) {
         // The delay is always zero, so only the immediately flag differs between callers.
-        HomeIntegration.schedule(context, immediately, 0L, TimeUnit.MINUTES)
+        HomeIntegration.createWorkRequest(context, immediately, 0L, TimeUnit.MINUTES)
     }
 
     override fun onReceive(context: Context, intent: Intent) {

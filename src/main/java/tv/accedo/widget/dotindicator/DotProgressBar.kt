@@ -11,7 +11,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import unnamed.DefaultResources
+import com.quavolor.hayu.R.drawable as DefaultResources
 
 /**
  *

@@ -17,10 +17,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.leanback.widget.HorizontalGridView
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.AnimatorResources
-import unnamed.DefaultResources
-import unnamed.DotsIndicatorStyleable
-import unnamed.OnChildSelectedListener
+import com.quavolor.hayu.R.animator as AnimatorResources
+import com.quavolor.hayu.R.drawable as DefaultResources
+import com.quavolor.hayu.R.styleable as DotsIndicatorStyleable
+import androidx.leanback.widget.OnChildViewHolderSelectedListener as OnChildSelectedListener
 import kotlin.math.abs
 
 /**
@@ -173,7 +173,7 @@ class LeanbackDotsIndicator(
 
         dot.layoutParams = params
 
-        animator.target = dot
+        animator.setTarget(dot)
         animator.start()
     }
 
@@ -259,7 +259,7 @@ class LeanbackDotsIndicator(
         unselectedDot?.run {
             setBackgroundResource(unselectedDrawable)
 
-            unselectedAnimator.target = this
+            unselectedAnimator.setTarget(this)
 
             unselectedAnimator.start()
         }
@@ -267,7 +267,7 @@ class LeanbackDotsIndicator(
         getChildAt(index)?.run {
             setBackgroundResource(selectedDrawable)
 
-            selectedAnimator.target = this
+            selectedAnimator.setTarget(this)
 
             selectedAnimator.start()
         }
@@ -302,8 +302,8 @@ class LeanbackDotsIndicator(
 
                 createDots()
 
-                this.e(selectionListener)
-                this.a(selectionListener)
+                this.removeOnChildViewHolderSelectedListener(selectionListener)
+                this.addOnChildViewHolderSelectedListener(selectionListener)
 
                 // Syncs the dots with the selection the grid already has.
                 onPositionSelected(selectedPosition)

@@ -13,18 +13,18 @@ import android.widget.FrameLayout
 import android.widget.GridLayout
 import android.widget.ImageButton
 import androidx.leanback.widget.BrowseFrameLayout
-import unnamed.AnimatorResources2
-import unnamed.ColorResources
-import unnamed.ColorResources2
-import unnamed.DimenResources
-import unnamed.DrawableResources
+import com.quavolor.hayu.R.animator as AnimatorResources2
+import com.quavolor.hayu.R.color as ColorResources
+import androidx.core.content.res.ResourcesCompat as ColorResources2
+import com.quavolor.hayu.R.dimen as DimenResources
+import com.quavolor.hayu.R.drawable as DrawableResources
 import unnamed.EmptyFocusTarget
-import unnamed.IdResources
-import unnamed.LayoutResources
+import com.quavolor.hayu.R.id as IdResources
+import com.quavolor.hayu.R.layout as LayoutResources
 import unnamed.OnKeyPressedListener
 import unnamed.OnLoseFocusListener
 import unnamed.OnRequestFocusListener
-import unnamed.SearchKeyboardStyleable
+import com.quavolor.hayu.R.styleable as SearchKeyboardStyleable
 
 /**
  * On-screen search keyboard built from a grid of key buttons.
@@ -217,26 +217,26 @@ class SearchKeyboard: BrowseFrameLayout {
      */
     fun setRightEdgeNextFocusId(id: Int) {
         // Assumes every listed key exists in the inflated layout.
-        findViewById<View>(IdResources.letterF).nextFocusRightId = id
-        findViewById<View>(IdResources.letterL).nextFocusRightId = id
-        findViewById<View>(IdResources.letterR).nextFocusRightId = id
-        findViewById<View>(IdResources.letterX).nextFocusRightId = id
-        findViewById<View>(IdResources.number3).nextFocusRightId = id
-        findViewById<View>(IdResources.number9).nextFocusRightId = id
-        findViewById<View>(IdResources.delete).nextFocusRightId = id
+        findViewById<View>(IdResources.letterF)!!.nextFocusRightId = id
+        findViewById<View>(IdResources.letterL)!!.nextFocusRightId = id
+        findViewById<View>(IdResources.letterR)!!.nextFocusRightId = id
+        findViewById<View>(IdResources.letterX)!!.nextFocusRightId = id
+        findViewById<View>(IdResources.number3)!!.nextFocusRightId = id
+        findViewById<View>(IdResources.number9)!!.nextFocusRightId = id
+        findViewById<View>(IdResources.delete)!!.nextFocusRightId = id
     }
 
     /**
      * Lets the keys on the right edge wrap around to the first key of their row.
      */
     fun resetRightEdgeNextFocus() {
-        findViewById<View>(IdResources.letterF).nextFocusRightId = IdResources.letterA
-        findViewById<View>(IdResources.letterL).nextFocusRightId = IdResources.letterG
-        findViewById<View>(IdResources.letterR).nextFocusRightId = IdResources.letterM
-        findViewById<View>(IdResources.letterX).nextFocusRightId = IdResources.letterS
-        findViewById<View>(IdResources.number3).nextFocusRightId = IdResources.letterY
-        findViewById<View>(IdResources.number9).nextFocusRightId = IdResources.number4
-        findViewById<View>(IdResources.delete).nextFocusRightId = IdResources.space
+        findViewById<View>(IdResources.letterF)!!.nextFocusRightId = IdResources.letterA
+        findViewById<View>(IdResources.letterL)!!.nextFocusRightId = IdResources.letterG
+        findViewById<View>(IdResources.letterR)!!.nextFocusRightId = IdResources.letterM
+        findViewById<View>(IdResources.letterX)!!.nextFocusRightId = IdResources.letterS
+        findViewById<View>(IdResources.number3)!!.nextFocusRightId = IdResources.letterY
+        findViewById<View>(IdResources.number9)!!.nextFocusRightId = IdResources.number4
+        findViewById<View>(IdResources.delete)!!.nextFocusRightId = IdResources.space
     }
 
     override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {

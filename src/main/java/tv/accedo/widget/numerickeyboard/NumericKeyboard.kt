@@ -10,15 +10,15 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.GridLayout
 import android.widget.ImageButton
-import unnamed.AnimatorResources
-import unnamed.ColorResources
-import unnamed.DimensionResources
-import unnamed.DrawableResources
-import unnamed.FontResources
-import unnamed.LayoutResources2
+import com.quavolor.hayu.R.animator as AnimatorResources
+import com.quavolor.hayu.R.color as ColorResources
+import com.quavolor.hayu.R.dimen as DimensionResources
+import com.quavolor.hayu.R.drawable as DrawableResources
+import androidx.core.content.res.ResourcesCompat as FontResources
+import com.quavolor.hayu.R.layout as LayoutResources2
 import unnamed.PinChangedListener
-import unnamed.StyleableResources
-import unnamed.ThemeColors
+import com.quavolor.hayu.R.styleable as StyleableResources
+import androidx.core.content.ContextCompat as ThemeColors
 
 /**
  * Styles each direct Button or ImageButton of the inflated grid. Buttons report their label

@@ -9,12 +9,12 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.leanback.widget.BrowseFrameLayout
-import unnamed.DimensionResources2
-import unnamed.DrawableResources2
-import unnamed.FontResources
+import com.quavolor.hayu.R.dimen as DimensionResources2
+import com.quavolor.hayu.R.drawable as DrawableResources2
+import androidx.core.content.res.ResourcesCompat as FontResources
 import unnamed.KeyPressedListener
-import unnamed.LayoutResources
-import unnamed.StyleableResources2
+import com.quavolor.hayu.R.layout as LayoutResources
+import com.quavolor.hayu.R.styleable as StyleableResources2
 
 /**
  * Shows pinLength boxes. The box at index pin.length is marked selected as the next entry spot,

@@ -42,7 +42,7 @@ class AccountViewModel(
             viewModelScope.launch(coroutinesDispatcherProvider.main()) {
                 val newValue = when (accountResponse) {
                     is Result2.Success -> {
-                        AccountState.Loaded(accountResponse.data)
+                        AccountState.Loaded(accountResponse.data!!)
                     }
                     is Result2.Error -> {
                         // Every error replaces any earlier Loaded state.

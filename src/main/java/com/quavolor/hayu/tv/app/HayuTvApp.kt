@@ -25,7 +25,7 @@ import com.quavolor.hayu.presentation.uimodelmapper.EpisodeUiModelMapper
 import com.quavolor.hayu.presentation.usecase.FetchBookmarksUseCase
 import com.quavolor.hayu.tv.FlavorImp
 import com.quavolor.hayu.tv.analytics.AnalyticsInitializers
-//DI-PENDING import com.quavolor.hayu.tv.utils.HomeIntegration
+import com.quavolor.hayu.tv.utils.HomeIntegration
 import dalvik.system.DexClassLoader
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
@@ -398,7 +398,7 @@ class HayuTvApp : BaseApplication<ApplicationComponent>(), Application.ActivityL
         app.detectRoot()
 
         try{
-//DI-PENDING             HomeIntegration.createWorkRequest(applicationContext, true)
+            HomeIntegration.createWorkRequest(applicationContext, true)
         }catch (e : Exception){
             e.printStackTrace()
         }

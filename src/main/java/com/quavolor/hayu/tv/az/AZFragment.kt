@@ -217,7 +217,7 @@ class AZFragment : RowsSupportFragment(), OnItemViewClickedListener, FocusChange
                         val vh = rowViewHolder as NormalListRowPresenter.ViewHolder
                         val headerViewHolder =
                             (vh.headerViewHolder as NormalRowHeaderPresenter.ViewHolder)
-                        headerViewHolder.titleText = selectedTitle
+                        headerViewHolder.setTitleText(selectedTitle)
 
                         // The grid jumps only when the carousel actually changes
                         // (case-insensitive), so clicking the current letter again just moves
@@ -287,7 +287,7 @@ class AZFragment : RowsSupportFragment(), OnItemViewClickedListener, FocusChange
                     val vh = rowRelativePosition as NormalListRowPresenter.ViewHolder
                     val headerViewHolder =
                         (vh.headerViewHolder as NormalRowHeaderPresenter.ViewHolder)
-                    headerViewHolder.titleText = carouselTitle
+                    headerViewHolder.setTitleText(carouselTitle)
 
                     // Same jump as on click, but focus stays on the letter row.
                     if (!currentCarouselTitle.equals(carouselTitle, ignoreCase = true)) {
@@ -307,7 +307,7 @@ class AZFragment : RowsSupportFragment(), OnItemViewClickedListener, FocusChange
                     val numberOfCarousels = ((row as ListRow).adapter as ArrayObjectAdapter).size()
                     val headerViewHolder =
                         (vh.headerViewHolder as NormalRowHeaderPresenter.ViewHolder)
-                    headerViewHolder.titleText = letterIndex?.title
+                    headerViewHolder.setTitleText(letterIndex?.title)
                     val rowRelativePosition = getRowViewHolder(ROW_FIRST_ELEMENT)
                     if (rowRelativePosition != null) {
                         val azRowVh = (rowRelativePosition as LetterRowPresenter.LetterRowViewHolder)

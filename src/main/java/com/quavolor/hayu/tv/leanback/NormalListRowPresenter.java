@@ -11,9 +11,17 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.leanback.system.Settings;
+import androidx.leanback.transition.TransitionHelper;
 import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.FocusHighlight;
+import androidx.leanback.widget.FocusHighlightHelper;
 import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper;
+import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
 import androidx.leanback.widget.RowHeaderPresenter;
 import androidx.leanback.widget.RowPresenter;
 import androidx.leanback.widget.ShadowOverlayHelper;
@@ -32,15 +40,9 @@ import java.util.HashMap;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.DeviceCapabilities;
-import unnamed.HoverCardPresenterSelector;
 import unnamed.HoverCardViewSwitcher;
-import unnamed.Logger2;
-import unnamed.RowModel;
+import unnamed.Logger;
 import unnamed.StringResourceProvider;
-import unnamed.ThemeAttributes;
-import unnamed.TransitionCompat;
-import unnamed.ViewHolderAction;
 
 public class NormalListRowPresenter extends RowPresenter {
 
@@ -59,7 +61,7 @@ public class NormalListRowPresenter extends RowPresenter {
      * When set, rows and their headers get the railBack background colour.
      */
     boolean dimmedBackground = false;
-    private HoverCardPresenterSelector mHoverCardPresenterSelector;
+    private PresenterSelector mPresenterSelector;
 
     public static class ViewHolder extends RowPresenter.ViewHolder {
 
@@ -203,9 +205,9 @@ public class NormalListRowPresenter extends RowPresenter {
             if (holder instanceof ViewHolder) {
                 BaseGridView gridView = ((ViewHolder) holder).getGridView();
                 // With no item task the action stays null, and only the selection moves.
-                ViewHolderAction action = null;
+                androidx.leanback.widget.ViewHolderTask action = null;
                 if (mItemTask != null) {
-                    action = new ViewHolderAction() {
+                    action = new androidx.leanback.widget.ViewHolderTask() {
                         // Task captured when the selection is requested
                         final Presenter.ViewHolderTask itemTask = mItemTask;
 
@@ -272,7 +274,7 @@ public class NormalListRowPresenter extends RowPresenter {
      */
     public NormalListRowPresenter(int focusZoomFactor, boolean useFocusDimmer) {
         mNumRows = 1;
-        if (!FocusHighlightHelper.isValidZoomIndex(focusZoomFactor)) {
+        if (focusZoomFactor < FocusHighlight.ZOOM_FACTOR_NONE || focusZoomFactor > FocusHighlight.ZOOM_FACTOR_XSMALL) {
             throw new IllegalArgumentException("Unhandled zoom factor");
         }
         mFocusZoomFactor = focusZoomFactor;
@@ -313,7 +315,7 @@ public class NormalListRowPresenter extends RowPresenter {
             if (view instanceof ViewGroup) {
                 // A transition group makes scene transitions move each card as one unit instead of
                 // its individual children.
-                TransitionCompat.setTransitionGroup(
+                TransitionHelper.setTransitionGroup(
                         (ViewGroup) view, true);
             }
 
@@ -327,12 +329,12 @@ public class NormalListRowPresenter extends RowPresenter {
             // The click listener is installed only if a listener exists at bind time. The item is
             // looked up again at click time, so the click reports what the view holds then.
             if (mRowViewHolder.getOnItemViewClickedListener() != null) {
-                viewHolder.mHolder.view.setOnClickListener((View.OnClickListener) v -> {
+                viewHolder.getViewHolder().view.setOnClickListener((View.OnClickListener) v -> {
                     ViewHolder ibvh = (ViewHolder) mRowViewHolder.mGridView.getChildViewHolder(viewHolder.itemView);
 
                     if (mRowViewHolder.getOnItemViewClickedListener() != null) {
                         mRowViewHolder.getOnItemViewClickedListener()
-                                .onItemClicked(viewHolder.mHolder, ibvh.mItem, mRowViewHolder, mRowViewHolder.getRow());
+                                .onItemClicked(viewHolder.getViewHolder(), ibvh.getItem(), mRowViewHolder, mRowViewHolder.getRow());
                     }
                 });
             }
@@ -342,7 +344,7 @@ public class NormalListRowPresenter extends RowPresenter {
         public void onUnbind(final ViewHolder viewHolder) {
             // The click listener is cleared only when a row listener is still set at unbind.
             if (mRowViewHolder.getOnItemViewClickedListener() != null) {
-                viewHolder.mHolder.view.setOnClickListener(null);
+                viewHolder.getViewHolder().view.setOnClickListener(null);
             }
         }
 
@@ -398,7 +400,7 @@ public class NormalListRowPresenter extends RowPresenter {
         if (selected && holder.getOnItemViewSelectedListener() != null) {
             holder.getOnItemViewSelectedListener()
                     .onItemSelected(ibvh.getViewHolder(),
-                            ibvh.mItem,
+                            ibvh.getItem(),
                             rowViewHolder, rowViewHolder.getRow());
         }
     }
@@ -450,7 +452,7 @@ public class NormalListRowPresenter extends RowPresenter {
 
     @SuppressLint("RestrictedApi")
     public boolean isUsingOutlineClipping(Context context) {
-        return !DeviceCapabilities.getInstance(context)
+        return !Settings.getInstance(context)
                 .isOutlineClippingDisabled();
     }
 
@@ -465,8 +467,8 @@ public class NormalListRowPresenter extends RowPresenter {
 
     @SuppressLint("RestrictedApi")
     public boolean isUsingZOrder(Context context) {
-        return !DeviceCapabilities.getInstance(context)
-                .isZOrderDisabled();
+        return !Settings.getInstance(context)
+                .preferStaticShadows();
     }
 
     final boolean needsDefaultShadow() {
@@ -538,11 +540,11 @@ public class NormalListRowPresenter extends RowPresenter {
     protected void onBindRowViewHolder(RowPresenter.ViewHolder holder, Object item) {
         super.onBindRowViewHolder(holder, item);
         ViewHolder rowViewHolder = (ViewHolder) holder;
-        RowModel rowUiModel = (RowModel) item;
+        ListRow rowUiModel = (ListRow) item;
         if (rowUiModel != null) {
 
             // Rows whose adapter d() is a HeroPresenter never show the expand layout.
-            if (rowUiModel.getAdapter().d()
+            if (rowUiModel.getAdapter().getPresenterSelector().getPresenter(null)
                     instanceof HeroPresenter) {
                rowViewHolder.isExpansible = false;
             }
@@ -557,8 +559,8 @@ public class NormalListRowPresenter extends RowPresenter {
         if(rowUiModel instanceof NormalListRow) {
             // The first item a(0) decides the alignment. It is only read when the adapter's m() is
             // positive. The computed type is not stored back into the holder.
-            if (rowViewHolder.mItemBridgeAdapter.getAdapter() != null && rowViewHolder.mItemBridgeAdapter.getAdapter().m() > 0) {
-                int viewType = updateContentType(rowViewHolder.mItemBridgeAdapter.getAdapter().a(0), rowViewHolder.getType());
+            if (((ListRow) rowViewHolder.getRow()).getAdapter() != null && ((ListRow) rowViewHolder.getRow()).getAdapter().size() > 0) {
+                int viewType = updateContentType(((ListRow) rowViewHolder.getRow()).getAdapter().get(0), rowViewHolder.getType());
 
                 if (rowViewHolder.view instanceof NormalListRowView) {
                     setRowAlignment(rowViewHolder, viewType, false);
@@ -604,7 +606,7 @@ public class NormalListRowPresenter extends RowPresenter {
             int spaceUnderBaseline = getSpaceUnderBaseline(rowViewHolder);
             paddingTop = (rowViewHolder.isSelected() ? sExpandedSelectedRowTopPadding
                     : rowViewHolder.mPaddingTop) - spaceUnderBaseline;
-            if (mHoverCardPresenterSelector == null) {
+            if (mPresenterSelector == null) {
                 paddingBottom = sExpandedRowNoHovercardBottomPadding;
             } else {
                 paddingBottom = rowViewHolder.mPaddingBottom;
@@ -654,8 +656,8 @@ public class NormalListRowPresenter extends RowPresenter {
 
         // Alignment is recomputed on every selection change, so selected and unselected rows use
         // their different window offsets.
-        if (rowViewHolder.mItemBridgeAdapter.getAdapter() != null && rowViewHolder.mItemBridgeAdapter.getAdapter().m() > 0) {
-            int viewType = updateContentType(rowViewHolder.mItemBridgeAdapter.getAdapter().a(0), rowViewHolder.getType());
+        if (((ListRow) rowViewHolder.getRow()).getAdapter() != null && ((ListRow) rowViewHolder.getRow()).getAdapter().size() > 0) {
+            int viewType = updateContentType(((ListRow) rowViewHolder.getRow()).getAdapter().get(0), rowViewHolder.getType());
 
             if (rowViewHolder.view instanceof NormalListRowView) {
                 setRowAlignment(rowViewHolder, viewType, selected);
@@ -675,15 +677,15 @@ public class NormalListRowPresenter extends RowPresenter {
      */
     private void updateFooterViewSwitcher(ViewHolder rowViewHolder) {
         if (rowViewHolder.isExpanded() && rowViewHolder.isSelected()) {
-            if (mHoverCardPresenterSelector != null) {
+            if (mPresenterSelector != null) {
                 rowViewHolder.mHoverCardViewSwitcher.attach((ViewGroup) rowViewHolder.view,
-                        mHoverCardPresenterSelector);
+                        mPresenterSelector);
             }
             ItemBridgeAdapter.ViewHolder ibvh = (ItemBridgeAdapter.ViewHolder)
                     rowViewHolder.mGridView.findViewHolderForPosition(
                             rowViewHolder.mGridView.getSelectedPosition());
             selectChildView(rowViewHolder, ibvh == null ? null : ibvh.itemView, false);
-        } else if (mHoverCardPresenterSelector != null) {
+        } else if (mPresenterSelector != null) {
             rowViewHolder.mHoverCardViewSwitcher.hide();
         }
     }
@@ -740,7 +742,7 @@ public class NormalListRowPresenter extends RowPresenter {
         // -1 means the fading edge length has not been read from the theme yet. It is read once
         // per presenter and then reused for every row.
         if (mBrowseRowsFadingEdgeLength < 0) {
-            TypedArray ta = gridView.getContext().obtainStyledAttributes(ThemeAttributes.LeanbackTheme);
+            TypedArray ta = gridView.getContext().obtainStyledAttributes(androidx.leanback.R.styleable.LeanbackTheme);
             mBrowseRowsFadingEdgeLength = (int) ta.getDimension(5, 0);
             // The TypedArray is returned to the pool, so it must not be read after this line.
             ta.recycle();
@@ -764,7 +766,7 @@ public class NormalListRowPresenter extends RowPresenter {
     }
 
     void selectChildViewNull(ViewHolder rowViewHolder, boolean fireEvent) {
-        if (mHoverCardPresenterSelector != null) {
+        if (mPresenterSelector != null) {
             rowViewHolder.mHoverCardViewSwitcher.hide();
         }
         if (fireEvent && rowViewHolder.getOnItemViewSelectedListener() != null) {
@@ -791,7 +793,7 @@ public class NormalListRowPresenter extends RowPresenter {
         rowViewHolder.mRatingDescription.setText(ratingDescription);
         rowViewHolder.mReleaseDate.setText(setupReleaseDate(ibvh));
 
-        if (ibvh.mItem instanceof EpisodeDataUiModel) {
+        if (ibvh.getItem() instanceof EpisodeDataUiModel) {
             rowViewHolder.mEpisodeMeta.setVisibility(View.VISIBLE);
 
             // An empty label hides its view, so no empty gap is left in the episode metadata.
@@ -821,7 +823,7 @@ public class NormalListRowPresenter extends RowPresenter {
         // Progress is -1 for non-episodes and for unavailable episodes. A progress of 0 also takes
         // the hidden branch. The bar is 1.18 times the card image width, truncated, so a 200 px
         // card gives a 236 px bar.
-        if (progress > 0 && ibvh.mItem instanceof EpisodeDataUiModel) {
+        if (progress > 0 && ibvh.getItem() instanceof EpisodeDataUiModel) {
 
             int cardImageFullWidth = view.getContext()
                     .getResources()
@@ -830,7 +832,7 @@ public class NormalListRowPresenter extends RowPresenter {
             ViewGroup.LayoutParams progressLayoutParams = rowViewHolder.mProgress.getLayoutParams();
             progressLayoutParams.width = (int) (cardImageFullWidth * 1.18);
             rowViewHolder.mProgress.setLayoutParams(progressLayoutParams);
-        } else if (ibvh.mItem instanceof EpisodeDataUiModel) {
+        } else if (ibvh.getItem() instanceof EpisodeDataUiModel) {
             // Keep the space of the progress bar with a transparent progress.
             rowViewHolder.mProgress.setVisibility(View.INVISIBLE);
 
@@ -838,27 +840,27 @@ public class NormalListRowPresenter extends RowPresenter {
             rowViewHolder.mProgress.setVisibility(View.GONE);
         }
         rowViewHolder.mTitleTextView.setVisibility(View.VISIBLE);
-        if (mHoverCardPresenterSelector != null) {
-            rowViewHolder.mHoverCardViewSwitcher.show(rowViewHolder.mGridView, view, ibvh.mItem);
+        if (mPresenterSelector != null) {
+            rowViewHolder.mHoverCardViewSwitcher.show(rowViewHolder.mGridView, view, ibvh.getItem());
         }
         if (fireEvent && rowViewHolder.getOnItemViewSelectedListener() != null) {
             rowViewHolder.getOnItemViewSelectedListener()
-                    .onItemSelected(ibvh.mHolder,
-                            ibvh.mItem,
+                    .onItemSelected(ibvh.getViewHolder(),
+                            ibvh.getItem(),
                             rowViewHolder, rowViewHolder.getRow());
         }
     }
 
     String setupDescription(ItemBridgeAdapter.ViewHolder ibvh) {
         String description = "";
-        if (ibvh.mItem instanceof EpisodeDataUiModel) {
-            description = ((EpisodeDataUiModel) ibvh.mItem).getDescription();
-        } else if (ibvh.mItem instanceof ShowDataUiModel) {
-            description = ((ShowDataUiModel) ibvh.mItem).getDescription();
-        } else if (ibvh.mItem instanceof SeasonDataUiModel) {
-            description = ((SeasonDataUiModel) ibvh.mItem).getDescription();
-        } else if (ibvh.mItem instanceof CategoryDataUiModel) {
-            description = ((CategoryDataUiModel) ibvh.mItem).getCategoryDescription();
+        if (ibvh.getItem() instanceof EpisodeDataUiModel) {
+            description = ((EpisodeDataUiModel) ibvh.getItem()).getDescription();
+        } else if (ibvh.getItem() instanceof ShowDataUiModel) {
+            description = ((ShowDataUiModel) ibvh.getItem()).getDescription();
+        } else if (ibvh.getItem() instanceof SeasonDataUiModel) {
+            description = ((SeasonDataUiModel) ibvh.getItem()).getDescription();
+        } else if (ibvh.getItem() instanceof CategoryDataUiModel) {
+            description = ((CategoryDataUiModel) ibvh.getItem()).getCategoryDescription();
         }
         return description;
     }
@@ -868,10 +870,10 @@ public class NormalListRowPresenter extends RowPresenter {
         // -1 means no progress to show. An episode that is not available is forced back to -1
         // whatever its play percentage.
         int progress = -1;
-        if (ibvh.mItem instanceof EpisodeDataUiModel) {
+        if (ibvh.getItem() instanceof EpisodeDataUiModel) {
 
-            progress = ((EpisodeDataUiModel) ibvh.mItem).getPlayPercentage();
-            if (!((EpisodeDataUiModel) ibvh.mItem).isAvailable()) {
+            progress = ((EpisodeDataUiModel) ibvh.getItem()).getPlayPercentage();
+            if (!((EpisodeDataUiModel) ibvh.getItem()).isAvailable()) {
                 progress = -1;
             }
         }
@@ -882,8 +884,8 @@ public class NormalListRowPresenter extends RowPresenter {
 
         String rating = "";
 
-        if (ibvh.mItem instanceof EpisodeDataUiModel) {
-            rating = ((EpisodeDataUiModel) ibvh.mItem).getRating().getLabel();
+        if (ibvh.getItem() instanceof EpisodeDataUiModel) {
+            rating = ((EpisodeDataUiModel) ibvh.getItem()).getRating().getLabel();
         }
 
         return rating;
@@ -893,8 +895,8 @@ public class NormalListRowPresenter extends RowPresenter {
 
         String rating = "";
 
-        if (ibvh.mItem instanceof EpisodeDataUiModel) {
-            rating = ((EpisodeDataUiModel) ibvh.mItem).getRating().getDescription();
+        if (ibvh.getItem() instanceof EpisodeDataUiModel) {
+            rating = ((EpisodeDataUiModel) ibvh.getItem()).getRating().getDescription();
         }
 
         return rating;
@@ -902,20 +904,20 @@ public class NormalListRowPresenter extends RowPresenter {
 
     String setupSeason(ItemBridgeAdapter.ViewHolder ibvh) {
         String season = "";
-        if (ibvh.mItem instanceof ShowDataUiModel) {
+        if (ibvh.getItem() instanceof ShowDataUiModel) {
             // An empty season text leaves the season line empty and skips the number parsing.
-            if (!((ShowDataUiModel) ibvh.mItem).getSeasonText().equals("")) {
+            if (!((ShowDataUiModel) ibvh.getItem()).getSeasonText().equals("")) {
                 if (stringResourceProvider != null) {
                     season = setupSeasonWithResource(ibvh);
                 } else {
                     season = setupSeasonWithoutResource(ibvh);
                 }
             }
-        } else if (ibvh.mItem instanceof SeasonDataUiModel) {
+        } else if (ibvh.getItem() instanceof SeasonDataUiModel) {
             if (stringResourceProvider != null) {
-                season = stringResourceProvider.getString(R.string.promoSeason) + " " + ((SeasonDataUiModel) ibvh.mItem).getSeasonNumber();
+                season = stringResourceProvider.getString(R.string.promoSeason) + " " + ((SeasonDataUiModel) ibvh.getItem()).getSeasonNumber();
             } else {
-                season = ibvh.itemView.getContext().getString(R.string.promoSeason) + " " + ((SeasonDataUiModel) ibvh.mItem).getSeasonNumber();
+                season = ibvh.itemView.getContext().getString(R.string.promoSeason) + " " + ((SeasonDataUiModel) ibvh.getItem()).getSeasonNumber();
             }
         }
         return season;
@@ -927,7 +929,7 @@ public class NormalListRowPresenter extends RowPresenter {
      * for 3.
      */
     String setupSeasonWithResource(ItemBridgeAdapter.ViewHolder ibvh) {
-        return ((ShowDataUiModel) ibvh.mItem).getSeasonText() + " " + stringResourceProvider.getQuantityString(R.plurals.numberOfSeasons, Integer.parseInt(((ShowDataUiModel) ibvh.mItem).getSeasonText()));
+        return ((ShowDataUiModel) ibvh.getItem()).getSeasonText() + " " + stringResourceProvider.getPluralString(R.plurals.numberOfSeasons, Integer.parseInt(((ShowDataUiModel) ibvh.getItem()).getSeasonText()));
     }
 
     /**
@@ -935,9 +937,9 @@ public class NormalListRowPresenter extends RowPresenter {
      */
     String setupSeasonWithoutResource(ItemBridgeAdapter.ViewHolder ibvh) {
         try {
-            return ((ShowDataUiModel) ibvh.mItem).getSeasonText() + " " + ibvh.itemView.getContext().getResources().getQuantityString(R.plurals.numberOfSeasonsLocal, Integer.parseInt(((ShowDataUiModel) ibvh.mItem).getSeasonText()));
+            return ((ShowDataUiModel) ibvh.getItem()).getSeasonText() + " " + ibvh.itemView.getContext().getResources().getQuantityString(R.plurals.numberOfSeasonsLocal, Integer.parseInt(((ShowDataUiModel) ibvh.getItem()).getSeasonText()));
         } catch (NumberFormatException e) {
-            Logger2.logError(e);
+            Logger.Companion.logError(e);
             return "";
         }
 
@@ -945,14 +947,14 @@ public class NormalListRowPresenter extends RowPresenter {
 
     String setupTitle(ItemBridgeAdapter.ViewHolder ibvh) {
         String title = "";
-        if (ibvh.mItem instanceof EpisodeDataUiModel) {
-            title = ((EpisodeDataUiModel) ibvh.mItem).getTitle();
-        } else if (ibvh.mItem instanceof ShowDataUiModel) {
-            title = ((ShowDataUiModel) ibvh.mItem).getTitle();
-        } else if (ibvh.mItem instanceof SeasonDataUiModel) {
-            title = ((SeasonDataUiModel) ibvh.mItem).getTitle();
-        } else if (ibvh.mItem instanceof CategoryDataUiModel) {
-            title = ((CategoryDataUiModel) ibvh.mItem).getTitle();
+        if (ibvh.getItem() instanceof EpisodeDataUiModel) {
+            title = ((EpisodeDataUiModel) ibvh.getItem()).getTitle();
+        } else if (ibvh.getItem() instanceof ShowDataUiModel) {
+            title = ((ShowDataUiModel) ibvh.getItem()).getTitle();
+        } else if (ibvh.getItem() instanceof SeasonDataUiModel) {
+            title = ((SeasonDataUiModel) ibvh.getItem()).getTitle();
+        } else if (ibvh.getItem() instanceof CategoryDataUiModel) {
+            title = ((CategoryDataUiModel) ibvh.getItem()).getTitle();
 
         }
         return title;
@@ -961,8 +963,8 @@ public class NormalListRowPresenter extends RowPresenter {
 
     String setupReleaseDate(ItemBridgeAdapter.ViewHolder ibvh) {
         String ReleaseDate = "";
-        if (ibvh.mItem instanceof EpisodeDataUiModel) {
-            ReleaseDate = ((EpisodeDataUiModel) ibvh.mItem).getReleaseDate();
+        if (ibvh.getItem() instanceof EpisodeDataUiModel) {
+            ReleaseDate = ((EpisodeDataUiModel) ibvh.getItem()).getReleaseDate();
         }
         return ReleaseDate;
     }
@@ -994,12 +996,12 @@ public class NormalListRowPresenter extends RowPresenter {
         mRoundedCornersEnabled = enable;
     }
 
-    public final void setHoverCardPresenterSelector(HoverCardPresenterSelector presenterSelector) {
-        mHoverCardPresenterSelector = presenterSelector;
+    public final void setPresenterSelector(PresenterSelector presenterSelector) {
+        mPresenterSelector = presenterSelector;
     }
 
-    public final HoverCardPresenterSelector getHoverCardPresenterSelector() {
-        return mHoverCardPresenterSelector;
+    public final PresenterSelector getPresenterSelector() {
+        return mPresenterSelector;
     }
 
     /**

@@ -12,9 +12,17 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.leanback.system.Settings;
+import androidx.leanback.transition.TransitionHelper;
 import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.FocusHighlight;
+import androidx.leanback.widget.FocusHighlightHelper;
 import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper;
+import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
 import androidx.leanback.widget.RowHeaderPresenter;
 import androidx.leanback.widget.RowPresenter;
 import androidx.leanback.widget.ShadowOverlayHelper;
@@ -33,15 +41,9 @@ import java.util.HashMap;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.DeviceInfo;
-import unnamed.HoverCardPresenterSelector;
 import unnamed.HoverCardViewSwitcher;
-import unnamed.ListRow;
-import unnamed.LeanbackAttrs;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.StringResourceProvider;
-import unnamed.TransitionCompat;
-import unnamed.ViewHolderTask;
 
 /**
  * A RowPresenter for a series of shelf rows; each row contains a heading and a horizontally
@@ -68,7 +70,7 @@ public class NormalListRowWithButtonPresenter extends RowPresenter {
     private int mExpandedRowHeight;
     private HashMap<Presenter, Integer> mRecycledPoolSize = new HashMap<Presenter, Integer>();
     ShadowOverlayHelper mShadowOverlayHelper;
-    private HoverCardPresenterSelector mHoverCardPresenterSelector;
+    private PresenterSelector mPresenterSelector;
 
     private ItemBridgeAdapter.Wrapper mShadowOverlayWrapper;
 
@@ -110,7 +112,7 @@ public class NormalListRowWithButtonPresenter extends RowPresenter {
      */
     public NormalListRowWithButtonPresenter(int focusZoomFactor, boolean useFocusDimmer) {
         // Only valid zoom indexes are accepted. The no-argument constructor uses 3.
-        if (!FocusHighlightHelper.isValidZoomIndex(focusZoomFactor)) {
+        if (focusZoomFactor < FocusHighlight.ZOOM_FACTOR_NONE || focusZoomFactor > FocusHighlight.ZOOM_FACTOR_XSMALL) {
             throw new IllegalArgumentException("Unhandled zoom factor");
         }
         mFocusZoomFactor = focusZoomFactor;
@@ -172,7 +174,7 @@ public class NormalListRowWithButtonPresenter extends RowPresenter {
         protected void onCreate(ItemBridgeAdapter.ViewHolder ibvh) {
             // Each ViewGroup item is marked as a transition group.
             if (ibvh.itemView instanceof ViewGroup) {
-                TransitionCompat.setTransitionGroup((ViewGroup) ibvh.itemView, true);
+                TransitionHelper.setTransitionGroup((ViewGroup) ibvh.itemView, true);
             }
 
             if (mShadowOverlayHelper != null) {
@@ -185,7 +187,7 @@ public class NormalListRowWithButtonPresenter extends RowPresenter {
             // The click handler is installed only if a listener exists at bind time. The listener
             // is read again at click time.
             if (mRowViewHolder.getOnItemViewClickedListener() != null) {
-                ibvh.mHolder.view.setOnClickListener(new View.OnClickListener() {
+                ibvh.getViewHolder().view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The holder is looked up from the grid at click time, so the reported
@@ -194,7 +196,7 @@ public class NormalListRowWithButtonPresenter extends RowPresenter {
                                 .getChildViewHolder(ibvh.itemView);
                         if (mRowViewHolder.getOnItemViewClickedListener() != null) {
                             mRowViewHolder.getOnItemViewClickedListener().onItemClicked(
-                                    ibvh.mHolder, viewHolder.mItem, mRowViewHolder, mRowViewHolder.getRow());
+                                    ibvh.getViewHolder(), viewHolder.getItem(), mRowViewHolder, mRowViewHolder.getRow());
                         }
                     }
                 });
@@ -204,7 +206,7 @@ public class NormalListRowWithButtonPresenter extends RowPresenter {
         @Override
         public void onUnbind(final ItemBridgeAdapter.ViewHolder ibvh) {
             if (mRowViewHolder.getOnItemViewClickedListener() != null) {
-                ibvh.mHolder.view.setOnClickListener(null);
+                ibvh.getViewHolder().view.setOnClickListener(null);
             }
         }
 
@@ -223,7 +225,7 @@ public class NormalListRowWithButtonPresenter extends RowPresenter {
      */
     public boolean isUsingOutlineClipping(Context context) {
         // Rounded corners through outline clipping are turned off on low-end devices.
-        return !DeviceInfo.get(context).isLowEndDevice();
+        return !Settings.getInstance(context).isOutlineClippingDisabled();
     }
 
     /**
@@ -231,7 +233,7 @@ public class NormalListRowWithButtonPresenter extends RowPresenter {
      * @return true if a child can use ZOrder to elevate itself for shadow.
      */
     public boolean isUsingZOrder(Context context) {
-        return !DeviceInfo.get(context).hasZOrderCapability();
+        return !Settings.getInstance(context).preferStaticShadows();
     }
 
     /**
@@ -375,17 +377,17 @@ public class NormalListRowWithButtonPresenter extends RowPresenter {
     }
 
     /**
-     * Sets the {@link HoverCardPresenterSelector} used for hover cards.
+     * Sets the {@link PresenterSelector} used for hover cards.
      */
-    public final void setHoverCardPresenterSelector(HoverCardPresenterSelector selector) {
-        mHoverCardPresenterSelector = selector;
+    public final void setPresenterSelector(PresenterSelector selector) {
+        mPresenterSelector = selector;
     }
 
     /**
-     * Returns the {@link HoverCardPresenterSelector} or null if none was set.
+     * Returns the {@link PresenterSelector} or null if none was set.
      */
-    public final HoverCardPresenterSelector getHoverCardPresenterSelector() {
-        return mHoverCardPresenterSelector;
+    public final PresenterSelector getPresenterSelector() {
+        return mPresenterSelector;
     }
 
     /**
@@ -411,7 +413,7 @@ public class NormalListRowWithButtonPresenter extends RowPresenter {
         // Rows whose adapter presenter is a HeroPresenter never show the expand layout.
         // isExpansible is set to true only in the ViewHolder constructor.
         if (rowItem != null && rowItem.getAdapter() != null
-                && HeroPresenter.class.isInstance(rowItem.getAdapter().getPresenter())) {
+                && HeroPresenter.class.isInstance(rowItem.getAdapter().getPresenter(null))) {
             vh.isExpansible = false;
         }
 
@@ -524,7 +526,7 @@ public class NormalListRowWithButtonPresenter extends RowPresenter {
 
         if (selected && holder.getOnItemViewSelectedListener() != null) {
             holder.getOnItemViewSelectedListener().onItemSelected(viewHolder.getViewHolder(),
-                    viewHolder.mItem, vh, vh.getRow());
+                    viewHolder.getItem(), vh, vh.getRow());
         }
     }
 
@@ -554,7 +556,7 @@ public class NormalListRowWithButtonPresenter extends RowPresenter {
             // space of 10px gives a top padding of -10px.
             paddingTop = vh.isSelected() ? sExpandedSelectedRowTopPadding : vh.mPaddingTop;
             paddingTop -= headerSpaceUnderBaseline;
-            if (mHoverCardPresenterSelector == null) {
+            if (mPresenterSelector == null) {
                 paddingBottom = sExpandedRowNoHovercardBottomPadding;
             } else {
                 paddingBottom =  vh.mPaddingBottom;
@@ -612,7 +614,7 @@ public class NormalListRowWithButtonPresenter extends RowPresenter {
 
     void selectChildView(ViewHolder rowViewHolder, View view, boolean notify) {
         if (view != null) {
-            Logger2.tag("ListRowPresenter").log(rowViewHolder.getClass().getCanonicalName());
+            Logger.Companion.tag("ListRowPresenter").log(rowViewHolder.getClass().getCanonicalName());
             // Nothing is updated or reported while the row itself is not selected.
             if (rowViewHolder.isSelected()) {
                 ItemBridgeAdapter.ViewHolder ibh = (ItemBridgeAdapter.ViewHolder)
@@ -625,69 +627,69 @@ public class NormalListRowWithButtonPresenter extends RowPresenter {
                 // using numberOfSeasonsLocal. With a provider, it comes from the provider using
                 // numberOfSeasons.
                 if (stringResourceProvider == null) {
-                    if (ibh.mItem instanceof EpisodeDataUiModel) {
-                        title = ((EpisodeDataUiModel) ibh.mItem).getTitle();
-                        descr = ((EpisodeDataUiModel) ibh.mItem).getDescription();
-                        progress = ((EpisodeDataUiModel) ibh.mItem).getPlayPercentage();
-                        rating = ((EpisodeDataUiModel) ibh.mItem).getRating().getLabel();
-                        ratingDescription = ((EpisodeDataUiModel) ibh.mItem).getRating().getDescription();
-                        releaseDate = ((EpisodeDataUiModel) ibh.mItem).getReleaseDate();
+                    if (ibh.getItem() instanceof EpisodeDataUiModel) {
+                        title = ((EpisodeDataUiModel) ibh.getItem()).getTitle();
+                        descr = ((EpisodeDataUiModel) ibh.getItem()).getDescription();
+                        progress = ((EpisodeDataUiModel) ibh.getItem()).getPlayPercentage();
+                        rating = ((EpisodeDataUiModel) ibh.getItem()).getRating().getLabel();
+                        ratingDescription = ((EpisodeDataUiModel) ibh.getItem()).getRating().getDescription();
+                        releaseDate = ((EpisodeDataUiModel) ibh.getItem()).getReleaseDate();
                         // Unavailable episodes report -1, so their progress bar is made invisible
                         // below.
-                        if (!((EpisodeDataUiModel) ibh.mItem).isAvailable()) {
+                        if (!((EpisodeDataUiModel) ibh.getItem()).isAvailable()) {
                             progress = -1;
                         }
-                    } else if (ibh.mItem instanceof ShowDataUiModel) {
-                        title = ((ShowDataUiModel) ibh.mItem).getTitle();
-                        descr = ((ShowDataUiModel) ibh.mItem).getDescription();
+                    } else if (ibh.getItem() instanceof ShowDataUiModel) {
+                        title = ((ShowDataUiModel) ibh.getItem()).getTitle();
+                        descr = ((ShowDataUiModel) ibh.getItem()).getDescription();
                         // An empty season text yields no suffix. Otherwise the text is parsed to
                         // pick the plural, so "3" becomes "3 " followed by the plural form for 3.
-                        if (((ShowDataUiModel) ibh.mItem).getSeasonText().equals("")) {
+                        if (((ShowDataUiModel) ibh.getItem()).getSeasonText().equals("")) {
                             season = "";
                         } else {
                             try {
-                                season = ((ShowDataUiModel) ibh.mItem).getSeasonText() + " " + view.getContext().getResources().getQuantityString(R.plurals.numberOfSeasonsLocal, Integer.parseInt(((ShowDataUiModel) ibh.mItem).getSeasonText()));
+                                season = ((ShowDataUiModel) ibh.getItem()).getSeasonText() + " " + view.getContext().getResources().getQuantityString(R.plurals.numberOfSeasonsLocal, Integer.parseInt(((ShowDataUiModel) ibh.getItem()).getSeasonText()));
                             } catch (NumberFormatException exc) {
-                                Logger2.logException(exc);
+                                Logger.Companion.logException(exc);
                                 season = "";
                             }
                         }
 
-                    } else if (ibh.mItem instanceof SeasonDataUiModel) {
-                        title = ((SeasonDataUiModel) ibh.mItem).getTitle();
-                        descr = ((SeasonDataUiModel) ibh.mItem).getDescription();
-                        season = "" + ((SeasonDataUiModel) ibh.mItem).getSeasonNumber();
-                    } else if (ibh.mItem instanceof CategoryDataUiModel) {
-                        title = ((CategoryDataUiModel) ibh.mItem).getTitle();
-                        descr = ((CategoryDataUiModel) ibh.mItem).getCategoryDescription();
+                    } else if (ibh.getItem() instanceof SeasonDataUiModel) {
+                        title = ((SeasonDataUiModel) ibh.getItem()).getTitle();
+                        descr = ((SeasonDataUiModel) ibh.getItem()).getDescription();
+                        season = "" + ((SeasonDataUiModel) ibh.getItem()).getSeasonNumber();
+                    } else if (ibh.getItem() instanceof CategoryDataUiModel) {
+                        title = ((CategoryDataUiModel) ibh.getItem()).getTitle();
+                        descr = ((CategoryDataUiModel) ibh.getItem()).getCategoryDescription();
                     }
                 } else {
-                    if (ibh.mItem instanceof EpisodeDataUiModel) {
-                        title = ((EpisodeDataUiModel) ibh.mItem).getTitle();
-                        descr = ((EpisodeDataUiModel) ibh.mItem).getDescription();
-                        progress = ((EpisodeDataUiModel) ibh.mItem).getPlayPercentage();
-                        rating = ((EpisodeDataUiModel) ibh.mItem).getRating().getLabel();
-                        ratingDescription = ((EpisodeDataUiModel) ibh.mItem).getRating().getDescription();
-                        releaseDate = ((EpisodeDataUiModel) ibh.mItem).getReleaseDate();
-                        if (!((EpisodeDataUiModel) ibh.mItem).isAvailable()) {
+                    if (ibh.getItem() instanceof EpisodeDataUiModel) {
+                        title = ((EpisodeDataUiModel) ibh.getItem()).getTitle();
+                        descr = ((EpisodeDataUiModel) ibh.getItem()).getDescription();
+                        progress = ((EpisodeDataUiModel) ibh.getItem()).getPlayPercentage();
+                        rating = ((EpisodeDataUiModel) ibh.getItem()).getRating().getLabel();
+                        ratingDescription = ((EpisodeDataUiModel) ibh.getItem()).getRating().getDescription();
+                        releaseDate = ((EpisodeDataUiModel) ibh.getItem()).getReleaseDate();
+                        if (!((EpisodeDataUiModel) ibh.getItem()).isAvailable()) {
                             progress = -1;
                         }
-                    } else if (ibh.mItem instanceof ShowDataUiModel) {
-                        title = ((ShowDataUiModel) ibh.mItem).getTitle();
-                        descr = ((ShowDataUiModel) ibh.mItem).getDescription();
-                        if (((ShowDataUiModel) ibh.mItem).getSeasonText().equals("")) {
+                    } else if (ibh.getItem() instanceof ShowDataUiModel) {
+                        title = ((ShowDataUiModel) ibh.getItem()).getTitle();
+                        descr = ((ShowDataUiModel) ibh.getItem()).getDescription();
+                        if (((ShowDataUiModel) ibh.getItem()).getSeasonText().equals("")) {
                             season = "";
                         } else {
-                            season = ((ShowDataUiModel) ibh.mItem).getSeasonText() + " " + stringResourceProvider.getPlural(R.plurals.numberOfSeasons, Integer.parseInt(((ShowDataUiModel) ibh.mItem).getSeasonText()));
+                            season = ((ShowDataUiModel) ibh.getItem()).getSeasonText() + " " + stringResourceProvider.getPluralString(R.plurals.numberOfSeasons, Integer.parseInt(((ShowDataUiModel) ibh.getItem()).getSeasonText()));
                         }
 
-                    } else if (ibh.mItem instanceof SeasonDataUiModel) {
-                        title = ((SeasonDataUiModel) ibh.mItem).getTitle();
-                        descr = ((SeasonDataUiModel) ibh.mItem).getDescription();
-                        season = "" + ((SeasonDataUiModel) ibh.mItem).getSeasonNumber();
-                    } else if (ibh.mItem instanceof CategoryDataUiModel) {
-                        title = ((CategoryDataUiModel) ibh.mItem).getTitle();
-                        descr = ((CategoryDataUiModel) ibh.mItem).getCategoryDescription();
+                    } else if (ibh.getItem() instanceof SeasonDataUiModel) {
+                        title = ((SeasonDataUiModel) ibh.getItem()).getTitle();
+                        descr = ((SeasonDataUiModel) ibh.getItem()).getDescription();
+                        season = "" + ((SeasonDataUiModel) ibh.getItem()).getSeasonNumber();
+                    } else if (ibh.getItem() instanceof CategoryDataUiModel) {
+                        title = ((CategoryDataUiModel) ibh.getItem()).getTitle();
+                        descr = ((CategoryDataUiModel) ibh.getItem()).getCategoryDescription();
                     }
                 }
 
@@ -698,7 +700,7 @@ public class NormalListRowWithButtonPresenter extends RowPresenter {
                 rowViewHolder.mRatingDescription.setText(ratingDescription);
                 rowViewHolder.mReleaseDate.setText(releaseDate);
 
-                if(ibh.mItem instanceof EpisodeDataUiModel){
+                if(ibh.getItem() instanceof EpisodeDataUiModel){
                     rowViewHolder.mEpisodeMeta.setVisibility(View.VISIBLE);
                     // An empty rating or rating description is set to GONE so it takes no space in
                     // the episode metadata.
@@ -725,41 +727,41 @@ public class NormalListRowWithButtonPresenter extends RowPresenter {
                 // The bar is widened to 1.18 times the card image width. For example, a 300px card
                 // gives a 354px bar. Episodes without progress keep the bar's space with
                 // INVISIBLE, while other item types drop it with GONE.
-                if (progress >= 0 && ibh.mItem instanceof EpisodeDataUiModel) {
+                if (progress >= 0 && ibh.getItem() instanceof EpisodeDataUiModel) {
                     int cardWidth = view.getContext().getResources().getDimensionPixelSize(R.dimen.card_image_width);
                     rowViewHolder.mProgress.setVisibility(View.VISIBLE);
                     ViewGroup.LayoutParams layoutParams = rowViewHolder.mProgress.getLayoutParams();
                     layoutParams.width = (int) (cardWidth * 1.18);
                     rowViewHolder.mProgress.setLayoutParams(layoutParams);
-                } else if (ibh.mItem instanceof EpisodeDataUiModel) {
+                } else if (ibh.getItem() instanceof EpisodeDataUiModel) {
                     rowViewHolder.mProgress.setVisibility(View.INVISIBLE);
                 } else {
                     rowViewHolder.mProgress.setVisibility(View.GONE);
                 }
 
                 // Category items show only their description, without a title.
-                if (ibh.mItem instanceof CategoryDataUiModel) {
+                if (ibh.getItem() instanceof CategoryDataUiModel) {
                     rowViewHolder.mTitleTextView.setVisibility(View.GONE);
                 } else {
                     rowViewHolder.mTitleTextView.setVisibility(View.VISIBLE);
                 }
 
 
-                if (mHoverCardPresenterSelector != null) {
+                if (mPresenterSelector != null) {
                     rowViewHolder.mHoverCardViewSwitcher.show(rowViewHolder.mGridView,
-                            view, ibh.mItem);
+                            view, ibh.getItem());
                 }
                 // updateFooterViewSwitcher passes notify as false, so refreshing the panel on
                 // expand or select does not fire the item listener again.
                 if (notify && rowViewHolder.getOnItemViewSelectedListener() != null) {
                     rowViewHolder.getOnItemViewSelectedListener().onItemSelected(
-                            ibh.mHolder, ibh.mItem, rowViewHolder, rowViewHolder.getRow());
+                            ibh.getViewHolder(), ibh.getItem(), rowViewHolder, rowViewHolder.getRow());
                 }
             }
         } else {
             // A null view means nothing is selected. The hover card is hidden and listeners
             // receive null for the item and its holder.
-            if (mHoverCardPresenterSelector != null) {
+            if (mPresenterSelector != null) {
                 rowViewHolder.mHoverCardViewSwitcher.hide();
             }
             if (notify && rowViewHolder.getOnItemViewSelectedListener() != null) {
@@ -776,9 +778,9 @@ public class NormalListRowWithButtonPresenter extends RowPresenter {
         // The hover card is attached and the detail panel refreshed only while the row is both
         // expanded and selected.
         if (vh.isExpanded() && vh.isSelected()) {
-            if (mHoverCardPresenterSelector != null) {
+            if (mPresenterSelector != null) {
                 vh.mHoverCardViewSwitcher.attach(((ViewGroup) vh.view),
-                        mHoverCardPresenterSelector);
+                        mPresenterSelector);
             }
             HorizontalGridView gridView = vh.mGridView;
             ItemBridgeAdapter.ViewHolder viewHolder = (ItemBridgeAdapter.ViewHolder)
@@ -787,7 +789,7 @@ public class NormalListRowWithButtonPresenter extends RowPresenter {
             // hover card.
             selectChildView(vh, viewHolder == null ? null : viewHolder.itemView, false);
         } else {
-            if (mHoverCardPresenterSelector != null) {
+            if (mPresenterSelector != null) {
                 vh.mHoverCardViewSwitcher.hide();
             }
         }
@@ -1019,7 +1021,7 @@ public class NormalListRowWithButtonPresenter extends RowPresenter {
         // -1 marks the fading edge length as not yet read. After the first read from the theme,
         // the value is cached for every later row of this presenter.
         if (mBrowseRowsFadingEdgeLength < 0) {
-            TypedArray ta = gridView.getContext().obtainStyledAttributes(LeanbackAttrs.LeanbackTheme);
+            TypedArray ta = gridView.getContext().obtainStyledAttributes(androidx.leanback.R.styleable.LeanbackTheme);
             mBrowseRowsFadingEdgeLength = (int) ta.getDimension(5, 0f);
             ta.recycle();
         }
@@ -1095,8 +1097,8 @@ public class NormalListRowWithButtonPresenter extends RowPresenter {
                 return;
             }
             BaseGridView gridView = ((ViewHolder) holder).getGridView();
-            ViewHolderTask vh = mItemTask != null
-                    ? new ViewHolderTask() {
+            androidx.leanback.widget.ViewHolderTask vh = mItemTask != null
+                    ? new androidx.leanback.widget.ViewHolderTask() {
                 // The task is captured when run starts, so a later setItemTask does not change a
                 // selection already in progress.
                 final Presenter.ViewHolderTask itemTask = mItemTask;

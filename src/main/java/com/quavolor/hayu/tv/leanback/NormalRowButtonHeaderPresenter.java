@@ -23,8 +23,8 @@ import java.util.Objects;
 
 import androidx.leanback.widget.HeaderItem;
 import unnamed.AccessibilityUtils;
-import unnamed.ColorResources2;
-import unnamed.Logger2;
+import androidx.core.content.res.ResourcesCompat;
+import unnamed.Logger;
 import unnamed.StringResolver;
 
 /**
@@ -101,7 +101,7 @@ public class NormalRowButtonHeaderPresenter extends RowHeaderPresenter {
     }
 
     private void onSelectLevelChanged(ViewHolder vh) {
-        Logger2.d("onSelectLevelChanged");
+        Logger.Companion.d("onSelectLevelChanged");
         if (mAnimateSelect) {
             // Interpolates from the unselected alpha up to full opacity. With an unselect alpha of
             // 0.5, level 0 gives 0.5, level 0.5 gives 0.75 and level 1 gives 1.0.
@@ -110,7 +110,7 @@ public class NormalRowButtonHeaderPresenter extends RowHeaderPresenter {
     }
 
     private void setSelectLevel(ViewHolder vh, float level) {
-        Logger2.d("setSelectLevel " + level);
+        Logger.Companion.d("setSelectLevel " + level);
         vh.mSelectLevel = level;
         onSelectLevelChanged(vh);
     }
@@ -180,7 +180,7 @@ public class NormalRowButtonHeaderPresenter extends RowHeaderPresenter {
             vh.view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean hasFocus) {
-                    Logger2.d("onFocusChange 1");
+                    Logger.Companion.d("onFocusChange 1");
                     updateButton(viewHolder, headerItem);
                 }
             });
@@ -190,14 +190,14 @@ public class NormalRowButtonHeaderPresenter extends RowHeaderPresenter {
             vh.view.findViewById(R.id.row_header_button).setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean hasFocus) {
-                    Logger2.d("onFocusChange 2");
+                    Logger.Companion.d("onFocusChange 2");
                     updateButton(viewHolder, headerItem);
 
                 }
             });
 
             // Set up the text views for accessibility when it is enabled
-            if (HayuTvApp.companion.isAccessibilityEnabled()) {
+            if (HayuTvApp.Companion.isAccessibilityEnabled()) {
                 // Runs only when accessibility is enabled at bind time.
                 AccessibilityUtils.setupForAccessibility(vh.mTitleView);
                 AccessibilityUtils.setupForAccessibility(vh.mDescriptionView);
@@ -215,8 +215,8 @@ public class NormalRowButtonHeaderPresenter extends RowHeaderPresenter {
         ViewHolder vh = (ViewHolder) viewHolder;
         if (((ButtonHeaderItem) headerItem).isFavourite()) {
             vh.mButton.setSelected(true);
-            ColorStateList colorStateList = ColorResources2.getColorStateList(viewHolder.view.getResources(), R.color.text_color_category_selector, null);
-            ColorStateList colorTextStateList = ColorResources2.getColorStateList(viewHolder.view.getResources(), R.color.text_color_category_selector, null);
+            ColorStateList colorStateList = ResourcesCompat.getColorStateList(viewHolder.view.getResources(), R.color.text_color_category_selector, null);
+            ColorStateList colorTextStateList = ResourcesCompat.getColorStateList(viewHolder.view.getResources(), R.color.text_color_category_selector, null);
 
             vh.mButton.setSupportCompoundDrawablesTintList(colorStateList);
             vh.mButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_valid_favourite, 0, 0, 0);
@@ -225,12 +225,12 @@ public class NormalRowButtonHeaderPresenter extends RowHeaderPresenter {
             vh.mButton.setSupportBackgroundTintMode(PorterDuff.Mode.SRC);
             vh.mButton.setSupportBackgroundTintList(null);
             vh.mButton.setBackgroundResource(R.drawable.bg_button_selector_header_on);
-            Logger2.d("updateButton - " + vh.mButton.isSelected() + ", " + vh.mButton.isFocused() + ", " + vh.mButton.isActivated());
+            Logger.Companion.d("updateButton - " + vh.mButton.isSelected() + ", " + vh.mButton.isFocused() + ", " + vh.mButton.isActivated());
 
         } else {
             vh.mButton.setSelected(false);
-            ColorStateList colorStateList = ColorResources2.getColorStateList(viewHolder.view.getResources(), R.color.text_color_season_selector, null);
-            ColorStateList colorTextStateList = ColorResources2.getColorStateList(viewHolder.view.getResources(), R.color.text_color_season_selector, null);
+            ColorStateList colorStateList = ResourcesCompat.getColorStateList(viewHolder.view.getResources(), R.color.text_color_season_selector, null);
+            ColorStateList colorTextStateList = ResourcesCompat.getColorStateList(viewHolder.view.getResources(), R.color.text_color_season_selector, null);
 
             vh.mButton.setSupportCompoundDrawablesTintList(colorStateList);
             vh.mButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_add_white, 0, 0, 0);

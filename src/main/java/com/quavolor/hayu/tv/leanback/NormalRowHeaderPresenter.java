@@ -133,7 +133,7 @@ public class NormalRowHeaderPresenter extends RowHeaderPresenter {
             viewHolder.view.setVisibility(View.VISIBLE);
             // Only the title is set up for accessibility, and only while accessibility is enabled
             // at bind time.
-            if (HayuTvApp.companion.isAccessibilityEnabled()) {
+            if (HayuTvApp.Companion.isAccessibilityEnabled()) {
                 AccessibilityUtils.setupForAccessibility(vh.mTitleView);
             }
         }

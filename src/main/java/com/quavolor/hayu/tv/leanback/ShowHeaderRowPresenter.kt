@@ -17,7 +17,7 @@ import unnamed.AccessibilityUtils
 import unnamed.ImageLoader
 import unnamed.ImageUrlResizer
 import unnamed.StringResourceProvider
-import unnamed.Transition
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Binds a ShowHeaderRow into a ShowHeaderRowView: hero image, title, description and two
@@ -165,7 +165,7 @@ class ShowHeaderRowPresenter(val imageLoader: ImageLoader, val stringResourcePro
         // The favourite icon and description apply only when the secondary button is My Shows. In
         // trailer mode it keeps the play icon loaded above.
         if (!secondaryTrailer) {
-            if (header.showDetailModel.showDetailHeaderUiModel?.showDataUiModel?.isFavourite() == true) {
+            if (header.showDetailModel.showDetailHeaderUiModel?.showDataUiModel?.isFavourite == true) {
                 (vh.view as ShowHeaderRowView).getMCTASecondary().setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_selected, 0, 0, 0)
                 (vh.view as ShowHeaderRowView).getMCTASecondary().contentDescription = stringResourceProvider.getString(R.string.removeFromMyShows)
             } else {

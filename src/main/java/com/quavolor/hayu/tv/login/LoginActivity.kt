@@ -6,9 +6,11 @@ import com.quavolor.hayu.R
 import unnamed.BaseActivity
 import unnamed.PairingFragment
 import unnamed.StringResourceProvider
+import javax.inject.Inject
 
 class LoginActivity : BaseActivity() {
 
+    @Inject
     lateinit var stringResourceProvider: StringResourceProvider
 
     private var backButton: TextView? = null

@@ -20,8 +20,8 @@ import unnamed.ObserveUserUseCase
 import unnamed.PairingResult
 import unnamed.Result2
 import unnamed.UserObjProvider
-import unnamed.ValueEmitter
-import unnamed.yv0
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.lifecycle.MutableLiveData
 
 class NewLoginViewModel(
     private val coroutinesDispatcherProvider: CoroutinesDispatcherProvider,
@@ -36,22 +36,22 @@ class NewLoginViewModel(
     application: Application
 ) : ViewModel() {
 
-    private val stateLiveData = yv0<PairingResult>()
+    private val stateLiveData = MutableLiveData<PairingResult>()
     val state: LiveData<PairingResult>
         get() = stateLiveData
 
-    val analyticsData: Map<String, Any> = adobeAnalyticsTracker.getAnalyticsData()
+    val analyticsData: Map<String, Any> = adobeAnalyticsTracker.getPairingParams()
 
     private fun emitState(state: PairingResult) {
-        stateLiveData.n(state)
+        stateLiveData.postValue(state)
     }
 
     private fun fetchPageConfig() {
         // The loader is added inside the coroutine but released on completion, so the count drops
         // even if the request throws or the scope is cancelled.
-        viewModelScope.launch(coroutinesDispatcherProvider.getDispatcher()) {
+        viewModelScope.launch(coroutinesDispatcherProvider.io()) {
             rxLoadingCounter.addLoader()
-            when (val result = fetchPairingPageUseCase.fetchPairingPage()) {
+            when (val result = fetchPairingPageUseCase.invokeGet()) {
                 is Result2.Success -> emitState(PairingResult.PairingPageSuccess(result.data))
                 is Result2.Error -> emitState(PairingResult.Error(result.error))
             }
@@ -67,7 +67,7 @@ class NewLoginViewModel(
     init {
         fetchPageConfig()
         viewModelScope.launch {
-            observeUserUseCase.execute().collect(UserStateCollector(application))
+            observeUserUseCase.observeUserState().collect(UserStateCollector(application))
         }
     }
 
@@ -75,7 +75,7 @@ class NewLoginViewModel(
      * Runs for every emitted user state. The value itself is ignored, and each emission registers
      * this installation as a device again.
      */
-    private inner class UserStateCollector(private val application: Application) : ValueEmitter<UserState> {
+    private inner class UserStateCollector(private val application: Application) : FlowCollector<UserState> {
         override suspend fun emit(value: UserState) {
             viewModelScope.launch {
                 try {
@@ -92,14 +92,14 @@ class NewLoginViewModel(
     }
 
     private fun addDevice(deviceId: String, deviceTypeName: String) {
-        viewModelScope.launch(coroutinesDispatcherProvider.getDispatcher()) {
+        viewModelScope.launch(coroutinesDispatcherProvider.io()) {
             rxLoadingCounter.addLoader()
-            when (val result = addDeviceUseCase.addDevice(deviceId, deviceTypeName)) {
+            when (val result = addDeviceUseCase.invokePost(deviceId, deviceTypeName)) {
                 is Result2.Error -> {
                     // Remove the device and try to add it again; a failed retry reports the first error
-                    when (val deviceRemoved = addDeviceUseCase.removeDevice(deviceId)) {
+                    when (val deviceRemoved = addDeviceUseCase.invokeDelete(deviceId)) {
                         is Result2.Success -> {
-                            when (val retryResult = addDeviceUseCase.addDevice(deviceId, deviceTypeName)) {
+                            when (val retryResult = addDeviceUseCase.invokePost(deviceId, deviceTypeName)) {
                                 is Result2.Success -> emitState(PairingResult.Success(retryResult.data))
                                 else -> emitState(PairingResult.Error(result.error))
                             }
@@ -119,11 +119,11 @@ class NewLoginViewModel(
     }
 
     fun checkDevice(deviceId: String) {
-        viewModelScope.launch(coroutinesDispatcherProvider.getDispatcher()) {
+        viewModelScope.launch(coroutinesDispatcherProvider.io()) {
             rxLoadingCounter.addLoader()
             // Errors from the pin request and from authentication emit no state, so only the
             // loader change is visible.
-            when (val pinResponse = addDeviceUseCase.getPairingPin(deviceId)) {
+            when (val pinResponse = addDeviceUseCase.invokeGet(deviceId)) {
                 is Result2.Success -> {
                     val key = pinResponse.data.key
                     // A null key means pairing is not complete, so the pin data is emitted as
@@ -136,7 +136,7 @@ class NewLoginViewModel(
                                 // A failure setting the tracker user id is only printed and does
                                 // not prevent the Paired state.
                                 try {
-                                    firebaseTracker.setUserId(userObjProvider.getGigyaUserObj().uid)
+                                    firebaseTracker.setUserId(userObjProvider.getGigyaUserObj()!!.uid)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }

@@ -10,7 +10,7 @@ import unnamed.LoaderCounter
 import unnamed.LogoutState
 import unnamed.LogoutUseCase
 import unnamed.SharedPreferencesManager
-import unnamed.yv0
+import androidx.lifecycle.MutableLiveData
 
 class NewLogoutViewModel(private val coroutinesDispatcherProvider: CoroutinesDispatcherProvider,
                          private val logoutUseCase: LogoutUseCase,
@@ -26,7 +26,7 @@ class NewLogoutViewModel(private val coroutinesDispatcherProvider: CoroutinesDis
         "pageName" to "androidtv:Login".lowercase(Locale.ROOT)
     )
 
-    private val logoutState: yv0<LogoutState> = yv0()
+    private val logoutState: MutableLiveData<LogoutState> = MutableLiveData()
 
     fun getLogoutState(): LiveData<LogoutState> {
         return logoutState
@@ -34,7 +34,7 @@ class NewLogoutViewModel(private val coroutinesDispatcherProvider: CoroutinesDis
 
 
     private fun postState(state: LogoutState) {
-        logoutState.n(state)
+        logoutState.postValue(state)
     }
 
     fun logout() {

@@ -38,7 +38,7 @@ import com.quavolor.hayu.data.mw.apimodel.PortabilityParams
 import com.quavolor.hayu.domain.model.DataContentType
 import com.quavolor.hayu.domain.model.UserState
 import com.quavolor.hayu.domain.model.error.ErrorModel
-import com.quavolor.hayu.presentation.extensions.matches
+import com.quavolor.hayu.presentation.extensions.matchesPathPattern
 import com.quavolor.hayu.tv.GuidedStepActivity
 import com.quavolor.hayu.tv.account.AccountFragment
 import com.quavolor.hayu.tv.app.HayuTvApp
@@ -792,26 +792,26 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
             // second time.
             intent.putExtra("handled", true)
 
-            if (intentUri.matches("/home")) {
+            if (intentUri.matchesPathPattern("/home")) {
                 navigateHome(false)
-            } else if (intentUri.matches("/myshows")) {
+            } else if (intentUri.matchesPathPattern("/myshows")) {
                 showMyShows()
-            } else if (intentUri.matches("/account")) {
+            } else if (intentUri.matchesPathPattern("/account")) {
                 showAccount()
-            } else if (intentUri.matches("/search/.*")) {
+            } else if (intentUri.matchesPathPattern("/search/.*")) {
                 val query = intent.data?.lastPathSegment ?: ""
                 showSearch(query)
-            } else if (intentUri.matches("/showsaz")) {
+            } else if (intentUri.matchesPathPattern("/showsaz")) {
                 showAzScreen()
-            } else if (intentUri.matches("/signout")) {
+            } else if (intentUri.matchesPathPattern("/signout")) {
                 Logs.debug("Request to sign-out")
                 showLoader2()
                 viewModel.unpairAndLogOut()
-            } else if (intentUri.matches("/login") || intentUri.matches("/page/pairing")) {
+            } else if (intentUri.matchesPathPattern("/login") || intentUri.matchesPathPattern("/page/pairing")) {
                 openLogin()
-            } else if (intentUri.matches("/subscribe") || intentUri.matches("/subscription")) {
+            } else if (intentUri.matchesPathPattern("/subscribe") || intentUri.matchesPathPattern("/subscription")) {
                 openRegister()
-            } else if (intentUri.matches("/register") || intentUri.matches("/signup")) {
+            } else if (intentUri.matchesPathPattern("/register") || intentUri.matchesPathPattern("/signup")) {
                 // Registration needs a known country. Without one the user is sent to login
                 // instead.
                 if (countryAvailable) {
@@ -819,7 +819,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
                 } else {
                     openLogin()
                 }
-            } else if (intentUri.matches("/categories/.*")) {
+            } else if (intentUri.matchesPathPattern("/categories/.*")) {
                 val searchName = intent.data?.lastPathSegment ?: ""
                 if (searchName.length > 0) {
                     val categoryIntent = Intent(this, CategoriesActivity::class.java)
@@ -827,7 +827,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
                     categoryIntent.putExtra("ContentTitle", "Categories")
                     startActivity(categoryIntent)
                 }
-            } else if (intentUri.matches("/show/season/.*")) {
+            } else if (intentUri.matchesPathPattern("/show/season/.*")) {
                 val showId = intentUri.lastPathSegment
                 val showIntent = Intent(this, ShowDetailsActivity::class.java)
                 showIntent.putExtra("ContentId", showId)
@@ -835,7 +835,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
                 showIntent.putExtra("ContentType", DataContentType.SEASON)
                 showIntent.putExtra("SHORTCUT", convergedEntrancePoint)
                 startActivity(showIntent)
-            } else if (intentUri.matches("/show/episode/.*")) {
+            } else if (intentUri.matchesPathPattern("/show/episode/.*")) {
                 val showId = intentUri.lastPathSegment
                 val showIntent = Intent(this, ShowDetailsActivity::class.java)
                 showIntent.putExtra("ContentId", showId)
@@ -877,7 +877,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
 
                 showIntent.putExtra("SHORTCUT", convergedEntrancePoint)
                 startActivity(showIntent)
-            } else if (intentUri.matches("/show/.*")) {
+            } else if (intentUri.matchesPathPattern("/show/.*")) {
                 val showId = intentUri.lastPathSegment
                 val showIntent = Intent(this, ShowDetailsActivity::class.java)
                 showIntent.putExtra("ContentId", showId)

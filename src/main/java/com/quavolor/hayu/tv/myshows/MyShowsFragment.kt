@@ -87,8 +87,8 @@ class MyShowsFragment : RowsSupportFragment(), OnItemViewClickedListener, OnItem
         val presenterSelector = ClassPresenterSelector()
         presenterSelector.addClassPresenter(NormalListRow::class.java, NormalListRowPresenter(3, stringResourceProvider))
         val myShowsHeaderRowPresenter = MyShowsHeaderRowPresenter(imageLoader)
-        myShowsHeaderRowPresenter.setDownHandler(navigateDownHandler)
-        myShowsHeaderRowPresenter.setUpHandler(object : NavigateUpHandler {
+        myShowsHeaderRowPresenter.downHandler = navigateDownHandler
+        myShowsHeaderRowPresenter.upHandler = (object : NavigateUpHandler {
             override fun onNavigateUp(completeCallback: Runnable?) {
                 val screemLayout = verticalGridView
                 // Posting defers the change until the current event is handled. The host activity

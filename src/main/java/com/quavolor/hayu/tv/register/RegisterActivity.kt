@@ -33,7 +33,7 @@ class RegisterActivity : BaseActivity() {
         showLoading()
 
         val registrationFragment = RegistrationFragment()
-        registrationFragment.setListener(object : RegistrationListener {
+        registrationFragment.listener = (object : RegistrationListener {
             override fun hideLoading() {
                 scheduleHideLoading()
             }
@@ -71,7 +71,7 @@ class RegisterActivity : BaseActivity() {
                 .alpha(0f)
                 .setDuration(400L)
                 .setListener(object : AnimatorListenerAdapter() {
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
                         // GONE is set and the dots stop only after the fade, so the dots keep
                         // moving while the overlay fades out.
@@ -100,7 +100,7 @@ class RegisterActivity : BaseActivity() {
                 .alpha(1f)
                 .setDuration(100L)
                 .setListener(object : AnimatorListenerAdapter() {
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
                         visibility = View.VISIBLE
                         // Announced for accessibility only once the overlay is fully shown.

@@ -47,7 +47,7 @@ class RegisterViewModel
         // The loader is added before launch and removed in invokeOnCompletion, so the count stays
         // balanced on success, error or cancellation.
         rxLoadingCounter.addLoader()
-        val job =  viewModelScope.launch(coroutinesDispatcherProvider.dispatcher) {
+        val job =  viewModelScope.launch(coroutinesDispatcherProvider.main()) {
             val result = fetchSubscriptionPageUseCase.invoke()
 
             when (result) {
@@ -80,7 +80,7 @@ class RegisterViewModel
      */
     fun fetchPage(endpoint: String) {
         rxLoadingCounter.addLoader()
-        val job = viewModelScope.launch(coroutinesDispatcherProvider.dispatcher) {
+        val job = viewModelScope.launch(coroutinesDispatcherProvider.main()) {
             val result = fetchPageUseCase.invoke(endpoint)
 
             when (result) {

@@ -35,14 +35,14 @@ class SignupViewModel(
 ) : ViewModel() {
 
     // A map object to contain all parameters to be passed to omniture
-    val analyticsParams = adobeAnalyticsTracker.defaultParams.toMutableMap()
+    val analyticsParams = adobeAnalyticsTracker.getRegisterParams().toMutableMap()
 
     private val mutableSignupResult = MutableLiveData<SignupResult>()
     val signupResult: LiveData<SignupResult>
         get() = mutableSignupResult
 
     private fun setResult(result: SignupResult) {
-        mutableSignupResult.value = result
+        mutableSignupResult.postValue(result)
     }
 
     // signup with user first name/last name, email & password
@@ -62,20 +62,20 @@ class SignupViewModel(
         // Each addLoader is paired with the removeLoader in invokeOnCompletion. That handler runs
         // whether the coroutine finishes, throws or is cancelled, so the counter stays balanced.
         rxLoadingCounter.addLoader()
-        viewModelScope.launch(coroutinesDispatcherProvider.io) {
+        viewModelScope.launch(coroutinesDispatcherProvider.io()) {
 
             // This suspends until the installation id task completes. If the task fails, await
             // throws, no SignupResult is set, and the loader is still released by the completion
             // handler.
             val fireBaseId = FirebaseInstallations.getInstance().id.await()
             val registrationRequestModel = RegisterAndPairRequestModel(
-                emailAddress = email,
+                email = email,
                 password = password,
                 firstName = firstName,
                 lastName = lastName,
-                firebaseId = fireBaseId,
-                isOptOut = optOut,
-                isPartnerOptOut = partnerOptOut
+                deviceId = fireBaseId,
+                email_notification_optout = optOut,
+                email_notification_optout_partners = partnerOptOut
             )
             val result = registerWithEmailUseCase.registerAndPair(
                 registrationRequestModel = registrationRequestModel,
@@ -96,7 +96,7 @@ class SignupViewModel(
                 firebaseTracker.logEvent("Email")
                 appsFlyerTracker.trackRegistration()
                 facebookTracker.trackScreen("Email")
-                adobeAnalyticsTracker.trackState(analyticsParams)
+                adobeAnalyticsTracker.trackEvent1(analyticsParams)
 
                 // Authentication is processed only on success, after all trackers have been
                 // called.

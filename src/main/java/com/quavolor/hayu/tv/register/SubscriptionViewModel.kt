@@ -23,7 +23,7 @@ class SubscriptionViewModel(
     private val billingImp: BillingImp
 ) : ViewModel() {
 
-    val analyticsParams = adobeAnalyticsTracker.getParams()
+    val analyticsParams = adobeAnalyticsTracker.getSubscribeParams()
 
     private var selectedProductId: String? = ""
 
@@ -36,7 +36,7 @@ class SubscriptionViewModel(
         get() = purchaseInProgress
 
     private fun setProductResult(state: SignUpUiState) {
-        mutableProductResult.value = state
+        mutableProductResult.postValue(state)
     }
 
     /**
@@ -51,7 +51,7 @@ class SubscriptionViewModel(
     ): Result2<String> {
         when (result) {
             is Result2.Success -> {
-                viewModelScope.launch(coroutinesDispatcherProvider.io) {
+                viewModelScope.launch(coroutinesDispatcherProvider.io()) {
                     setProductResult(
                         billingImp.handlePurchaseSuccess(
                             skuDetailsJsonString!!,
@@ -65,7 +65,7 @@ class SubscriptionViewModel(
                 // The error branch releases a loader before handling the error. The success branch
                 // does not.
                 rxLoadingCounter.removeLoader()
-                viewModelScope.launch(coroutinesDispatcherProvider.io) {
+                viewModelScope.launch(coroutinesDispatcherProvider.io()) {
                     setProductResult(
                         billingImp.handleFetchError(
                             skuDetailsJsonString!!,
@@ -84,7 +84,7 @@ class SubscriptionViewModel(
         // The loader is added before launching and released on completion, including on failure or
         // cancellation.
         rxLoadingCounter.addLoader()
-        viewModelScope.launch(coroutinesDispatcherProvider.io) {
+        viewModelScope.launch(coroutinesDispatcherProvider.io()) {
             setProductResult(
                 billingImp.fetchProductId(productId, context)
             )
@@ -100,7 +100,7 @@ class SubscriptionViewModel(
         // The loader is released on completion even if fetchSku throws, so the counter stays
         // balanced.
         rxLoadingCounter.addLoader()
-        viewModelScope.launch(coroutinesDispatcherProvider.io) {
+        viewModelScope.launch(coroutinesDispatcherProvider.io()) {
             setProductResult(billingImp.fetchSku(productDetailsUiDataModel, weeklyMonthlyFlow, subscription))
         }.invokeOnCompletion { rxLoadingCounter.removeLoader() }
     }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.quavolor.hayu.R;
 
-import unnamed.LeanbackStyleable;
 
 /**
  * Image card with an optional title, content and badge, built from the Leanback ImageCardView
@@ -44,7 +43,7 @@ public class EpisodeCardView extends BaseImageCardView {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.progress_image_card_view, this);
 
-        TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, LeanbackStyleable.lbImageCardView,
+        TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, androidx.leanback.R.styleable.lbImageCardView,
                 defStyleAttr, defStyleRes);
         // Card type flags: 1 title, 2 content, 4 badge on the right, 8 badge on the left; 0 means image only
         int cardType = styledAttributes.getInt(1, 0);

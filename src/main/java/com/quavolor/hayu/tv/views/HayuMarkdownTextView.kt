@@ -14,7 +14,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.quavolor.hayu.R
 import com.quavolor.hayu.presentation.markdown.TextElement
 import unnamed.CustomTypefaceSpan
-import unnamed.MarkdownParser
+import unnamed.parseMarkdown
 
 /**
  * Renders the runs that MarkdownParser returns as styled spans. The runs are plain text,
@@ -38,7 +38,7 @@ class HayuMarkdownTextView @JvmOverloads constructor(context: Context, attrs: At
         val spannableStringBuilder = SpannableStringBuilder()
 
         text?.let {
-            MarkdownParser.parseMarkdown(it)?.forEach {
+            it.parseMarkdown()?.forEach {
                 when (it.type) {
                     TextElement.Type.TEXT -> {
                         spannableStringBuilder.append(it.text)
@@ -111,7 +111,7 @@ class HayuMarkdownTextView @JvmOverloads constructor(context: Context, attrs: At
     fun setColoredText(text: CharSequence?, isBackgroundLight: Boolean) {
         val spannableStringBuilder = SpannableStringBuilder()
         text?.let {
-            MarkdownParser.parseMarkdown(it)?.forEach {
+            it.parseMarkdown()?.forEach {
                 when (it.type) {
 
                     TextElement.Type.TEXT -> {
@@ -165,7 +165,7 @@ class HayuMarkdownTextView @JvmOverloads constructor(context: Context, attrs: At
         val spannableStringBuilder = SpannableStringBuilder()
         text?.let {
             var firstLineFound = false
-            MarkdownParser.parseMarkdown(it)?.forEach {
+            it.parseMarkdown()?.forEach {
                 when (it.type) {
                     TextElement.Type.TEXT -> {
                         spannableStringBuilder.append(it.text)

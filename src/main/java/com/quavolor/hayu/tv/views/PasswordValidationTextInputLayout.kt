@@ -2,7 +2,7 @@ package com.quavolor.hayu.tv.views
 
 import android.content.Context
 import android.util.AttributeSet
-import com.quavolor.hayu.presentation.extensions.isValidPassword
+import com.quavolor.hayu.presentation.extensions.isAtLeastEightChars
 
 class PasswordValidationTextInputLayout @JvmOverloads constructor(
     context: Context,
@@ -12,6 +12,6 @@ class PasswordValidationTextInputLayout @JvmOverloads constructor(
 
     override fun isValid(): Boolean {
         // A missing edit text or null text counts as invalid instead of throwing.
-        return editText?.text?.toString()?.isValidPassword() ?: false
+        return editText?.text?.toString()?.isAtLeastEightChars() ?: false
     }
 }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.quavolor.hayu.R
 import com.quavolor.hayu.data.mw.apimodel.ConfirmationSettingsApiModel
-import unnamed.ErrorLogger
+import unnamed.Logger
 
 class RegisterCheckBox @JvmOverloads constructor(
         context: Context,
@@ -40,7 +40,7 @@ class RegisterCheckBox @JvmOverloads constructor(
                     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(v.windowToken, 0)
                 } catch (e: Exception) {
-                    ErrorLogger.instance.logException(e)
+                    Logger.logger.logException(e)
                 }
             }
         }

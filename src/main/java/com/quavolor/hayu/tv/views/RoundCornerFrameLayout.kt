@@ -10,7 +10,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import com.quavolor.hayu.R
-import unnamed.Styleables
+import com.quavolor.hayu.R.styleable as Styleables
 
 /**
  * This component provides true FrameLayout with rounded corners

@@ -14,8 +14,8 @@ import androidx.core.graphics.BlendModeCompat
 import com.quavolor.hayu.R
 import kotlin.math.max
 import kotlin.math.min
-import unnamed.ColorFilters
-import unnamed.Styleables
+import androidx.core.graphics.BlendModeColorFilterCompat
+import com.quavolor.hayu.R.styleable as Styleables
 
 class SubscriptionPlanProgress(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -34,11 +34,11 @@ class SubscriptionPlanProgress(context: Context, attrs: AttributeSet?) : FrameLa
         val attributes = context.obtainStyledAttributes(attrs, Styleables.SubscriptionPlanProgress)
         val color = attributes.getColor(0, Color.BLACK)
 
-        dateText = findViewById(R.id.dateText)
-        billText = findViewById(R.id.billText)
-        billingProgress = findViewById(R.id.billingProgress)
-        indicatorLine = findViewById(R.id.indicatorLine)
-        freePeriodText = findViewById(R.id.freePeriodText)
+        dateText = findViewById(R.id.dateText)!!
+        billText = findViewById(R.id.billText)!!
+        billingProgress = findViewById(R.id.billingProgress)!!
+        indicatorLine = findViewById(R.id.indicatorLine)!!
+        freePeriodText = findViewById(R.id.freePeriodText)!!
         setColor(color)
         attributes.recycle()
     }
@@ -73,7 +73,7 @@ class SubscriptionPlanProgress(context: Context, attrs: AttributeSet?) : FrameLa
         // mutate() keeps the tint from reaching other bars that share this drawable's state. The
         // drawable must be a LayerDrawable with a progress layer.
         billingProgress.progressDrawable = (billingProgress.progressDrawable.mutate() as LayerDrawable).apply {
-            findDrawableByLayerId(android.R.id.progress).colorFilter = ColorFilters.createColorFilter(color, BlendModeCompat.SRC_IN)
+            findDrawableByLayerId(android.R.id.progress).colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, BlendModeCompat.SRC_IN)
         }
     }
 

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import androidx.annotation.Keep
+import androidx.tvprovider.media.tv.TvContractCompat
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.squareup.inject.assisted.Assisted
@@ -34,7 +35,6 @@ import java.util.Date
 import kotlin.math.min
 import kotlinx.coroutines.launch
 import unnamed.BackgroundScopes
-import unnamed.ChannelUris
 import unnamed.ConfigurationsProvider
 import unnamed.DispatcherProvider
 import unnamed.EpisodePlayerDataFactory
@@ -77,8 +77,8 @@ class TvMediaSynchronizer @AssistedInject constructor(@Assisted private val cont
             Logger2.logger.log("doWork()")
             // The sync runs only on devices that report the leanback feature, meaning TV devices.
             if (hasLeanback()) {
-                userState = observeUserUseCase()
-                if (configurationsProvider.getNativeAppRecommendations().androidTVEnabled) {
+                userState = observeUserUseCase.currentState()
+                if (configurationsProvider.nativeAppRecommendations.androidTVEnabled) {
                     Logger2.logger.log("Sync enabled (user = ${userState})")
 
                     synchronize(context)
@@ -91,7 +91,6 @@ class TvMediaSynchronizer @AssistedInject constructor(@Assisted private val cont
         return Result.success()
     }
 
-    @Synchronized
     suspend fun mapAndFilterHomeData(entity: HomePageEntity) = entity.moduleEntityList!!.map {
         if (it.url.isNotEmpty()) {
             CarouselUiModel()
@@ -100,7 +99,6 @@ class TvMediaSynchronizer @AssistedInject constructor(@Assisted private val cont
         }
     }.filter { it.carouselUiType != CarouselUiType.UNKNOWN }
 
-    @Synchronized
     suspend fun processHomeCarouselEntriesLegacy(it: CarouselUiModel, index: Int, manager: NotificationManager) {
         // Only the first five items of a large episode carousel among the first three positions
         // are posted, each in its own fire-and-forget launch whose errors are ignored.
@@ -125,7 +123,6 @@ class TvMediaSynchronizer @AssistedInject constructor(@Assisted private val cont
         }
     }
 
-    @Synchronized
     suspend fun processHomeDataEntries(list: List<CarouselUiModel>, channelId: Long) {
         var processed = false
         // Only the first CP2_EPISODE_LARGE carousel among the first three is published, and every
@@ -166,7 +163,7 @@ class TvMediaSynchronizer @AssistedInject constructor(@Assisted private val cont
                         for (key in shP.all.keys) {
                             if (!addedItems.contains(key)) {
                                 val channelId = shP.getLong(key, -1)
-                                val uri = ChannelUris.buildUri(channelId)
+                                val uri = TvContractCompat.buildPreviewProgramUri(channelId)
                                 if (channelId >= 0) {
                                     val deleted = context.contentResolver.delete(uri, null, null)
                                     Logger2.logger.log("Deleted episode rows: $uri [$deleted]")
@@ -186,7 +183,6 @@ class TvMediaSynchronizer @AssistedInject constructor(@Assisted private val cont
         }
     }
 
-    @Synchronized
     suspend fun processHomeDataEntriesLegacy(list: List<CarouselUiModel>) {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         for ((index, value) in list.withIndex()) {
@@ -194,7 +190,6 @@ class TvMediaSynchronizer @AssistedInject constructor(@Assisted private val cont
         }
     }
 
-    @Synchronized
     suspend fun processHomeResponse(bg: Result2<HomePageEntity>, channelId: Long) {
         if (bg is Result2.Success) {
             val entity = bg.data
@@ -216,7 +211,6 @@ class TvMediaSynchronizer @AssistedInject constructor(@Assisted private val cont
         }
     }
 
-    @Synchronized
     suspend fun syncFresh(context: Context) {
         val preferences =
             context.getSharedPreferences("FRESH_FROM_THE_US_CHANNEL", Context.MODE_PRIVATE)
@@ -231,7 +225,6 @@ class TvMediaSynchronizer @AssistedInject constructor(@Assisted private val cont
         processHomeResponse(bg, channelId)
     }
 
-    @Synchronized
     suspend fun syncRecommended(context: Context) {
         val prefName = "recs"
         val preferences = context.getSharedPreferences("RECOMMENDED_CHANNEL", Context.MODE_PRIVATE)
@@ -243,7 +236,7 @@ class TvMediaSynchronizer @AssistedInject constructor(@Assisted private val cont
 
         // The channel is built before this check, so it exists even for logged-out or offline
         // users.
-        if (userState == UserState.LOGGED_OUT || !networkManager.isOnline()) {
+        if (userState == UserState.LOGGED_OUT || !networkManager.isConnected()) {
             return
         }
 
@@ -279,7 +272,7 @@ class TvMediaSynchronizer @AssistedInject constructor(@Assisted private val cont
                     for (key in shP.all.keys) {
                         if (!addedItems.contains(key)) {
                             val channelId = shP.getLong(key, -1)
-                            val uri = ChannelUris.buildUri(channelId)
+                            val uri = TvContractCompat.buildPreviewProgramUri(channelId)
                             val deleted = context.contentResolver.delete(uri, null, null)
                             Logger2.logger.log("Deleted show rows: $uri [$deleted]")
                             editor.remove(key)
@@ -298,10 +291,9 @@ class TvMediaSynchronizer @AssistedInject constructor(@Assisted private val cont
         }
     }
 
-    @Synchronized
     suspend fun synchronize(context: Context) {
         // Until the app's startup tasks have finished, the whole sync is skipped for this run.
-        if (application is HayuTvApp && !application.isStartupTaskDone) {
+        if (application is HayuTvApp && !application.isStartupTaskDone()) {
             return;
         }
         Logger2.logger.log("synchronize()")

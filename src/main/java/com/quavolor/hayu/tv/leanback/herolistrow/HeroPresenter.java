@@ -10,7 +10,7 @@ import com.quavolor.hayu.R;
 import com.quavolor.hayu.presentation.uimodel.HeroDataUiModel;
 import com.quavolor.hayu.tv.app.HayuTvApp;
 
-import unnamed.ImageUrlFormatter;
+import unnamed.ImageUrlResizer;
 import unnamed.ImageLoader;
 
 /**
@@ -65,7 +65,7 @@ public class HeroPresenter extends Presenter {
         if (backgroundImageUrl != null) {
             // The URL asks for an image sized to the full screen width and the hero height,
             // matching the image size set at creation.
-            imageLoader.showDrawable(ImageUrlFormatter.format(backgroundImageUrl, cardImageWidth, cardImageHeight),
+            imageLoader.showDrawable(ImageUrlResizer.INSTANCE.getResizeUrl(backgroundImageUrl, cardImageWidth, cardImageHeight),
                     mDefaultCardImage, heroView.getMainImageView());
         }
     }

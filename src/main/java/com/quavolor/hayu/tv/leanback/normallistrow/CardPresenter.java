@@ -24,8 +24,8 @@ import com.quavolor.hayu.presentation.uimodel.ShowDataUiModel;
 import com.quavolor.hayu.tv.views.BaseImageCardView;
 import com.quavolor.hayu.tv.views.ProgressImageCardView;
 
-import unnamed.ImageUrlFormatter;
-import unnamed.Logger2;
+import unnamed.ImageUrlResizer;
+import unnamed.Logger;
 import unnamed.ImageLoader;
 
 /**
@@ -286,7 +286,7 @@ public class CardPresenter extends Presenter {
 
         if (url != null) {
             // The image is requested at the base card size, not at the shrunken unselected size.
-            imageLoader.showDrawable(ImageUrlFormatter.format(url, cardImageWidth, cardImageHeight),
+            imageLoader.showDrawable(ImageUrlResizer.INSTANCE.getResizeUrl(url, cardImageWidth, cardImageHeight),
                     mDefaultCardImage, cardView.getMainImageView());
         }
 
@@ -300,7 +300,7 @@ public class CardPresenter extends Presenter {
         cv.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
-                Logger2.d("getOutline");
+                Logger.Companion.d("getOutline");
                 outline.setRoundRect(0, 0, cv.getWidth(), cv.getHeight(), 10);
             }
         });

@@ -9,6 +9,7 @@ import android.widget.TextView
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 import unnamed.BackgroundScopes
 import unnamed.BaseActivity
 import unnamed.CoroutinesDispatcherProvider
@@ -31,13 +32,13 @@ class ParentalControlActivity : BaseActivity() {
     private var errorView: LinearLayout? = null
     private var errorAcceptButton: Button? = null
 
-    lateinit var stringResourceProvider: StringResourceProvider
+    @Inject lateinit var stringResourceProvider: StringResourceProvider
 
-    lateinit var pinPreferences: SharedPreferencesManager
+    @Inject lateinit var pinPreferences: SharedPreferencesManager
 
-    lateinit var pinCheckUseCase: PinCheckRepository
+    @Inject lateinit var pinCheckUseCase: PinCheckRepository
 
-    lateinit var coroutinesDispatcherProvider: CoroutinesDispatcherProvider
+    @Inject lateinit var coroutinesDispatcherProvider: CoroutinesDispatcherProvider
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,7 +78,7 @@ class ParentalControlActivity : BaseActivity() {
         this@ParentalControlActivity.setLoadingVisible(true)
         // The check runs on the background dispatcher, and every view update and finish() switches
         // back to the main dispatcher.
-        BackgroundScopes.scope.launch(SupervisorJob() + coroutinesDispatcherProvider.background()) {
+        BackgroundScopes.scope.launch(SupervisorJob() + coroutinesDispatcherProvider.io()) {
             val result = pinCheckUseCase.checkPin(enteredPin)
             Logs.logger.log(result.toString())
             // Both an invalid PIN and a failed check hide the loader and show the PIN error; the

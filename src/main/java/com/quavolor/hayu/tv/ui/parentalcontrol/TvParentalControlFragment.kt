@@ -20,7 +20,7 @@ import unnamed.FirebaseTracker
 import unnamed.FragmentInjector
 import unnamed.KeyPressedListener
 import unnamed.PinChangedListener
-import unnamed.R
+import com.quavolor.hayu.R
 import unnamed.StringResourceProvider
 
 class TvParentalControlFragment : DialogFragment(), KeyPressedListener, PinChangedListener {
@@ -39,13 +39,13 @@ class TvParentalControlFragment : DialogFragment(), KeyPressedListener, PinChang
     @Inject
     lateinit var adobeV2AnalyticsTracker: AdobeV2AnalyticsTracker
 
-    override fun onDeleteKey() {
-        pinInputDisplay!!.c()
+    override fun onBackspacePressed() {
+        pinInputDisplay!!.deleteLastDigit()
     }
 
     override fun onKeyPressed(key: String) {
         // Only the first character of key is forwarded. An empty key throws.
-        pinInputDisplay!!.a(key.get(0))
+        pinInputDisplay!!.addDigit(key.get(0))
     }
 
     private val parentalControlActivity: ParentalControlActivity?
@@ -93,9 +93,9 @@ class TvParentalControlFragment : DialogFragment(), KeyPressedListener, PinChang
         pinHeaderTitle!!.text = stringResourceProvider.getString(R.string.dialogPinValidateTitle)
         pinInputDisplay = view.findViewById<PinInputDisplay>(R.id.pid_display)
         numericKeyboard = view.findViewById<NumericKeyboard>(R.id.numeric_keyboard)
-        numericKeyboard!!.setKeyPressedListener(this)
-        pinInputDisplay!!.setPinChangedListener(this)
-        this.adobeV2AnalyticsTracker.trackPage(this.adobeV2AnalyticsTracker.pageName)
+        numericKeyboard!!.keyPressedListener = this
+        pinInputDisplay!!.pinChangedListener = this
+        this.adobeV2AnalyticsTracker.trackEvent1(this.adobeV2AnalyticsTracker.getParentalPinParams())
         // Cleared so the transparent dialog background is not hidden behind the container's own.
         container?.background = null
         return view
@@ -110,7 +110,7 @@ class TvParentalControlFragment : DialogFragment(), KeyPressedListener, PinChang
     }
 
     private fun resetPinState() {
-        pinInputDisplay?.b()
+        pinInputDisplay?.clear()
         showPinValidation()
         pinInputDisplay?.setErrorBackground(R.drawable.input_background_normal)
     }
@@ -119,7 +119,7 @@ class TvParentalControlFragment : DialogFragment(), KeyPressedListener, PinChang
         // Runs first so that the error backgrounds set below replace the normal background it
         // applies.
         resetPinState()
-        pinInputDisplay?.setInputBackground(R.drawable.input_background_error)
+        pinInputDisplay?.inputBackground = R.drawable.input_background_error
         pinInputDisplay?.setErrorBackground(R.drawable.input_background_error)
         pinErrorText!!.text = stringResourceProvider.getString(R.string.dialogPinErrorTitle) + " " + stringResourceProvider.getString(R.string.dialogPinErrorDescription)
         pinSupportMessage?.text = stringResourceProvider.getString(R.string.dialogPinErrorSupport)
@@ -134,7 +134,7 @@ class TvParentalControlFragment : DialogFragment(), KeyPressedListener, PinChang
     /**
      * Any PIN change clears a shown error. Verification runs only once the PIN is complete.
      */
-    override fun onPinComplete(isComplete: Boolean) {
+    override fun onPinChanged(isComplete: Boolean) {
         pinHeaderTitle!!.text = stringResourceProvider.getString(R.string.dialogPinValidateTitle)
         pinInputDisplay?.setErrorBackground(R.drawable.input_background_normal)
         pinErrorText!!.text = ""

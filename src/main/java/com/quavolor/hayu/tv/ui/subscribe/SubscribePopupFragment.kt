@@ -32,7 +32,7 @@ class SubscribePopupFragment : BaseDialogFragment() {
         // The done button finishes the host activity, not only the dialog, so the whole popup
         // screen goes away.
         doneButton?.setOnClickListener {
-            lifecycleActivity?.finish()
+            activity?.finish()
         }
 
         view.background = null

@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import javax.inject.Inject
 import unnamed.BaseActivity
-import unnamed.R
+import com.quavolor.hayu.R
 import unnamed.SharedPreferencesManager
 import unnamed.StringResourceProvider
 

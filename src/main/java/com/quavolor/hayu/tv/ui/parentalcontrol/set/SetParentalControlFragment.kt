@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.DialogFragment
-import com.quavolor.hayu.tv.R
+import com.quavolor.hayu.R
 import javax.inject.Inject
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -47,7 +47,7 @@ class SetParentalControlFragment : DialogFragment(), KeyPressedListener, PinChan
         get() = if (requireActivity() !is SetParentalControlActivity) {
             throw IllegalStateException(SetParentalControlActivity::class.java.name + " expected.")
         } else {
-            lifecycleActivity as SetParentalControlActivity?
+            activity as SetParentalControlActivity?
         }
 
     private var mainParentalPinView: FrameLayout? = null
@@ -86,7 +86,7 @@ class SetParentalControlFragment : DialogFragment(), KeyPressedListener, PinChan
     }
 
     private fun doSetPin() {
-        BackgroundScopes.scope.launch(SupervisorJob() + coroutinesDispatcherProvider.dispatcher()) {
+        BackgroundScopes.scope.launch(SupervisorJob() + coroutinesDispatcherProvider.io()) {
             val pin = (pin ?: return@launch)
             val response = setPinUseCase.setPin(pin)
             if (response is Result2.Success) {
@@ -118,7 +118,7 @@ class SetParentalControlFragment : DialogFragment(), KeyPressedListener, PinChan
     override fun onAttach(context: Context) {
         FragmentInjector.inject(this)
         super.onAttach(context)
-        firebaseTracker.setScreen(requireActivity(), "ParentalControlFragment")
+        firebaseTracker.trackScreen(requireActivity(), "ParentalControlFragment")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -154,8 +154,8 @@ class SetParentalControlFragment : DialogFragment(), KeyPressedListener, PinChan
         numericKeyboard = view.findViewById(R.id.numeric_keyboard)
         pinActivateButton = view.findViewById(R.id.pin_activate_button)
 
-        numericKeyboard!!.setKeyPressedListener(this)
-        pinDisplay!!.setPinChangedListener(this)
+        numericKeyboard!!.keyPressedListener = this
+        pinDisplay!!.pinChangedListener = this
 
         step3Title = view.findViewById(R.id.step3Title)
         val step3Subtitle: TextView? = view.findViewById(R.id.step3Subtitle)
@@ -191,7 +191,7 @@ class SetParentalControlFragment : DialogFragment(), KeyPressedListener, PinChan
                 val pin = pinDisplay?.pin
                 if (pin.isNullOrEmpty() || pin != this.pin) {
                     resetPinInput()
-                    pinDisplay?.setInputBackground(R.drawable.input_background_error)
+                    pinDisplay?.inputBackground = R.drawable.input_background_error
                     pinDisplay?.setErrorBackground(R.drawable.input_background_error)
                     pinErrorText!!.text =
                         stringResourceProvider.getString(R.string.dialogPinErrorMessage)
@@ -212,7 +212,7 @@ class SetParentalControlFragment : DialogFragment(), KeyPressedListener, PinChan
         errorRetryButton?.setOnClickListener {
             doSetPin()
         }
-        adobeV2AnalyticsTracker.trackPage(adobeV2AnalyticsTracker.pageName())
+        adobeV2AnalyticsTracker.trackEvent1(adobeV2AnalyticsTracker.getParentalPinParams())
         setNewPinButton?.setOnClickListener {
             step1Content?.visibility = View.GONE
             step2Content?.visibility = View.VISIBLE
