@@ -11,13 +11,16 @@ import androidx.work.WorkerFactory
 import com.franmontiel.persistentcookiejar.ClearableCookieJar
 import com.quavolor.hayu.R
 import com.quavolor.hayu.analytics.adobe.AdobeDeviceInfo
+import com.quavolor.hayu.data.AuthenticationManager
 import com.quavolor.hayu.data.appgrid.AppgridDataSource
+import com.quavolor.hayu.data.appgrid.AppgridManager
 import com.quavolor.hayu.data.appgrid.usecase.AppgridInitInteractor
 import com.quavolor.hayu.data.appgrid.usecase.AppgridLoggerInteractor
 import com.quavolor.hayu.data.gigya.GigyaInteractor
 import com.quavolor.hayu.data.middleware.MiddlewareDataSource
 import com.quavolor.hayu.data.network.NetworkManager
 import com.quavolor.hayu.domain.DeviceType
+import com.quavolor.hayu.playbilling.SubscriptionBillingRepo
 import com.quavolor.hayu.playbilling.service.PurchaseValidationService
 import com.quavolor.hayu.presentation.uimodelmapper.CategoryUiModelMapper
 import com.quavolor.hayu.presentation.uimodelmapper.CategoryUiModelMapper_Factory
@@ -60,10 +63,19 @@ import com.quavolor.hayu.presentation.uimodelmapper.UserUiModelMapper_Factory
 import com.quavolor.hayu.presentation.uimodelmapper.WidgetModuleEntityUiModelMapper
 import com.quavolor.hayu.presentation.uimodelmapper.WidgetModuleEntityUiModelMapper_Factory
 import com.quavolor.hayu.presentation.usecase.FetchBookmarkUseCase
+import com.quavolor.hayu.presentation.usecase.FetchHomeDataUseCase
+import com.quavolor.hayu.presentation.usecase.FetchItemsDataUseCase
+import com.quavolor.hayu.presentation.usecase.FetchPageUseCase
+import com.quavolor.hayu.presentation.usecase.FetchSubscriptionPageUseCase
+import com.quavolor.hayu.presentation.usecase.FetchSubscriptionProductIdUseCase
 import com.quavolor.hayu.presentation.usecase.FetchSearchCategoryDataUseCase
+import com.quavolor.hayu.tv.BillingImp
 import com.quavolor.hayu.tv.analytics.AppInitializer
 import com.quavolor.hayu.tv.analytics.AppsflyerInitializer
 import com.quavolor.hayu.tv.analytics.swrve.SwrveInitializer
+import com.quavolor.hayu.tv.home.HomeViewModel
+import com.quavolor.hayu.tv.main.NewMainViewModel
+import com.quavolor.hayu.tv.register.RegisterViewModel
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -266,6 +278,49 @@ class AppComponent private constructor(private val application: Application) : A
             providerOf(MiddlewareDataSource::class.java)
         ))
         bind(FetchBookmarkUseCase::class.java, MwUseCaseFactory.create(providerOf(MiddlewareDataSource::class.java)))
+        bind(RegisterAndPairUseCase::class.java, RepositoryFactory.create(providerOf(AuthenticationManager::class.java)))
+        bindShared(BillingImp::class.java, TvFactory.create(
+            providerOf(SubscriptionBillingRepo::class.java),
+            providerOf(CoroutinesDispatcherProvider::class.java),
+            providerOf(AuthenticationManager::class.java),
+            providerOf(FetchSubscriptionProductIdUseCase::class.java),
+            providerOf(ObserveUserUseCase::class.java),
+            providerOf(ProductDetailUiDataMapper::class.java),
+            providerOf(FirebaseTracker::class.java),
+            providerOf(Application::class.java)
+        ))
+        bind(HomeViewModel::class.java, HomeViewModelFactory.create(
+            providerOf(CoroutinesDispatcherProvider::class.java),
+            providerOf(ObserveUserUseCase::class.java),
+            providerOf(FetchHomeDataUseCase::class.java),
+            providerOf(ModuleEntityUiModelMapper::class.java),
+            providerOf(FetchItemsDataUseCase::class.java),
+            providerOf(GetFavouriteListUseCase::class.java),
+            providerOf(AdobeV2AnalyticsTracker::class.java)
+        ))
+        bind(NewMainViewModel::class.java, NewMainViewModelFactory.create(
+            providerOf(Application::class.java),
+            providerOf(CoroutinesDispatcherProvider::class.java),
+            providerOf(ApplicationStateObserver::class.java),
+            providerOf(LoaderCounter::class.java),
+            providerOf(NetworkManager::class.java),
+            providerOf(AppgridManager::class.java),
+            providerOf(ObserveUserUseCase::class.java),
+            providerOf(AuthenticationManager::class.java),
+            providerOf(TCModalUiModelMapper::class.java),
+            providerOf(SubscriptionBillingRepo::class.java),
+            providerOf(SessionStorage::class.java),
+            providerOf(FirebaseTracker::class.java),
+            providerOf(UserObjProvider::class.java),
+            providerOf(MiddlewareDataSource::class.java),
+            providerOf(BillingImp::class.java)
+        ))
+        bind(RegisterViewModel::class.java, RegisterViewModelFactory.create(
+            providerOf(CoroutinesDispatcherProvider::class.java),
+            providerOf(FetchSubscriptionPageUseCase::class.java),
+            providerOf(FetchPageUseCase::class.java),
+            providerOf(LoaderCounter::class.java)
+        ))
         bindShared(AppgridInitInteractor::class.java, AppGridUseCaseFactory.create(
             providerOf(Context::class.java),
             providerOf(AppgridDataSource::class.java),
@@ -513,7 +568,6 @@ class AppComponent private constructor(private val application: Application) : A
             "com.quavolor.hayu.data.gigya.GigyaInteractor",
             "com.quavolor.hayu.playbilling.SubscriptionBillingRepo",
             "com.quavolor.hayu.playbilling.service.BillingDataSource",
-            "com.quavolor.hayu.tv.BillingImp",
             "com.quavolor.hayu.tv.analytics.AnalyticsInitializers",
             "unnamed.CoroutinesDispatcherProvider",
             "unnamed.LoaderCounter",

@@ -20,7 +20,7 @@ public final class HomeViewModelFactory implements DependencyProvider<HomeViewMo
 
   private final Provider<FetchItemsDataUseCase> fetchModulesUseCase;
 
-  private final Provider<HomeDispatcher> dispatcher;
+  private final Provider<GetFavouriteListUseCase> dispatcher;
 
   private final Provider<AdobeV2AnalyticsTracker> errorHandler;
 
@@ -29,7 +29,7 @@ public final class HomeViewModelFactory implements DependencyProvider<HomeViewMo
       Provider<FetchHomeDataUseCase> loadModulesUseCase,
       Provider<ModuleEntityUiModelMapper> moduleMapper,
       Provider<FetchItemsDataUseCase> fetchModulesUseCase,
-      Provider<HomeDispatcher> dispatcher, Provider<AdobeV2AnalyticsTracker> errorHandler) {
+      Provider<GetFavouriteListUseCase> dispatcher, Provider<AdobeV2AnalyticsTracker> errorHandler) {
     this.repository = repository;
     this.preferences = preferences;
     this.loadModulesUseCase = loadModulesUseCase;
@@ -44,7 +44,7 @@ public final class HomeViewModelFactory implements DependencyProvider<HomeViewMo
       Provider<FetchHomeDataUseCase> loadModulesUseCase,
       Provider<ModuleEntityUiModelMapper> moduleMapper,
       Provider<FetchItemsDataUseCase> fetchModulesUseCase,
-      Provider<HomeDispatcher> dispatcher, Provider<AdobeV2AnalyticsTracker> errorHandler) {
+      Provider<GetFavouriteListUseCase> dispatcher, Provider<AdobeV2AnalyticsTracker> errorHandler) {
     return new HomeViewModelFactory(repository, preferences, loadModulesUseCase, moduleMapper, fetchModulesUseCase, dispatcher, errorHandler);
   }
 
@@ -54,7 +54,7 @@ public final class HomeViewModelFactory implements DependencyProvider<HomeViewMo
   public static HomeViewModel newInstance(CoroutinesDispatcherProvider repository,
       ObserveUserUseCase preferences, FetchHomeDataUseCase loadModulesUseCase,
       ModuleEntityUiModelMapper moduleMapper, FetchItemsDataUseCase fetchModulesUseCase,
-      HomeDispatcher dispatcher, AdobeV2AnalyticsTracker errorHandler) {
+      GetFavouriteListUseCase dispatcher, AdobeV2AnalyticsTracker errorHandler) {
     return new HomeViewModel(repository, preferences, loadModulesUseCase, moduleMapper, fetchModulesUseCase, dispatcher, errorHandler);
   }
 

@@ -20,7 +20,7 @@ public final class NewMainViewModelFactory implements DependencyProvider<NewMain
 
   private final Provider<CoroutinesDispatcherProvider> userRepository;
 
-  private final Provider<AccountManager> accountManager;
+  private final Provider<ApplicationStateObserver> accountManager;
 
   private final Provider<LoaderCounter> settingsRepository;
 
@@ -40,7 +40,7 @@ public final class NewMainViewModelFactory implements DependencyProvider<NewMain
 
   private final Provider<FirebaseTracker> analyticsTracker;
 
-  private final Provider<Navigator> navigator;
+  private final Provider<UserObjProvider> navigator;
 
   private final Provider<MiddlewareDataSource> mwRepository;
 
@@ -51,12 +51,12 @@ public final class NewMainViewModelFactory implements DependencyProvider<NewMain
    */
   public NewMainViewModelFactory(Provider<Application> application,
       Provider<CoroutinesDispatcherProvider> userRepository,
-      Provider<AccountManager> accountManager, Provider<LoaderCounter> settingsRepository,
+      Provider<ApplicationStateObserver> accountManager, Provider<LoaderCounter> settingsRepository,
       Provider<NetworkManager> networkManager, Provider<AppgridManager> appGridRepository,
       Provider<ObserveUserUseCase> configProvider, Provider<AuthenticationManager> dataSource,
       Provider<TCModalUiModelMapper> tcModalMapper,
       Provider<SubscriptionBillingRepo> billingClient, Provider<SessionStorage> sessionManager,
-      Provider<FirebaseTracker> analyticsTracker, Provider<Navigator> navigator,
+      Provider<FirebaseTracker> analyticsTracker, Provider<UserObjProvider> navigator,
       Provider<MiddlewareDataSource> mwRepository, Provider<BillingImp> tvNavigator) {
     this.application = application;
     this.userRepository = userRepository;
@@ -80,12 +80,12 @@ public final class NewMainViewModelFactory implements DependencyProvider<NewMain
    */
   public static NewMainViewModelFactory create(Provider<Application> application,
       Provider<CoroutinesDispatcherProvider> userRepository,
-      Provider<AccountManager> accountManager, Provider<LoaderCounter> settingsRepository,
+      Provider<ApplicationStateObserver> accountManager, Provider<LoaderCounter> settingsRepository,
       Provider<NetworkManager> networkManager, Provider<AppgridManager> appGridRepository,
       Provider<ObserveUserUseCase> configProvider, Provider<AuthenticationManager> dataSource,
       Provider<TCModalUiModelMapper> tcModalMapper,
       Provider<SubscriptionBillingRepo> billingClient, Provider<SessionStorage> sessionManager,
-      Provider<FirebaseTracker> analyticsTracker, Provider<Navigator> navigator,
+      Provider<FirebaseTracker> analyticsTracker, Provider<UserObjProvider> navigator,
       Provider<MiddlewareDataSource> mwRepository, Provider<BillingImp> tvNavigator) {
     return new NewMainViewModelFactory(application, userRepository, accountManager, settingsRepository, networkManager, appGridRepository, configProvider, dataSource, tcModalMapper, billingClient, sessionManager, analyticsTracker, navigator, mwRepository, tvNavigator);
   }
@@ -95,12 +95,12 @@ public final class NewMainViewModelFactory implements DependencyProvider<NewMain
    * argument in the wrong slot fails to compile instead of wiring the wrong dependency.
    */
   public static NewMainViewModel newInstance(Application application,
-      CoroutinesDispatcherProvider userRepository, AccountManager accountManager,
+      CoroutinesDispatcherProvider userRepository, ApplicationStateObserver accountManager,
       LoaderCounter settingsRepository, NetworkManager networkManager,
       AppgridManager appGridRepository, ObserveUserUseCase configProvider,
       AuthenticationManager dataSource, TCModalUiModelMapper tcModalMapper,
       SubscriptionBillingRepo billingClient, SessionStorage sessionManager,
-      FirebaseTracker analyticsTracker, Navigator navigator, MiddlewareDataSource mwRepository,
+      FirebaseTracker analyticsTracker, UserObjProvider navigator, MiddlewareDataSource mwRepository,
       BillingImp tvNavigator) {
     return new NewMainViewModel(application, userRepository, accountManager, settingsRepository, networkManager, appGridRepository, configProvider, dataSource, tcModalMapper, billingClient, sessionManager, analyticsTracker, navigator, mwRepository, tvNavigator);
   }

@@ -455,7 +455,7 @@ class SubscriptionSecondStepFragment : BaseFragment2() {
                 data.bulletTextList.forEachIndexed { _, bullet ->
                     val item = LayoutInflater.from(requireContext())
                         .inflate(R.layout.layout_item_bullets, container, false)
-                    val text = item.findViewById<HayuMarkdownTextView>(R.id.info_text)!!
+                    val text = item.findViewById<HayuMarkdownTextView>(R.id.info_text)
                     text?.setFormattedText(bullet)
                     infoContainerView.addView(item)
                 }

@@ -750,7 +750,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
 
             if (player.isPlaying && !inBackground) {
                 viewModel.analyticsProps.apply {
-                    adobeV2AnalyticsTracker.trackHeartbeat(this)
+                    adobeV2AnalyticsTracker.trackEvent13(this)
                 }
             }
 
@@ -945,56 +945,56 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
 
                     if (lastProgressPercent < 5 && progressPercent >= 5) {
                         viewModel.analyticsProps.apply {
-                            adobeV2AnalyticsTracker.trackProgress5(this)
+                            adobeV2AnalyticsTracker.trackEvent7(this)
                         }
 
                         viewModel.analyticsStrings.apply {
-                            swrveV2Tracker.trackProgress5(this)
+                            swrveV2Tracker.trackLink(this)
                         }
                     }
 
                     if (lastProgressPercent < 25 && progressPercent >= 25) {
                         viewModel.analyticsProps.apply {
-                            adobeV2AnalyticsTracker.trackProgress25(this)
+                            adobeV2AnalyticsTracker.trackEvent8(this)
                         }
 
                         viewModel.analyticsStrings.apply {
-                            swrveV2Tracker.trackProgress25(this)
+                            swrveV2Tracker.trackEvent(this)
                         }
 
                         viewModel.playerBundle.apply {
                             putLengthPlayed("q1")
-                            facebookTracker.trackProgress25(this)
+                            facebookTracker.trackView(this)
                         }
                     }
 
                     if (lastProgressPercent < 50 && progressPercent >= 50) {
                         viewModel.analyticsProps.apply {
-                            adobeV2AnalyticsTracker.trackProgress50(this)
+                            adobeV2AnalyticsTracker.trackEvent9(this)
                         }
 
                         viewModel.analyticsStrings.apply {
-                            swrveV2Tracker.trackProgress50(this)
+                            swrveV2Tracker.trackScreen(this)
                         }
 
                         viewModel.playerBundle.apply {
                             putLengthPlayed("q1")
-                            facebookTracker.trackProgress50(this)
+                            facebookTracker.trackView(this)
                         }
                     }
 
                     if (lastProgressPercent < 75 && progressPercent >= 75) {
                         viewModel.analyticsProps.apply {
-                            adobeV2AnalyticsTracker.trackProgress75(this)
+                            adobeV2AnalyticsTracker.trackEvent10(this)
                         }
 
                         viewModel.analyticsStrings.apply {
-                            swrveV2Tracker.trackProgress75(this)
+                            swrveV2Tracker.trackView(this)
                         }
 
                         viewModel.playerBundle.apply {
                             putLengthPlayed("q1")
-                            facebookTracker.trackProgress75(this)
+                            facebookTracker.trackView(this)
                         }
 
                         viewModel.playerExtras.apply {
@@ -1003,29 +1003,29 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
 
 
                         viewModel.secondaryBundle.apply {
-                            facebookTracker.trackCompletion(this)
+                            facebookTracker.trackView(this)
                         }
                     }
 
                     if (lastProgressPercent < 95 && progressPercent >= 95) {
                         viewModel.analyticsProps.apply {
-                            adobeV2AnalyticsTracker.trackProgress95(this)
+                            adobeV2AnalyticsTracker.trackEvent11(this)
                         }
 
                         viewModel.analyticsStrings.apply {
-                            swrveV2Tracker.trackProgress95(this)
+                            swrveV2Tracker.trackPurchase(this)
                         }
 
                         viewModel.playerBundle.apply {
                             putLengthPlayed("q1")
-                            facebookTracker.trackProgress95(this)
+                            facebookTracker.trackView(this)
                         }
                     }
 
                     if (lastProgressPercent < 99 && progressPercent >= 99) {
                         //set last event 99
                         viewModel.analyticsStrings.apply {
-                            swrveV2Tracker.trackProgress99(this)
+                            swrveV2Tracker.trackSignup(this)
                         }
                     }
 
@@ -1057,7 +1057,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
             }
             is PlayerState.ErrorState -> {
                 val map = viewModel.analyticsProps
-                adobeV2AnalyticsTracker.trackPlaybackError(map, playerState.getErrorModel())
+                adobeV2AnalyticsTracker.trackError(map, playerState.getErrorModel())
                 (activity as PlaybackActivity).showError(playerState.getErrorModel())
             }
             else -> {
@@ -1369,10 +1369,10 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
 
         when (adEvent?.type) {
             AdEvent.AdEventType.LOADED -> map.apply {
-                adobeV2AnalyticsTracker.trackAdLoaded(this)
+                adobeV2AnalyticsTracker.trackEvent86(this)
             }
             AdEvent.AdEventType.STARTED -> map.apply {
-                adobeV2AnalyticsTracker.trackAdStarted(this)
+                adobeV2AnalyticsTracker.trackEvent87(this)
 
                 try {
                     CastReceiverContext.getInstance().mediaManager.mediaStatusModifier.apply {
@@ -1393,11 +1393,11 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                 }
             }
             AdEvent.AdEventType.SKIPPED -> map.apply {
-                adobeV2AnalyticsTracker.trackAdSkipped(this)
+                adobeV2AnalyticsTracker.trackEvent72(this)
             }
             AdEvent.AdEventType.COMPLETED -> {
                 map.apply {
-                    adobeV2AnalyticsTracker.trackAdCompleted(this)
+                    adobeV2AnalyticsTracker.trackEvent92(this)
                 }
 
                 try {
@@ -1412,13 +1412,13 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                 }
             }
             AdEvent.AdEventType.FIRST_QUARTILE -> map.apply {
-                adobeV2AnalyticsTracker.trackAdFirstQuartile(this)
+                adobeV2AnalyticsTracker.trackEvent88(this)
             }
             AdEvent.AdEventType.MIDPOINT -> map.apply {
-                adobeV2AnalyticsTracker.trackAdMidpoint(this)
+                adobeV2AnalyticsTracker.trackEvent89(this)
             }
             AdEvent.AdEventType.THIRD_QUARTILE -> map.apply {
-                adobeV2AnalyticsTracker.trackAdThirdQuartile(this)
+                adobeV2AnalyticsTracker.trackEvent90(this)
             }
             else -> {
             }
@@ -1799,7 +1799,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
 
         fun onPlaybackError(errorModel: ErrorModel) {
             val map = viewModel.analyticsProps
-            adobeV2AnalyticsTracker.trackPlaybackError(map, errorModel)
+            adobeV2AnalyticsTracker.trackError(map, errorModel)
             (activity as PlaybackActivity).showError(errorModel)
         }
 

@@ -128,7 +128,7 @@ class HayuPlaybackViewModel(
     /**
      * toMutableMap makes a copy, so changes here do not reach the tracker's own map.
      */
-    val adobeAnalyticsData: MutableMap<String, Any> = adobeV2AnalyticsTracker.getAnalyticsData().toMutableMap()
+    val adobeAnalyticsData: MutableMap<String, Any> = adobeV2AnalyticsTracker.getPlayerParams().toMutableMap()
     /**
      * "captioning" is the value of Context.CAPTIONING_SERVICE.
      */
@@ -377,10 +377,10 @@ class HayuPlaybackViewModel(
                 analyticsProps["s.prop29"] = TimeUnit.MILLISECONDS.toSeconds(it.totalPlayTimeMs)
             }
             if (isPlaying) {
-                adobeV2AnalyticsTracker.trackPlaying(adobeAnalyticsData = analyticsProps)
+                adobeV2AnalyticsTracker.trackEvent31(analyticsProps)
                 swrveV2Tracker.sendAttributes(analyticsStrings)
                 facebookTracker.trackShare(playerBundle)
-            } else adobeV2AnalyticsTracker.trackPaused(adobeAnalyticsData = analyticsProps)
+            } else adobeV2AnalyticsTracker.trackEvent32(analyticsProps)
             (playerDataLiveData.current() as? EpisodePlayerDataModel)?.run {
                 // The position is saved on every play or pause change, subject to the heartbeat
                 // limit.
@@ -392,7 +392,7 @@ class HayuPlaybackViewModel(
             playbackStatsListener.playbackStats?.let {
                 analyticsProps["s.prop29"] = TimeUnit.MILLISECONDS.toSeconds(it.totalPlayTimeMs)
             }
-            adobeV2AnalyticsTracker.trackPlaybackError(adobeAnalyticsData = analyticsProps)
+            adobeV2AnalyticsTracker.trackEvent66(analyticsProps)
         }
 
         override fun onPlayerStateChanged(
@@ -446,7 +446,7 @@ class HayuPlaybackViewModel(
     }
 
     fun onEndboardSelected(endboardUiModel: EndboardUiModel) {
-        adobeV2AnalyticsTracker.trackAction("endboard")
+        adobeV2AnalyticsTracker.setSourceType("endboard")
         when (endboardUiModel) {
             is EpisodeEndboardUiModel -> {
                 showEndboardEpisode(episodeEndboardUiModel = endboardUiModel)
@@ -649,6 +649,6 @@ class HayuPlaybackViewModel(
         }
         // This runs after every branch, including error paths. When the URL is empty, pageName
         // keeps whatever value it already held.
-        adobeV2AnalyticsTracker.trackState(adobeAnalyticsData)
+        adobeV2AnalyticsTracker.trackEvent1(adobeAnalyticsData)
     }
 }
