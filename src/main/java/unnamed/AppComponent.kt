@@ -20,6 +20,7 @@ import com.quavolor.hayu.data.gigya.GigyaInteractor
 import com.quavolor.hayu.data.middleware.MiddlewareDataSource
 import com.quavolor.hayu.data.network.NetworkManager
 import com.quavolor.hayu.domain.DeviceType
+import com.quavolor.hayu.domain.model.AppData
 import com.quavolor.hayu.playbilling.SubscriptionBillingRepo
 import com.quavolor.hayu.playbilling.service.PurchaseValidationService
 import com.quavolor.hayu.presentation.uimodelmapper.CategoryUiModelMapper
@@ -90,6 +91,7 @@ import javax.inject.Inject
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * The application's object graph, written by hand in the shape of a Dagger component.
@@ -215,6 +217,14 @@ class AppComponent private constructor(private val application: Application) : A
             AppGridClient(application, application.getString(R.string.appgrid_application_key))
         })
         bindShared(MppAuthService::class.java, provider { get(Retrofit::class.java).create(MppAuthService::class.java) })
+        bindShared(ConcurrencyApi::class.java, provider { get(Retrofit::class.java).create(ConcurrencyApi::class.java) })
+        // The SMIL document comes back as text, so this service reads plain String bodies first.
+        bindShared(DrmService::class.java, provider {
+            val builder: Retrofit.Builder = get(Retrofit::class.java).newBuilder()
+            builder.converterFactories().add(0, ScalarsConverterFactory.create())
+            builder.build().create(DrmService::class.java)
+        })
+        bindShared(AppData::class.java, provider { AppData(appModule.provideDeviceId(application), VERSION_NAME) })
         bindShared(PurchaseValidationService::class.java, provider {
             get(Retrofit::class.java).create(PurchaseValidationService::class.java)
         })
@@ -431,7 +441,9 @@ class AppComponent private constructor(private val application: Application) : A
      * (a worker's Context and parameters). A Kotlin object gives its one instance.
      */
     fun <T> construct(type: Class<T>, extras: Map<Class<*>, Any>): T {
-        if (type.isInterface || Modifier.isAbstract(type.modifiers) || type.isPrimitive || type.isArray) {
+        if (type.isInterface || Modifier.isAbstract(type.modifiers) || type.isPrimitive || type.isArray ||
+            LIBRARY_PACKAGES.any { type.name.startsWith(it) }
+        ) {
             throw IllegalStateException("${type.name} is not bound in the object graph")
         }
         val constructor: Constructor<*> = type.constructors
@@ -557,6 +569,9 @@ class AppComponent private constructor(private val application: Application) : A
                 override fun get(): T = block()
             }
         }
+
+        /** Platform and language types are never built from their constructors: they must be bound. */
+        private val LIBRARY_PACKAGES: List<String> = listOf("java.", "javax.", "kotlin.", "android.")
 
         /** Classes built from their constructors that the whole app shares, one instance each. */
         private val SHARED_CLASSES: Set<String> = setOf(

@@ -6,14 +6,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import unnamed.ResourceIds
 import unnamed.StringResourceProviderImpl
 
 /** An id-table field that app code uses reaches the string declared in src/main/res and pinned in public.xml. */
 @RunWith(RobolectricTestRunner::class)
-// The plain Application goes once HayuTvApp compiles (then the manifest's application is used). sdk: robolectric.properties.
-@Config(application = Application::class)
 class ResourceWiringTest {
 
     @Test
