@@ -509,6 +509,12 @@ class AppComponent private constructor(private val application: Application) : A
             javax.inject.Provider { AlexaDirectiveReceiverSubcomponentBuilder(this) }
         factories["com.quavolor.hayu.tv.ui.subscribe.SubscribePopupFragment"] =
             javax.inject.Provider { SubscribePopupFragmentSubcomponentBuilder(this) }
+        factories["com.quavolor.hayu.tv.home.HomeFragment"] = javax.inject.Provider { HomeFragmentSubcomponentBuilder(this) }
+        factories["com.quavolor.hayu.tv.categories.CategoriesActivity"] =
+            javax.inject.Provider { CategoriesActivitySubcomponentBuilder(this) }
+        factories["unnamed.SubscriptionSecondStepFragment"] = javax.inject.Provider { InjectorSubcomponentBuilder(this) }
+        // No subcomponent, but a members injector of its own.
+        factories["com.quavolor.hayu.tv.show.ShowDetailsActivity"] = javax.inject.Provider { ShowDetailsActivityInjectorFactory(this) }
         return factories
     }
 

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.fragment.app.Fragment
 
-class FragmentGlideRequestManager : FragmentModule<Fragment>() { //DI-PENDING FragmentModule<SubscriptionSecondStepFragment>() once that fragment compiles
+class FragmentGlideRequestManager : FragmentModule<SubscriptionSecondStepFragment>() {
 
     /**
      * The fragment must be non-null; the !! throws NullPointerException for null.

@@ -8,7 +8,7 @@ import com.quavolor.hayu.domain.model.dataentity.BaseItemEntity
 import com.quavolor.hayu.domain.model.dataentity.SearchQueryEntity
 import com.quavolor.hayu.presentation.usecase.FetchSearchDataUseCase
 import com.quavolor.hayu.tv.app.HayuTvApp
-//DI-PENDING import com.quavolor.hayu.tv.main.MainActivity
+import com.quavolor.hayu.tv.main.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -40,7 +40,7 @@ class AlexaDirectiveReceiver : BaseReceiver() {
 
     private fun startSearchActivity(context: Context, payload: String?) {
         try {
-            val intent = Intent().setClassName(context, "com.quavolor.hayu.tv.main.MainActivity") //DI-PENDING Intent(context, MainActivity::class.java)
+            val intent = Intent(context, MainActivity::class.java)
             intent.data =  Uri.parse("hayu://search/" + parseTranscribedText(payload))
             context.startActivity(intent)
         } catch (ignore: Exception) {
@@ -60,7 +60,7 @@ class AlexaDirectiveReceiver : BaseReceiver() {
                     is Result2.Success<SearchQueryEntity> -> {
                         val item = result.data.moduleEntity!!.itemList[0]
                         val entity = result.data
-                        val intent = Intent().setClassName(context, "com.quavolor.hayu.tv.main.MainActivity") //DI-PENDING Intent(context, MainActivity::class.java)
+                        val intent = Intent(context, MainActivity::class.java)
                         intent.data = Uri.parse("hayu://show/" + "${(entity.moduleEntity!!.itemList[0] as BaseItemEntity).id}")
                         context.startActivity(intent)
                     }
