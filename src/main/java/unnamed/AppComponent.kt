@@ -282,6 +282,7 @@ class AppComponent private constructor(private val application: Application) : A
         bind(AccountMapper::class.java, RxDependentFactory.create(providerOf(Client::class.java)))
         bind(Product::class.java, ProductProvider.getInstance())
         bind(LoginProviderMapper::class.java, LoginProviderMapperFactory.getInstance())
+        bind(SeasonEntityMapper::class.java, SeasonEntityMapperFactory.getInstance())
         bind(ItemsEntityMapper::class.java, SingleDependencyFactory.create(providerOf(ModuleItemMapper::class.java)))
         bind(FetchSearchCategoryDataUseCase::class.java, UseCaseFactory.create(
             providerOf(SearchPageEntityMapper::class.java),

@@ -37,9 +37,9 @@ class SeasonEntityMapper {
             id = from.id ?: "",
             title = from.title ?: "",
             description = from.description ?: "",
-            seasonNumber = from.tvSeasonNumber ?: -1,
+            tvSeasonNumber = from.tvSeasonNumber ?: -1,
             showId = from.showId ?: "",
-            imgUrl = imageUrl,
+            imageUrl = imageUrl,
             callToAction = CallToActionEntity(
                 image = from.callToAction?.image ?: "",
                 label = from.callToAction?.label ?: "",
