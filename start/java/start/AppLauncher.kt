@@ -19,9 +19,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.android.internal.AndroidTestEnvironment
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.ShadowProvider
+import org.robolectric.pluginapi.Sdk
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import javax.inject.Named
 
 /**
  * Plays the OS's part for `./start.sh` (see the README): Robolectric creates the Application named by the
@@ -30,10 +36,20 @@ import java.time.Duration
  * the screen. It is no test and asserts nothing. Input (system property `start.input`), space separated:
  * UP DOWN LEFT RIGHT ENTER BACK (keys), `text:abc` (typed), `wait:2` (seconds), `broadcast:ACTION[:k=v,...]`.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppLauncher.OsRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class AppLauncher {
+
+    /** Robolectric's runner, with the manifest's content providers created as the OS creates them: when the
+     *  process starts, before the Application's onCreate (Robolectric leaves them out by default). */
+    class OsRunner(testClass: Class<*>) : RobolectricTestRunner(testClass, defaultInjector()
+        .bind(AndroidSandbox.TestEnvironmentSpec::class.java, AndroidSandbox.TestEnvironmentSpec(OsEnvironment::class.java)).build())
+
+    class OsEnvironment(@Named("runtimeSdk") runtimeSdk: Sdk, @Named("compileSdk") compileSdk: Sdk, shadowProviders: Array<ShadowProvider>,
+        plugins: Array<TestEnvironmentLifecyclePlugin>) : AndroidTestEnvironment(runtimeSdk, compileSdk, shadowProviders, plugins) {
+        init { setInstallContentProviders(true) }
+    }
 
     @Test
     fun start() {
