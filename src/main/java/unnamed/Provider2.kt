@@ -5,6 +5,6 @@ interface Provider2 {
     /**
      * This is the only member implementations must supply.
      */
-    public fun source(): dn
+    public fun source(): kotlin.coroutines.CoroutineContext
 
 }

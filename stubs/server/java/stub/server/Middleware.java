@@ -274,8 +274,9 @@ final class Middleware {
         State.Device d = state.device(id);
         if (d == null)
             return StubServer.json(404, o("isSuccess", false, "errorCode", E_DEVICE_NOT_FOUND, "message", "Device not found"));
-        if (r.user != null && d.uid != null && !d.uid.equals(r.user.uid))
-            return StubServer.json(403, o("isSuccess", false, "errorCode", E_DEVICE_OTHER_USER, "message", "Device of another account"));
+        if (r.user == null) return authError("Sign in to remove a device");
+        if (d.uid != null && !d.uid.equals(r.user.uid))
+            return StubServer.json(400, o("isSuccess", false, "errorCode", E_DEVICE_OTHER_USER, "message", "Device of another account"));
         state.removeDevice(id);
         return ok(o("isSuccess", true, "errorCode", "", "message", "Device removed"));
     }
