@@ -8,7 +8,7 @@ cd "$(dirname "$0")"
 deeplink=""
 if [ "$1" = "--deeplink" ]; then deeplink="$2"; shift 2; fi
 [ -f app/target/classes/com/quavolor/hayu/R.class ] || mvn -B -q install -DskipTests
-mvn -o -B -q -pl app test-compile
-mvn -o -B -q -pl app surefire:test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false \
+mvn -B -q -pl app test-compile
+mvn -B -q -pl app surefire:test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false \
   -Dstart.input="$*" -Dstart.deeplink="$deeplink" -Dstart.png="$PWD/app/target/screen.png" \
   -DtrimStackTrace=false -Dsurefire.useFile=false | grep -v '^\[INFO\]' || true

@@ -656,7 +656,7 @@ public class NormalListRowPresenter extends RowPresenter {
 
         // Alignment is recomputed on every selection change, so selected and unselected rows use
         // their different window offsets.
-        if (((ListRow) rowViewHolder.getRow()).getAdapter() != null && ((ListRow) rowViewHolder.getRow()).getAdapter().size() > 0) {
+        if (rowViewHolder.getRow() != null && ((ListRow) rowViewHolder.getRow()).getAdapter() != null && ((ListRow) rowViewHolder.getRow()).getAdapter().size() > 0) {
             int viewType = updateContentType(((ListRow) rowViewHolder.getRow()).getAdapter().get(0), rowViewHolder.getType());
 
             if (rowViewHolder.view instanceof NormalListRowView) {
