@@ -2,6 +2,8 @@ package unnamed
 
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.DeserializationStrategy as Deserializer
 
 /**
  * Decoder whose per-element reads delegate to the matching single-value reads.
@@ -38,7 +40,7 @@ public abstract class AbstractDecoder : Decoder, CompositeDecoder {
     final override fun <T : Any> decodeNullableSerializableElement(
         descriptor: SerialDescriptor,
         index: Int,
-        deserializer: Deserializer<T>,
+        deserializer: Deserializer<T?>,
         previousValue: T?
     ): T? {
         // A nullable deserializer handles null itself. Otherwise a false not-null mark yields null
@@ -58,7 +60,7 @@ public abstract class AbstractDecoder : Decoder, CompositeDecoder {
         return decodeFloat()
     }
 
-    final override fun <T : Any> decodeSerializableElement(
+    final override fun <T> decodeSerializableElement(
         descriptor: SerialDescriptor,
         index: Int,
         deserializer: Deserializer<T>,

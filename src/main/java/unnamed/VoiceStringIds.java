@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.leanback.R;
+
 /**
  * Each field is final and is set once, in the static block, when the class initializes.
  */
@@ -13,9 +15,9 @@ public final class VoiceStringIds {
   public static final int lb_voice_success;
 
   static {
-    lb_voice_failure = R.string.lb_voice_failure;
-    lb_voice_no_input = R.string.lb_voice_no_input;
-    lb_voice_open = R.string.lb_voice_open;
-    lb_voice_success = R.string.lb_voice_success;
+    lb_voice_failure = R.raw.lb_voice_failure;
+    lb_voice_no_input = R.raw.lb_voice_no_input;
+    lb_voice_open = R.raw.lb_voice_open;
+    lb_voice_success = R.raw.lb_voice_success;
   }
 }
