@@ -386,12 +386,12 @@ class HayuTvApp : BaseApplication<ApplicationComponent>(), Application.ActivityL
         // This is tracked once per launch, and only when Crashlytics reports that the previous run
         // crashed.
         if(FirebaseCrashlytics.getInstance().didCrashOnPreviousExecution()){
-//DI-PENDING             app.adobeAnalyticsTracker.trackState(mapOf(
-//DI-PENDING                 "channel" to "Crash".lowercase(),
-//DI-PENDING                 "pageType" to "Crash".lowercase(),
-//DI-PENDING                 "s.prop7" to "Crash".lowercase(),
-//DI-PENDING                 "pageName" to "androidtv:Crash".lowercase()
-//DI-PENDING             ));
+            app.adobeAnalyticsTracker.trackEvent1(mapOf(
+                "channel" to "Crash".lowercase(),
+                "pageType" to "Crash".lowercase(),
+                "s.prop7" to "Crash".lowercase(),
+                "pageName" to "androidtv:Crash".lowercase()
+            ));
         }
 
         Logs.logger.log("Checking device root status")
@@ -409,13 +409,13 @@ class HayuTvApp : BaseApplication<ApplicationComponent>(), Application.ActivityL
         when(level){
             // Only the two running-low levels are tracked. All other trim levels are ignored.
             ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW, ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL -> {
-//DI-PENDING                 adobeAnalyticsTracker.trackAction(
-//DI-PENDING                     mapOf(
-//DI-PENDING                         "channel" to "Low Memory".lowercase(),
-//DI-PENDING                         "pageType" to "Low Memory".lowercase(),
-//DI-PENDING                         "s.prop7" to "Low Memory".lowercase()
-//DI-PENDING                     )
-//DI-PENDING                 )
+                adobeAnalyticsTracker.trackEvent77(
+                    mapOf(
+                        "channel" to "Low Memory".lowercase(),
+                        "pageType" to "Low Memory".lowercase(),
+                        "s.prop7" to "Low Memory".lowercase()
+                    )
+                )
             }
         }
     }

@@ -180,10 +180,10 @@ class HomeViewModel(
 
     private fun emitUiState(homeUiModel: UiState) {
         Logger.d("emitUiState ($homeUiModel)")
-        // Each call posts from its own coroutine on main, so states are delivered there whatever
-        // thread the caller is on.
+        // Each call sets the state from its own coroutine on main, so states are delivered there
+        // in order whatever thread the caller is on.
         viewModelScope.launch(DispatcherProvider.main()) {
-            uiStateLiveData.postValue(homeUiModel)
+            uiStateLiveData.value = homeUiModel
         }
     }
 
