@@ -127,11 +127,6 @@ class AppLauncher {
         RuntimeEnvironment.getApplication().sendBroadcast(intent)
     }
 
-    private fun dbg(v: View, d: Int) {
-        val loc = IntArray(2); v.getLocationOnScreen(loc)
-        println("DBG " + "  ".repeat(d) + v.javaClass.simpleName + " id=" + (if (v.id > 0) try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { v.id.toString() } else "-") + " vis=" + v.visibility + " a=" + v.alpha + " " + v.width + "x" + v.height + " @" + loc[0] + "," + loc[1] + " bg=" + v.background + " focus=" + v.hasFocus())
-        if (v is ViewGroup) for (i in 0 until v.childCount) dbg(v.getChildAt(i), d + 1)
-    }
     /** The visible texts in screen order; those inside the focused view are marked `>`. */
     private fun print(view: View, focused: View?, depth: Int = 0, inFocus: Boolean = false) {
         if (!view.isShown) return
