@@ -11,6 +11,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,7 +63,9 @@ class AppLauncher {
         intent.setPackage(context.packageName)
         val target = context.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")
-        val controller = Robolectric.buildActivity(Class.forName(target) as Class<Activity>, intent).setup()
+        // A TV has no touch screen: its windows start out of touch mode, and the top one has the focus
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val controller = Robolectric.buildActivity(Class.forName(target) as Class<Activity>, intent).setup().windowFocusChanged(true)
         var activity: Activity = controller.get()
         settle(3.0)
         for (step in System.getProperty("start.input").orEmpty().split(' ').filter { it.isNotBlank() }) {
@@ -78,7 +81,7 @@ class AppLauncher {
         activity = currentActivity(activity)
         settle(1.0)
         println("== screen of ${activity.javaClass.name} ==")
-        print(activity.window.decorView, activity.currentFocus)
+        print(activity.window.decorView, activity.window.currentFocus)
         val file = File(System.getProperty("start.png") ?: "target/screen.png").absoluteFile
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
@@ -100,7 +103,8 @@ class AppLauncher {
     private fun currentActivity(previous: Activity): Activity {
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return previous.takeUnless { it.isFinishing } ?: previous
         @Suppress("UNCHECKED_CAST")
-        val next = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
+        val next = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup()
+            .windowFocusChanged(true).get()
         settle(1.0)
         return next
     }
@@ -116,7 +120,7 @@ class AppLauncher {
             KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT
             else -> 0
         }
-        if (!handled && direction != 0) activity.currentFocus?.focusSearch(direction)?.requestFocus(direction)
+        if (!handled && direction != 0) activity.window.currentFocus?.focusSearch(direction)?.requestFocus(direction)
         if (!handled && code == KeyEvent.KEYCODE_BACK) activity.onBackPressed()
     }
 
