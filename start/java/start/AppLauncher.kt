@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -72,7 +73,8 @@ class AppLauncher {
             activity = currentActivity(activity)
             when {
                 step.startsWith("wait:") -> settle(step.substringAfter(':').toDouble())
-                step.startsWith("text:") -> step.substringAfter(':').forEach { key(activity, KeyEvent.keyCodeFromString("KEYCODE_${it.uppercaseChar()}")) }
+                step.startsWith("text:") -> KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD)
+                    .getEvents(step.substringAfter(':').toCharArray())?.forEach { activity.dispatchKeyEvent(it) }
                 step.startsWith("broadcast:") -> broadcast(step.substringAfter(':'))
                 else -> key(activity, KeyEvent.keyCodeFromString(if (step == "ENTER") "KEYCODE_DPAD_CENTER" else if (step == "BACK") "KEYCODE_BACK" else "KEYCODE_DPAD_$step"))
             }

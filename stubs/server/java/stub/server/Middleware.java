@@ -603,8 +603,8 @@ final class Middleware {
                 "trailer", o("mediaUrl", cat.mediaUrl(s.trailerId()), "mediaThumbnail", cat.images(s.id).get("16x9"),
                         "externalId", s.trailerId()),
                 "callToAction", subscribed
-                        ? o("image", "", "label", "Play", "url", ep == null ? "" : "page/show/episode/" + ep.id, "type", o("id", "button"))
-                        : o("image", "", "label", "Subscribe to watch", "url", "page/subscription-registration", "type", o("id", "button")));
+                        ? o("image", "", "label", "Play", "url", "show/" + s.id, "type", o("id", "button"))
+                        : o("image", "", "label", "Subscribe to watch", "url", "subscribe", "type", o("id", "button")));
     }
 
     private List<Object> seasonList(Show s, Season active) {
@@ -678,9 +678,12 @@ final class Middleware {
                 "redirectTo", u != null && u.subscribed ? "home" : "",
                 "stepsBar", o("text", "Three steps to start watching", "steps", steps),
                 "registration", o("header", o("title", "Create your account", "bulletList", o("iconRequired", true,
-                        "items", List.of("Every episode of every show", "Cancel at any time")))),
+                        "items", List.of("Every episode of every show", "Cancel at any time"))),
+                        "confirmation", o("initial", o("button", "Continue", "description", "By continuing you accept the terms."),
+                                "complete", o("button", "Choose a plan", "messages", List.of("Your account is ready.")))),
                 "subscribe", o("header", o("title", "Choose your plan", "bulletList", o("iconRequired", true,
                                 "items", List.of("Watch on your TV, phone and computer", "No adverts"))),
+                        "confirmation", o("initial", o("button", "Subscribe", "description", "Billed by Google Play; cancel at any time.")),
                         "subscriptionPlans", plans));
     }
 
