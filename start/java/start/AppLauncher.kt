@@ -122,7 +122,10 @@ class AppLauncher {
             KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT
             else -> 0
         }
-        if (!handled && direction != 0) activity.window.currentFocus?.focusSearch(direction)?.requestFocus(direction)
+        // With nothing focused, a direction key gives the focus to the window's default view
+        val focused = activity.window.currentFocus
+        if (!handled && direction != 0 && focused == null) activity.window.decorView.restoreDefaultFocus()
+        else if (!handled && direction != 0) focused?.focusSearch(direction)?.requestFocus(direction)
         if (!handled && code == KeyEvent.KEYCODE_BACK) activity.onBackPressed()
     }
 

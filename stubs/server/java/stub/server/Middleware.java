@@ -667,7 +667,7 @@ final class Middleware {
                     "price", p.get("price"), "periodInDays", p.get("periodInDays"), "serviceList", p.get("productId"),
                     "currency", p.get("currency"),
                     "cta", o("image", "", "label", "Choose " + p.get("title"), "url", String.valueOf(p.get("productId")), "type", o("id", "button")),
-                    "subsTexts", o("percentageBar", "", "labelText", p.get("title"), "labelBar", ""),
+                    "subsTexts", o("percentageBar", "100", "labelText", p.get("title"), "labelBar", ""),
                     "banners", List.of()));
         }
         List<Object> steps = List.of(
@@ -679,7 +679,12 @@ final class Middleware {
                 "stepsBar", o("text", "Three steps to start watching", "steps", steps),
                 "registration", o("header", o("title", "Create your account", "bulletList", o("iconRequired", true,
                         "items", List.of("Every episode of every show", "Cancel at any time"))),
-                        "confirmation", o("initial", o("button", "Continue", "description", "By continuing you accept the terms."),
+                        "confirmation", o("initial", o("button", "Continue", "description", "By continuing you accept the terms.",
+                                "settings", List.of(
+                                        o("key", "terms", "required", true, "type", "checkbox", "description", "I accept the terms and conditions",
+                                                "requiredMessage", "Please accept the terms to continue", "inverted", false),
+                                        o("key", "marketing", "required", false, "type", "checkbox", "description", "Send me news and offers",
+                                                "requiredMessage", "", "inverted", false))),
                                 "complete", o("button", "Choose a plan", "messages", List.of("Your account is ready.")))),
                 "subscribe", o("header", o("title", "Choose your plan", "bulletList", o("iconRequired", true,
                                 "items", List.of("Watch on your TV, phone and computer", "No adverts"))),
