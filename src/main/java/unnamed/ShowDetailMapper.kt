@@ -8,7 +8,7 @@ import com.quavolor.hayu.domain.model.dataentity.ShowDetailEntity
 class ShowDetailMapper(
     private val showHeaderApiModelToEntityMapper: ShowHeaderApiModelToEntityMapper,
     private val seasonInfoEntityMapper: SeasonInfoEntityMapper,
-    private val moduleResponseToEntityMapper: ModuleItemMapper
+    private val moduleResponseToEntityMapper: ModuleEntityMapper
 ) {
 
     /**
@@ -32,13 +32,13 @@ class ShowDetailMapper(
             },
             seasons = seasons,
             episodes = from.episodes?.let {
-                moduleResponseToEntityMapper.map(it)
+                moduleResponseToEntityMapper.toEntity(it)
             },
             featured = from.featured?.let {
-                moduleResponseToEntityMapper.map(it)
+                moduleResponseToEntityMapper.toEntity(it)
             },
             modules = from.modules?.map {
-                moduleResponseToEntityMapper.map(it)
+                moduleResponseToEntityMapper.toEntity(it)
             }?.toMutableList()
         )
     }
