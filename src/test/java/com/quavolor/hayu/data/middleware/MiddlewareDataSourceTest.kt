@@ -9,6 +9,9 @@ import com.quavolor.hayu.data.mw.apimodel.FavouriteShowListRequest
 import com.quavolor.hayu.data.mw.apimodel.PinCheckRequest
 import com.quavolor.hayu.data.mw.apimodel.SaveBookmarkRequest
 import com.quavolor.hayu.data.mw.apimodel.SetPinRequest
+import com.quavolor.hayu.domain.model.DataContentType
+import com.quavolor.hayu.domain.model.dataentity.EpisodeEntity
+import com.quavolor.hayu.domain.model.dataentity.ItemType
 import com.quavolor.hayu.tv.app.HayuTvApp
 import java.util.UUID
 import java.util.concurrent.CountDownLatch
@@ -75,6 +78,13 @@ class MiddlewareDataSourceTest {
         val home = ok(mw.getHome())
         assertTrue(home.hero!!.items!!.any { it.title == "Harbour Lights" })
         assertTrue(home.modules!!.any { it.title == "New episodes" && it.items!!.isNotEmpty() })
+    }
+
+    @Test
+    fun showPageHoldsTheSeasonEpisodes() = runBlocking {
+        val episodes = ok(mw.getShowDetail("show-harbour", DataContentType.SHOW)).episodes!!
+        assertEquals(ItemType.EPISODE, episodes.itemType)
+        assertEquals(listOf("EPI0101", "EPI0102", "EPI0103"), episodes.itemList.map { (it as EpisodeEntity).externalId })
     }
 
     @Test
