@@ -6,21 +6,18 @@ package com.miui.referrer.api
 import android.content.Context
 
 class GetAppsReferrerClient private constructor() {
-    private var ready = false
-
     fun startConnection(listener: GetAppsReferrerStateListener) {
         listener.onGetAppsReferrerSetupFinished(SERVICE_UNAVAILABLE)
     }
 
     fun endConnection() {
-        ready = false
     }
 
-    fun isReady(): Boolean = ready
+    fun isReady(): Boolean = false
 
     fun getInstallReferrer(): GetAppsReferrerDetails = throw IllegalStateException("Not connected to the GetApps store")
 
-    class Builder(private val context: Context) {
+    class Builder(@Suppress("UNUSED_PARAMETER") context: Context) {
         fun build(): GetAppsReferrerClient = GetAppsReferrerClient()
     }
 
