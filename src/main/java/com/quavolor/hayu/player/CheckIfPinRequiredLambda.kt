@@ -21,15 +21,15 @@ class CheckIfPinRequiredLambda(
                     when {
                         hasContentPlayPin && autoPlay -> {
                             viewModel.endboardEpisode = episode
-                            viewModel.adsState?.onRequestReportPlaying()
+                            viewModel.adsState?.onRequestReportPlayed()
                             viewModel.endboardShown = false
                             viewModel.terminateConcurrency()
                         }
-                        // Same as the branch above, except the ads state is stopped instead of
-                        // started.
+                        // Same as the branch above, except that a PIN is set up instead of
+                        // entered, as the user has none yet.
                         hasContentPlayPin && !autoPlay -> {
                             viewModel.endboardEpisode = episode
-                            viewModel.adsState?.onRequestReportPlayed()
+                            viewModel.adsState?.onRequestReportPlaying()
                             viewModel.endboardShown = false
                             viewModel.terminateConcurrency()
                         }

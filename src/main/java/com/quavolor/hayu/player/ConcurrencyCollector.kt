@@ -40,8 +40,8 @@ class ConcurrencyCollector(private val viewModel: HayuPlaybackViewModel, private
                 // pre-increment makes the fourth failure the one that ends playback.
                 viewModel.terminateConcurrency()
                 viewModel.releaseAdLoaderPlayer()
-                viewModel.endboardLiveData.value =
-                    ErrorState(viewModel.playerErrorMapper.mapError(1001))
+                viewModel.endboardLiveData.update(
+                    ErrorState(viewModel.playerErrorMapper.mapError(1001)))
             }
         }
     }

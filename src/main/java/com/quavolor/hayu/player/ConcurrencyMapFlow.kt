@@ -3,7 +3,6 @@ package com.quavolor.hayu.player
 import com.quavolor.hayu.data.mw.apimodel.ConcurrencySmilApiModel
 import com.quavolor.hayu.data.mw.apimodel.ConcurrencyUpdateApiResponse
 import com.quavolor.hayu.domain.model.error.ErrorModel
-import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
@@ -17,7 +16,6 @@ class ConcurrencyMapFlow(private val flow: Flow<Result<ConcurrencyUpdateApiRespo
                          private val viewModel: HayuPlaybackViewModel,
                          private val smilModel:ConcurrencySmilApiModel
 ) : Flow<Result<ConcurrencyUpdateApiResponse>> {
-    @InternalCoroutinesApi
     override suspend fun collect(collector: FlowCollector<Result<ConcurrencyUpdateApiResponse>>) {
         // One failure count for the whole collection, as ConcurrencyCollector expects.
         val retryCount = Ref.IntRef()

@@ -176,9 +176,12 @@ class HayuPlaybackViewModel(
         // The ticker is stopped first so no lock update can follow the termination request.
         concurrencyJob?.cancel()
         // GlobalScope is not cancelled when the ViewModel is cleared, so the termination call can
-        // still finish after the screen is gone.
+        // still finish after the screen is gone. It releases the lock held now, even when a new
+        // one replaces it before the call runs.
+        val serviceUrl = concurrencyServiceUrl
+        val params = concurrencyParams
         GlobalScope.launch(coroutinesDispatcherProvider.io()) {
-            concurrencyUseCase.terminateConcurrency(concurrencyServiceUrl, concurrencyParams)
+            concurrencyUseCase.terminateConcurrency(serviceUrl, params)
         }
     }
 
@@ -234,24 +237,28 @@ class HayuPlaybackViewModel(
     fun getPlayerDataState(): LiveData<BasePlayerDataModel> = playerDataLiveData
 
     private fun showEndboardEpisode(episodeEndboardUiModel: EpisodeEndboardUiModel, isForced: Boolean = false) {
-        // Only the first episode endboard selection goes ahead. Nothing in this class sets
+        // Only the first episode endboard selection goes ahead. Only CheckIfPinRequiredLambda sets
         // endboardShown back to false.
         if (endboardShown) return
 
         endboardShown = true
         viewModelScope.launch(coroutinesDispatcherProvider.io()) {
-            // The next episode is prepared only when this check returns false. When it returns
-            // true, nothing is prepared here.
+            // The next episode is prepared at once when this check returns false. When it returns
+            // true, CheckIfPinRequiredLambda asks for the PIN or prepares it.
             if (!checkPinToPlayContentUseCase.checkPinToPlayContent(episodeEndboardUiModel.rating.description)) {
                 withContext(coroutinesDispatcherProvider.main()) {
                     prepareEndboardEpisode(episodeEndboardUiModel)
                 }
+            } else withContext(coroutinesDispatcherProvider.main()) {
+                CheckIfPinRequiredLambda(episodeEndboardUiModel, this@HayuPlaybackViewModel)()
             }
         }
     }
 
     fun prepareConcurrency(concurrencyApiModel: ConcurrencySmilApiModel) {
         var concurrencyFailedUpdates = 0
+        // A lock this view model still renews is released before the new one replaces it.
+        if (concurrencyJob?.isActive == true) terminateConcurrency()
 
         // These params are kept so terminateConcurrency can release the same lock later. Each new
         // content load replaces them.
@@ -269,20 +276,15 @@ class HayuPlaybackViewModel(
                 viewModelScope.launch(coroutinesDispatcherProvider.io()) {
                     // The first lock update goes out at once because initialDelay is 0. After
                     // that, one update is sent every updateLockInterval seconds until
-                    // concurrencyJob is cancelled. These updates send only the four lock fields;
-                    // the schema and form fields are added only for termination.
-                    this@HayuPlaybackViewModel.tickerFlow(concurrencyApiModel.updateLockInterval.toLong(), initialDelay = 0L, unit = TimeUnit.SECONDS)
+                    // concurrencyJob is cancelled. Each update sends the lock as the service last
+                    // renewed it, which ConcurrencyCollector keeps in concurrencyParams.
+                    ConcurrencyMapFlow(this@HayuPlaybackViewModel.tickerFlow(concurrencyApiModel.updateLockInterval.toLong(), initialDelay = 0L, unit = TimeUnit.SECONDS)
                             .map {
                                 concurrencyUseCase.updateConcurrency(
                                         concurrencyApiModel.concurrencyServiceUrl,
-                                        hashMapOf(
-                                                "_clientId" to appData.deviceId,
-                                                "_id" to concurrencyApiModel.lockId,
-                                                "_sequenceToken" to concurrencyApiModel.lockSequenceToken,
-                                                "_encryptedLock" to concurrencyApiModel.lock
-                                        )
+                                        concurrencyParams
                                 )
-                            }
+                            }, this@HayuPlaybackViewModel, concurrencyApiModel)
                             .collect { result ->
                                 result
                                         .onSuccess { concurrencyFailedUpdates = 0 }
@@ -345,7 +347,7 @@ class HayuPlaybackViewModel(
                 if (secondsTime >= 0) {
                     val episodeId = playerInfo.currentEpisodeExternalId
                     GlobalScope.launch(coroutinesDispatcherProvider.io()) {
-                        saveBookmarkUseCase.saveBookmark(episodeId, secondsTime)
+                        SaveBookmarkLambda(episodeId, this@HayuPlaybackViewModel, secondsTime)()
                     }
                 }
         }

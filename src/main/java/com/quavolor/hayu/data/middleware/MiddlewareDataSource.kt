@@ -374,7 +374,7 @@ class MiddlewareDataSource constructor(
     }
 
     private suspend fun requestAuthorization(): Result2<AuthorizationTokenResponse> {
-        val refreshToken = deviceInfo.getRefreshToken()
+        val refreshToken = deviceInfo.getAccessToken()
         val ms = deviceInfo.getExpiresAt()
 
         val start = deviceInfo.getCreatedAt()

@@ -1,0 +1,65 @@
+package com.quavolor.hayu.player
+
+import com.quavolor.hayu.R
+import com.quavolor.hayu.SubscribedTv
+import com.quavolor.hayu.SubscribedTv.Companion.texts
+import com.quavolor.hayu.SubscribedTv.Companion.until
+import com.quavolor.hayu.WidevineMediaDrm
+import com.quavolor.hayu.data.middleware.MiddlewareDataSource
+import com.quavolor.hayu.data.mw.apimodel.SaveBookmarkRequest
+import com.quavolor.hayu.player.common.model.EpisodePlayerDataModel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import unnamed.PlayerState
+import unnamed.ServiceHost
+
+/** A subscriber plays episodes: from the show page, then the next one from the endboard. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television", shadows = [WidevineMediaDrm::class])
+class EpisodePlaybackTest {
+
+    private fun loaded(fragment: HayuPlaybackFragment, after: PlayerState? = null): PlayerState.MediaSourceLoaded {
+        until("the media source") { fragment.viewModel.endboardLiveData.value.let { it != null && it !== after } }
+        val state = fragment.viewModel.endboardLiveData.value
+        assertTrue("$state", state is PlayerState.MediaSourceLoaded)
+        return state as PlayerState.MediaSourceLoaded
+    }
+
+    @Test
+    fun subscriberPlaysAnEpisodeFromTheShowPageFromItsBookmarkWithSubtitles() {
+        val tv = SubscribedTv()
+        runBlocking { tv.graph.get(MiddlewareDataSource::class.java).saveBookmark(SaveBookmarkRequest("EPI0101", 600)) }
+        val page = tv.showPage("show-harbour", "Harbour Lights")
+        until("the show page") { texts(page.window.decorView).contains("All Aboard") }
+        val fragment = tv.play(page)
+        val state = loaded(fragment)
+        val stream = System.getProperty(ServiceHost.PROPERTY) + "/media/stream.mpd"
+        assertEquals(stream, state.getVideoUrl())
+        assertEquals(stream, fragment.player.currentMediaItem!!.playbackProperties!!.uri.toString())
+        assertEquals("EPI0101", (fragment.viewModel.playerDataLiveData.value as EpisodePlayerDataModel).currentEpisodeExternalId)
+        assertEquals(600_000L, fragment.viewModel.playerDataLiveData.value!!.playerViewSavedState.playerPosition)
+        assertEquals(listOf("en"), state.getAvailableSubs().map { it.lang })
+        assertTrue(fragment.player.currentMediaItem!!.playbackProperties!!.subtitles.single().uri.toString().endsWith("EPI0101-en.vtt"))
+    }
+
+    @Test
+    fun endboardNextEpisodePlaysAfterTheFirstAndClosingReleasesItsLock() {
+        val tv = SubscribedTv()
+        val page = tv.showPage("show-harbour", "Harbour Lights")
+        until("the show page") { texts(page.window.decorView).contains("All Aboard") }
+        val fragment = tv.play(page)
+        val first = loaded(fragment)
+        assertEquals(1, tv.locksHeld())
+        fragment.requireActivity().findViewById<android.view.View>(R.id.poster_image)!!.performClick()
+        loaded(fragment, first)
+        assertEquals("EPI0102", (fragment.viewModel.playerDataLiveData.value as EpisodePlayerDataModel).currentEpisodeExternalId)
+        until("one lock for the playing episode") { tv.locksHeld() == 1 }
+        fragment.requireActivity().findViewById<android.view.View>(R.id.button_close)!!.performClick()
+        until("closing the player to release its lock") { tv.locksHeld() == 0 }
+    }
+}
