@@ -8,6 +8,7 @@ import com.quavolor.hayu.SubscribedTv
 import com.quavolor.hayu.SubscribedTv.Companion.click
 import com.quavolor.hayu.SubscribedTv.Companion.texts
 import com.quavolor.hayu.SubscribedTv.Companion.until
+import com.quavolor.hayu.WidevineMediaDrm
 import com.quavolor.hayu.data.middleware.MiddlewareDataSource
 import com.quavolor.hayu.data.mw.apimodel.SetPinRequest
 import com.quavolor.hayu.player.common.model.EpisodePlayerDataModel
@@ -22,11 +23,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import unnamed.PlayerState
 import unnamed.Result2
 
 /** The parental PIN on a rated show's page: asked for before its episode plays, and set up when there is none. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w960dp-h540dp-land-television")
+@Config(qualifiers = "w960dp-h540dp-land-television", shadows = [WidevineMediaDrm::class])
 class ParentalPinTest {
 
     /** Plays the rated show's episode from its page; the PIN screen it starts is created as the OS does. */
@@ -42,6 +44,17 @@ class ParentalPinTest {
 
     private fun type(screen: Activity, pin: String) =
         pin.forEach { click(screen.findViewById<View>(R.id.numeric_keyboard)!!, it.toString()) }
+
+    /** The PIN screen [from] started, created as the OS does, given [pin]; its result goes back to [from]. */
+    private fun enterPin(from: Activity, pin: String) {
+        until("the PIN screen") { shadowOf(from).peekNextStartedActivityForResult() != null }
+        val asked = shadowOf(from).nextStartedActivityForResult
+        assertEquals(ParentalControlActivity::class.java.name, asked.intent.component!!.className)
+        val screen = Robolectric.buildActivity(ParentalControlActivity::class.java, asked.intent).setup().get()
+        type(screen, pin)
+        until("the PIN to be taken") { screen.isFinishing }
+        shadowOf(from).receiveResult(asked.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+    }
 
     @Test
     fun ratedEpisodeAsksForThePinRefusesAWrongOneAndPlaysWithTheRightOne() {
@@ -73,5 +86,23 @@ class ParentalPinTest {
         assertEquals("The PINs do not match", screen.findViewById<TextView>(R.id.pin_error_text)!!.text.toString())
         val pinState = runBlocking { tv.graph.get(MiddlewareDataSource::class.java).getPinToPlayContent("ep-cold-1-1") }
         assertEquals(true to false, (pinState as Result2.Success).data)
+    }
+
+    @Test
+    fun endboardEpisodeThatNeedsThePinAsksForItAndPlaysWithIt() {
+        val tv = SubscribedTv()
+        val mw = tv.graph.get(MiddlewareDataSource::class.java)
+        runBlocking { mw.insertPin(SetPinRequest("0427")); mw.getPortability() }
+        val page = tv.showPage("show-cold", "Cold Case Files")
+        until("the show page") { texts(page.window.decorView).contains("The Lighthouse Keeper") }
+        page.window.decorView.findFocus().performClick()
+        enterPin(page, "0427")
+        val fragment = tv.player(page)
+        val data = fragment.viewModel.playerDataLiveData
+        until("the first episode") { fragment.viewModel.endboardLiveData.value is PlayerState.MediaSourceLoaded }
+        assertEquals("EPI0501", (data.value as EpisodePlayerDataModel).currentEpisodeExternalId)
+        fragment.requireActivity().findViewById<View>(R.id.poster_image)!!.performClick()
+        enterPin(fragment.requireActivity(), "0427")
+        until("the next episode") { (data.value as EpisodePlayerDataModel).currentEpisodeExternalId == "EPI0502" }
     }
 }
