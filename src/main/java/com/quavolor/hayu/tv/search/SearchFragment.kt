@@ -137,6 +137,8 @@ class SearchFragment : Fragment() {
                     is CarouselState.InitialPageReceived -> showPopularResults(it)
                     is CarouselState.SuggestionReceived -> updateSearchResults(it)
                     is CarouselState.Error -> handleSearchError(it)
+                    // Old results are cleared before each search, so a query without a match shows the no-results text
+                    is CarouselState.Empty -> showSearchResults(CarouselState.ResultReceived(CarouselUiModel()))
                     else -> {}
                 }
             }
