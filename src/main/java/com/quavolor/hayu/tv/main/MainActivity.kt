@@ -791,12 +791,18 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
             // Marks the intent so a later pass through handleIntent returns before routing it a
             // second time.
             intent.putExtra("handled", true)
+            // Focus leaves the content for the Home button (its one-shot flag keeps Home from opening), so that
+            // none falls to the menu's Search button when the content is replaced
+            suppressMenuFocus = true
+            homeButton!!.requestFocus()
+            suppressMenuFocus = false
 
             if (intentUri.matchesPathPattern("/home")) {
                 navigateHome(false)
-            } else if (intentUri.matchesPathPattern("/myshows")) {
+            // My Shows and Account are in the menu only for a user who is not logged out; a guest's link goes Home
+            } else if (intentUri.matchesPathPattern("/myshows") && viewModel.getUserState() != UserState.LOGGED_OUT) {
                 showMyShows()
-            } else if (intentUri.matchesPathPattern("/account")) {
+            } else if (intentUri.matchesPathPattern("/account") && viewModel.getUserState() != UserState.LOGGED_OUT) {
                 showAccount()
             } else if (intentUri.matchesPathPattern("/search/.*")) {
                 val query = intent.data?.lastPathSegment ?: ""
@@ -1364,7 +1370,9 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
                     if (supportFragmentManager.findFragmentById(R.id.frame) is HomeFragment) {
                         supportFragmentManager.findFragmentById(R.id.frame)?.view?.findViewById<VerticalGridView>(R.id.container_list)?.requestFocus()
                     } else {
+                        suppressMenuFocus = true
                         homeButton!!.requestFocus()
+                        suppressMenuFocus = false
                     }
                 }
             })
