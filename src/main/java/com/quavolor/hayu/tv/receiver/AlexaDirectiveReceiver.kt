@@ -41,7 +41,8 @@ class AlexaDirectiveReceiver : BaseReceiver() {
     private fun startSearchActivity(context: Context, payload: String?) {
         try {
             val intent = Intent(context, MainActivity::class.java)
-            intent.data =  Uri.parse("hayu://search/" + parseTranscribedText(payload))
+            intent.data =  Uri.parse("hayu:///search/" + parseTranscribedText(payload))
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         } catch (ignore: Exception) {
         }
@@ -61,7 +62,8 @@ class AlexaDirectiveReceiver : BaseReceiver() {
                         val item = result.data.moduleEntity!!.itemList[0]
                         val entity = result.data
                         val intent = Intent(context, MainActivity::class.java)
-                        intent.data = Uri.parse("hayu://show/" + "${(entity.moduleEntity!!.itemList[0] as BaseItemEntity).id}")
+                        intent.data = Uri.parse("hayu:///show/" + "${(entity.moduleEntity!!.itemList[0] as BaseItemEntity).id}")
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(intent)
                     }
                     else -> {
