@@ -13,6 +13,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -97,8 +99,21 @@ class AppLauncher {
         val end = System.currentTimeMillis() + (seconds * 1000).toLong()
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            drawFrame()
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
+    }
+
+    private var frame: Bitmap? = null
+
+    /** The display: draws the resumed activities' windows as time passes, so drawables animate from their first frame on. */
+    private fun drawFrame() {
+        for (shown in ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            val root = shown.window.decorView
+            if (root.width <= 0 || root.height <= 0) continue
+            if (frame?.width != root.width || frame?.height != root.height) frame = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(frame!!))
+        }
     }
 
     /** The activity started last and still running, as the OS shows it. */
