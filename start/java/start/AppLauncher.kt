@@ -5,10 +5,18 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.PixelFormat
+import android.graphics.SurfaceTexture
+import android.media.MediaCodecInfo
+import android.media.MediaCodecInfo.CodecProfileLevel
+import android.media.MediaFormat
 import android.net.Uri
 import android.os.Looper
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
+import android.view.Surface
+import android.view.SurfaceHolder
+import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -23,6 +31,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.android.internal.AndroidTestEnvironment
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.ShadowProvider
@@ -60,6 +71,7 @@ class AppLauncher {
         val context = RuntimeEnvironment.getApplication()
         // A TV: the leanback feature is there
         shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+        addVideoDecoder()
         val deepLink = System.getProperty("start.deeplink").orEmpty()
         val intent = if (deepLink.isNotEmpty()) Intent(Intent.ACTION_VIEW, Uri.parse(deepLink))
         else Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
@@ -94,6 +106,17 @@ class AppLauncher {
         println("== PNG: $file ==")
     }
 
+    /** A TV's H.264 video decoder, listed by the OS's codec list and opened by name. */
+    private fun addVideoDecoder() {
+        val levels = intArrayOf(CodecProfileLevel.AVCProfileBaseline, CodecProfileLevel.AVCProfileMain, CodecProfileLevel.AVCProfileHigh)
+            .map { CodecProfileLevel().apply { profile = it; level = CodecProfileLevel.AVCLevel41 } }.toTypedArray()
+        val capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+            .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080)).setProfileLevels(levels)
+            .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build()
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("tv.decoder.avc").setCapabilities(capabilities).build())
+        ShadowMediaCodec.addDecoder("tv.decoder.avc", ShadowMediaCodec.CodecConfig(1920 * 1080, 1920 * 1080) { input, output -> output.put(input) })
+    }
+
     /** Runs the main looper while the app's background work answers, for the given seconds. */
     private fun settle(seconds: Double) {
         val end = System.currentTimeMillis() + (seconds * 1000).toLong()
@@ -105,15 +128,33 @@ class AppLauncher {
     }
 
     private var frame: Bitmap? = null
+    private var frameTime = 0L
 
-    /** The display: draws the resumed activities' windows as time passes, so drawables animate from their first frame on. */
+    /** The display: draws the resumed activities' changed windows a few times a second (drawing is slow here), so drawables
+     *  animate from their first frame on. */
     private fun drawFrame() {
+        if (System.currentTimeMillis() - frameTime < 250) return
+        frameTime = System.currentTimeMillis()
         for (shown in ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
             val root = shown.window.decorView
-            if (root.width <= 0 || root.height <= 0) continue
+            if (root.width <= 0 || root.height <= 0 || !root.isDirty) continue
             if (frame?.width != root.width || frame?.height != root.height) frame = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(frame!!))
+            addSurfaces(root)
         }
+    }
+
+    private val surfaces = HashSet<SurfaceView>()
+
+    /** The compositor: a shown SurfaceView gets its surface, and its holder's callbacks hear of it, once. */
+    private fun addSurfaces(view: View) {
+        if (view is SurfaceView && view.isShown && view.width > 0 && surfaces.add(view)) {
+            val fake = shadowOf(view).fakeSurfaceHolder
+            val surface = Surface(SurfaceTexture(false))
+            val holder = object : SurfaceHolder by fake { override fun getSurface(): Surface = surface }
+            fake.callbacks.toList().forEach { it.surfaceCreated(holder); it.surfaceChanged(holder, PixelFormat.RGBX_8888, view.width, view.height) }
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) addSurfaces(view.getChildAt(i))
     }
 
     /** The activity started last and still running, as the OS shows it. */

@@ -117,7 +117,7 @@ final class Middleware {
                 "dictionary", o(),
                 "errorDictionary", errors,
                 "accedoOne", o("status", o("enabled", true, "interval", 300)),
-                "analytics", o("mux", o("debug", false, "enabled", false, "envKey", "", "playerName", "androidtv", "url", "", "videoCDN", "")),
+                "analytics", o("mux", o("debug", false, "enabled", true, "envKey", "stub-mux-env-key", "playerName", "androidtv", "url", "", "videoCDN", "")),
                 "playback", o("bookmarks", o("heartbeat", o("interval", 30, "isEnabled", true), "isEnabled", true),
                         "concurrency", o("isEnabled", true)),
                 "downloads", o("downloadExpirationDays", 30, "maxDownloads", 25, "maxSimultaneousDownloads", 1,

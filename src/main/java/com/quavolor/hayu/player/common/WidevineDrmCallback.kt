@@ -11,6 +11,7 @@ import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.util.Util
 import org.json.JSONException
 import org.json.JSONObject
+import unnamed.ServiceHost
 import java.io.IOException
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
@@ -30,7 +31,7 @@ class WidevineDrmCallback(
      * Token and releasePid go in unencoded at construction; {widevineChallenge} stays a
      * placeholder until each key request fills it.
      */
-    private val licenseUrl: String = ("https://widevine.entitlement.theplatform.eu/wv/web/ModularDrm/getWidevineLicense?form=json" +
+    private val licenseUrl: String = (ServiceHost.resolve("https://widevine.entitlement.theplatform.eu/wv/web/ModularDrm/getWidevineLicense?form=json") +
             "&schema=1.0" +
             "&token={token}" +
             "&account=http://access.auth.theplatform.com/data/Account/ACCOUNT_ID" +
