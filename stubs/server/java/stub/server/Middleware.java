@@ -497,20 +497,17 @@ final class Middleware {
             modules.add(m);
         }
         if (u != null && !u.favouriteShows.isEmpty()) modules.add(module("list", "show", "My shows", "", "", favouriteShows(u)));
-        List<Show> latest = new ArrayList<>(cat.shows);
-        latest.sort(Comparator.comparing(this::latestAvailable).reversed());
-        modules.add(module("large", "show", "New episodes", "The latest episodes, newest first", "", showItems(latest, u)));
+        List<Episode> latest = new ArrayList<>();
+        for (Show s : cat.shows) for (Episode e : s.episodes()) if (e.available()) latest.add(e);
+        latest.sort(Comparator.comparing((Episode e) -> e.pubDate).reversed());
+        List<Object> latestItems = new ArrayList<>();
+        for (Episode e : latest) latestItems.add(cat.episodeItem(e, u));
+        modules.add(module("large", "episode", "New episodes", "The latest episodes, newest first", "", latestItems));
         List<Category> cats = new ArrayList<>(cat.categories);
         cats.sort(Comparator.comparingLong(c -> c.sortIndex));
         for (Category c : cats) modules.add(module("small", "show", c.title, c.description, "", showItems(cat.showsIn(c), u)));
         modules.add(categoriesModule());
         return modules;
-    }
-
-    private String latestAvailable(Show s) {
-        String best = "";
-        for (Episode e : s.episodes()) if (e.available() && e.pubDate.compareTo(best) > 0) best = e.pubDate;
-        return best;
     }
 
     private List<Object> favouriteShows(State.User u) {
