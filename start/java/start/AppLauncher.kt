@@ -270,7 +270,7 @@ class AppLauncher {
         val programs = rows(TvContract.PreviewPrograms.CONTENT_URI)
         for (channel in rows(TvContract.Channels.CONTENT_URI)) {
             val titles = programs.filter { it[TvContract.PreviewPrograms.COLUMN_CHANNEL_ID] == channel[TvContract.Channels._ID] }
-                .map { listOfNotNull(it[TvContract.PreviewPrograms.COLUMN_TITLE], it[TvContract.PreviewPrograms.COLUMN_EPISODE_TITLE]).joinToString(": ") }
+                .map { listOf(it[TvContract.PreviewPrograms.COLUMN_TITLE], it[TvContract.PreviewPrograms.COLUMN_EPISODE_TITLE]).filter { t -> !t.isNullOrEmpty() }.joinToString(": ") }
             println("== home-screen channel \"${channel[TvContract.Channels.COLUMN_DISPLAY_NAME]}\": ${titles.size} programs ${titles} ==")
         }
         val watchNext = rows(TvContract.WatchNextPrograms.CONTENT_URI)
