@@ -10,6 +10,7 @@ import androidx.tvprovider.media.tv.WatchNextProgram
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import com.quavolor.hayu.tv.app.HayuTvApp
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,9 +43,9 @@ class HomeScreenBroadcastsTest {
 
     @Test
     fun installBroadcastPublishesHomeEpisodesOnTheChannel() {
-        // The sync the app schedules at its start is taken back, so that only the broadcast's counts
+        // Any sync the app scheduled at its start is taken back, so that only the broadcast's counts
         val work = WorkManager.getInstance(app)
-        runUntil { work.getWorkInfosByTag("HayuTvSync").get().isNotEmpty() }
+        runUntil { (app as HayuTvApp).isStartupTaskDone() }
         work.cancelAllWorkByTag("HayuTvSync").result.get()
 
         app.sendBroadcast(Intent(TvContractCompat.ACTION_INITIALIZE_PROGRAMS).setPackage(app.packageName))
