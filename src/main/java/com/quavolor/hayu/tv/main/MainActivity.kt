@@ -324,6 +324,10 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
 
     override fun onResume() {
         super.onResume()
+        // A user state that changed while another screen was on top may have been replaced by a
+        // later state before this screen saw it, so the menu is matched to the user state here.
+        val fullMenu = viewModel.getUserState() != UserState.LOGGED_OUT
+        if (!initialNavigationPending && fullMenu != (myShowsButton?.visibility == View.VISIBLE)) showFullMenu(fullMenu)
 
         // A pending flag on the runnable being replaced is copied over. Otherwise a refresh
         // requested just before the pause would be dropped.
