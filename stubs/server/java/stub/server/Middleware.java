@@ -679,7 +679,7 @@ final class Middleware {
                 "stepsBar", o("text", "Three steps to start watching", "steps", steps),
                 "registration", o("header", o("title", "Create your account", "bulletList", o("iconRequired", true,
                         "items", List.of("Every episode of every show", "Cancel at any time"))),
-                        "confirmation", o("initial", o("button", "Continue", "description", "By continuing you accept the terms.",
+                        "confirmation", o("initial", o("button", "Continue", "description", "By continuing you accept the [terms](/terms).",
                                 "settings", List.of(
                                         o("key", "terms", "required", true, "type", "checkbox", "description", "I accept the terms and conditions",
                                                 "requiredMessage", "Please accept the terms to continue", "inverted", false),

@@ -312,16 +312,22 @@ final class Services {
     // ================================================================== billing partner
 
     private Resp mppAuthenticate(Req r) {
-        State.User u = state.userFromJwt(r.q("partnershipToken"));
+        String token = r.q("partnershipToken");
+        State.User u = state.userFromJwt(token);
+        // A plan card sends its plan's serviceList (the productId registrationPage hands out): that plan, for the signed-in user.
+        boolean plan = cat.plans.stream().anyMatch(p -> p.get("productId").equals(token));
+        if (u == null && plan) u = r.user;
         if (u == null) return json(401, o("resourceReference", null, "sessionToken", null, "status", "error",
                 "reason", "The partnership token is missing, invalid or expired"));
         String session = "mpp-" + state.randomId(16);
         mppSessions.put(session, u.uid);
         List<Object> services = new ArrayList<>();
         for (Map<String, Object> p : cat.plans) {
+            if (plan && !p.get("productId").equals(token)) continue;
             services.add(o("subscriptionId", p.get("productId"), "subscriptionTitle", p.get("title"),
                     "subscriptionDescription", p.get("title") + " plan, " + p.get("price") + " " + p.get("currency"),
-                    "subscriptionType", "recurring", "subscriptionStatus", u.subscribed ? "active" : "available"));
+                    "subscriptionType", "recurring", "subscriptionStatus", u.subscribed ? "active" : "available",
+                    "customParameters", List.of(o("parameterName", "GoogleProductId", "parameterValue", p.get("productId")))));
         }
         return ok(o("resourceReference", u.uid, "sessionToken", session, "status", "ok", "services", services));
     }

@@ -7,6 +7,7 @@ import com.quavolor.hayu.playbilling.model.MppAuthenticateResponse
 import com.quavolor.hayu.playbilling.model.PurchaseValidationRequest
 import unnamed.MppAuthService
 import unnamed.Result2
+import unnamed.ServiceHost
 
 /**
  * Talks to the billing partner: authenticates the user for the subscription products and sends
@@ -34,12 +35,12 @@ class BillingDataSource(
     }
 
     /**
-     * Authenticates with the partnership token (the user's JWT); the answer lists the products
-     * the user can subscribe to.
+     * Authenticates with the partnership token (the chosen plan's serviceList); the answer lists
+     * the products the user can subscribe to.
      */
     suspend fun fetchSubscriptionProductId(partnershipToken: String?): Result2<MppAuthenticateResponse> {
         return try {
-            val url = Uri.parse(AUTHENTICATE_URL).buildUpon()
+            val url = Uri.parse(ServiceHost.resolve(AUTHENTICATE_URL)).buildUpon()
                 .appendQueryParameter("partnershipToken", partnershipToken.orEmpty())
                 .build().toString()
             val response = mppAuthService.authenticate(url)
@@ -70,7 +71,7 @@ class BillingDataSource(
         productType: String
     ): Result2<GooglePlayPurchaseResponse> {
         return try {
-            val url = Uri.parse(VALIDATE_URL).buildUpon()
+            val url = Uri.parse(ServiceHost.resolve(VALIDATE_URL)).buildUpon()
                 .appendQueryParameter("resourceReference", userId.orEmpty())
                 .appendQueryParameter("productType", productType)
                 .build().toString()

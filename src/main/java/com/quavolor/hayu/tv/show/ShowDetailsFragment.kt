@@ -505,7 +505,7 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
                     )
 
                     // The episode row at index 2 keeps its presenter and is refilled in place with
-                    // the selected season's episodes.
+                    // the selected season's episodes and heading.
                     val seasonEpisodeRow = adapter[2] as ListRow
                     val episodeAdapter = seasonEpisodeRow.adapter as ArrayObjectAdapter
                     episodeAdapter.clear()
@@ -515,6 +515,8 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
                         0,
                         wl.episodeListForSelectedSeason.dataUiModelList
                     )
+                    seasonEpisodeRow1.headerItem = HeaderItem(0, wl.episodeListForSelectedSeason.carouselTitle)
+                    adapter.replace(2, seasonEpisodeRow1)
                 }
             }
 
