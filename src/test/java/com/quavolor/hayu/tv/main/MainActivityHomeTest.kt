@@ -39,13 +39,13 @@ class MainActivityHomeTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         var shown = emptyList<String>()
         val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end && !(shown.contains("New episodes") && shown.contains("Deep Blue Planet") &&
+        while (System.currentTimeMillis() < end && !(shown.contains("New episodes") && shown.contains("Island Hopping") &&
                 activity.findViewById<View>(com.quavolor.hayu.R.id.splash)!!.visibility == View.GONE)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
             shown = texts(activity.window.decorView)
         }
-        assertTrue("Home shows $shown", shown.containsAll(listOf("HOME", "New episodes", "Harbour Lights", "Deep Blue Planet")))
+        assertTrue("Home shows $shown", shown.containsAll(listOf("HOME", "New episodes", "Harbour Lights", "Island Hopping")))
         assertTrue(activity.findViewById<View>(com.quavolor.hayu.R.id.splash)!!.visibility == View.GONE)
     }
 }
