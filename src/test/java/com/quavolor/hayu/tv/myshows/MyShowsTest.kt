@@ -34,7 +34,7 @@ class MyShowsTest {
         var shown = emptyList<String>()
         until("My Shows") {
             shown = (main.supportFragmentManager.findFragmentById(R.id.frame) as? MyShowsFragment)?.view?.let { texts(it) } ?: emptyList()
-            shown.contains("Continue watching")
+            shown.contains("Deep Blue Planet") || shown.contains("No favourites yet")
         }
         return shown
     }
