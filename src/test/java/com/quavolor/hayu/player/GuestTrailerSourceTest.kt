@@ -2,14 +2,13 @@ package com.quavolor.hayu.player
 
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.firebase.provider.FirebaseInitProvider
+import com.quavolor.hayu.SubscribedTv.Companion.until
 import com.quavolor.hayu.domain.model.DataContentType
 import com.quavolor.hayu.tv.show.ShowDetailsActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,14 +31,10 @@ class GuestTrailerSourceTest {
         else -> null
     }
 
+    /** Runs the main looper until [what] gives something, and gives it. */
     private fun <T> await(what: () -> T?): T? {
-        val end = System.currentTimeMillis() + 30_000
-        var found = what()
-        while (found == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-            found = what()
-        }
+        var found: T? = null
+        until("the show page and its player") { what().also { found = it } != null }
         return found
     }
 

@@ -2,13 +2,13 @@ package com.quavolor.hayu.tv.show
 
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.firebase.provider.FirebaseInitProvider
+import com.quavolor.hayu.SubscribedTv.Companion.texts
+import com.quavolor.hayu.SubscribedTv.Companion.until
 import com.quavolor.hayu.domain.model.DataContentType
-import java.time.Duration
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,17 +27,9 @@ class ShowSeasonHeadingTest {
     private fun views(view: View): List<View> = if (view is ViewGroup && view.isShown)
         listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
 
-    private fun texts(root: View): List<String> = views(root).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
-
     private fun waitFor(root: View, vararg wanted: String): List<String> {
-        val end = System.currentTimeMillis() + 30_000
-        var shown = texts(root)
-        while (System.currentTimeMillis() < end && !shown.containsAll(wanted.toList())) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-            shown = texts(root)
-        }
-        return shown
+        until(wanted.joinToString()) { texts(root).containsAll(wanted.toList()) }
+        return texts(root)
     }
 
     @Test
