@@ -797,9 +797,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
             intent.putExtra("handled", true)
             // Focus leaves the content for the Home button (its one-shot flag keeps Home from opening), so that
             // none falls to the menu's Search button when the content is replaced
-            suppressMenuFocus = true
-            homeButton!!.requestFocus()
-            suppressMenuFocus = false
+            focusHomeButtonQuietly()
 
             if (intentUri.matchesPathPattern("/home")) {
                 navigateHome(false)
@@ -1374,9 +1372,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
                     if (supportFragmentManager.findFragmentById(R.id.frame) is HomeFragment) {
                         supportFragmentManager.findFragmentById(R.id.frame)?.view?.findViewById<VerticalGridView>(R.id.container_list)?.requestFocus()
                     } else {
-                        suppressMenuFocus = true
-                        homeButton!!.requestFocus()
-                        suppressMenuFocus = false
+                        focusHomeButtonQuietly()
                     }
                 }
             })
@@ -1458,6 +1454,13 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
     private var amazonCatalogueEntry = false
 
     private var suppressMenuFocus: Boolean = false
+
+    /** Gives the Home button the focus without opening Home: its focus listener skips a focus gain while the flag is set. */
+    private fun focusHomeButtonQuietly() {
+        suppressMenuFocus = true
+        homeButton!!.requestFocus()
+        suppressMenuFocus = false
+    }
 
     companion object {
         const val SHOW_FIRST_PING_REQUIRED_DIALOG_KEY = "SHOW_FIRST_PING_REQUIRED_DIALOG_KEY"
