@@ -219,19 +219,6 @@ class AppLauncher {
         }
     }
 
-    private val surfaces = HashSet<SurfaceView>()
-
-    /** The compositor: a shown SurfaceView gets its surface, and its holder's callbacks hear of it, once. */
-    private fun addSurfaces(view: View) {
-        if (view is SurfaceView && view.isShown && view.width > 0 && surfaces.add(view)) {
-            val fake = shadowOf(view).fakeSurfaceHolder
-            val surface = Surface(SurfaceTexture(false))
-            val holder = object : SurfaceHolder by fake { override fun getSurface(): Surface = surface }
-            fake.callbacks.toList().forEach { it.surfaceCreated(holder); it.surfaceChanged(holder, PixelFormat.RGBX_8888, view.width, view.height) }
-        }
-        if (view is ViewGroup) for (i in 0 until view.childCount) addSurfaces(view.getChildAt(i))
-    }
-
     /** Starts the activities the app asked for and takes the finished ones off the task, resuming the one below. */
     private fun manageTask() {
         val app = RuntimeEnvironment.getApplication()
@@ -353,5 +340,20 @@ class AppLauncher {
         if (view is TextView && view.text.isNotBlank()) println("$mark ${"  ".repeat(depth)}${view.text}")
         else if (view === focused) println("> ${"  ".repeat(depth)}[${view.javaClass.simpleName}${view.contentDescription?.let { " \"$it\"" } ?: ""}]")
         if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), focused, depth + 1, marked)
+    }
+
+    companion object {
+        private val surfaces = HashSet<SurfaceView>()
+
+        /** The compositor: a shown SurfaceView gets its surface, and its holder's callbacks hear of it, once. */
+        fun addSurfaces(view: View) {
+            if (view is SurfaceView && view.isShown && view.width > 0 && surfaces.add(view)) {
+                val fake = shadowOf(view).fakeSurfaceHolder
+                val surface = Surface(SurfaceTexture(false))
+                val holder = object : SurfaceHolder by fake { override fun getSurface(): Surface = surface }
+                fake.callbacks.toList().forEach { it.surfaceCreated(holder); it.surfaceChanged(holder, PixelFormat.RGBX_8888, view.width, view.height) }
+            }
+            if (view is ViewGroup) for (i in 0 until view.childCount) addSurfaces(view.getChildAt(i))
+        }
     }
 }

@@ -16,6 +16,24 @@ public class HayuPlaybackTransportRowPresenter extends PlaybackTransportRowPrese
     private boolean endboardVisible;
     private final Map<RowPresenter.ViewHolder, Presenter.ViewHolder> endboardHolders = new WeakHashMap<>();
 
+    public HayuPlaybackTransportRowPresenter() {
+        // Seeking hides the row's description, so the row has one, an empty view
+        setDescriptionPresenter(new Presenter() {
+            @Override
+            public ViewHolder onCreateViewHolder(ViewGroup parent) {
+                return new ViewHolder(new View(parent.getContext()));
+            }
+
+            @Override
+            public void onBindViewHolder(ViewHolder viewHolder, Object item) {
+            }
+
+            @Override
+            public void onUnbindViewHolder(ViewHolder viewHolder) {
+            }
+        });
+    }
+
     public void setEndboardPresenter(Presenter presenter) {
         this.endboardPresenter = presenter;
     }
