@@ -12,6 +12,7 @@ import com.quavolor.hayu.data.AuthenticationManager
 import com.quavolor.hayu.data.appgrid.usecase.AppgridInitInteractor
 import com.quavolor.hayu.data.middleware.MiddlewareDataSource
 import com.quavolor.hayu.domain.model.DataContentType
+import com.quavolor.hayu.domain.model.UserState
 import com.quavolor.hayu.player.HayuPlaybackFragment
 import com.quavolor.hayu.player.PlaybackActivity
 import com.quavolor.hayu.tv.app.HayuTvApp
@@ -56,6 +57,8 @@ class SubscribedTv {
             ok(mw.checkDevicePairCode(device.did))
             graph.get(AuthenticationManager::class.java).processUserAuthentication()
         }
+        // The subscription reaches the app's user state with the portability answer, after the sign-in
+        until("the subscription") { graph.get(AuthenticationManager::class.java).getUserState() == UserState.WITH_SUBSCRIPTION }
     }
 
     private fun <T> ok(result: Result2<T>): T = (result as Result2.Success<T>).data

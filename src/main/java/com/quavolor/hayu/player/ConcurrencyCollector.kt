@@ -15,7 +15,8 @@ import unnamed.ValueEmitter
  * retryCountNew is a shared Ref, so the count persists across emissions. Nothing here resets it on
  * success, so it counts total failures, not consecutive ones.
  */
-class ConcurrencyCollector(private val viewModel: HayuPlaybackViewModel, private val retryCountNew: Ref.IntRef) : ValueEmitter<Any?> {
+class ConcurrencyCollector(private val viewModel: HayuPlaybackViewModel, private val retryCountNew: Ref.IntRef,
+                           private val params: MutableMap<String, String>) : ValueEmitter<Any?> {
     override suspend fun emit(value: Any?) {
         val concurrencyResponse = value as Result2<*>
         Logs.debug("concurrencyResponse() -> $concurrencyResponse")
@@ -25,12 +26,12 @@ class ConcurrencyCollector(private val viewModel: HayuPlaybackViewModel, private
             val concurrencyData =
                 (concurrencyResponse.data as ConcurrencyUpdateApiResponse).updateResponse
             if (concurrencyData != null) {
-                // These values are what the next sendUpdate receives through getConcurrencyParams.
+                // These values are what the next update of this lock, or its unlock, sends.
                 // A null response keeps the previous values.
-                viewModel.concurrencyParams.put("_id", concurrencyData.id)
-                viewModel.concurrencyParams
+                params.put("_id", concurrencyData.id)
+                params
                     .put("_encryptedLock", concurrencyData.encryptedLock)
-                viewModel.concurrencyParams
+                params
                     .put("_sequenceToken", concurrencyData.sequenceToken)
             }
         } else if (concurrencyResponse is Error) {

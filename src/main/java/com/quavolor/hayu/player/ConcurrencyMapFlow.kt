@@ -14,13 +14,14 @@ import unnamed.Result2
  */
 class ConcurrencyMapFlow(private val flow: Flow<Result<ConcurrencyUpdateApiResponse>>,
                          private val viewModel: HayuPlaybackViewModel,
-                         private val smilModel:ConcurrencySmilApiModel
+                         private val smilModel:ConcurrencySmilApiModel,
+                         private val params: MutableMap<String, String>
 ) : Flow<Result<ConcurrencyUpdateApiResponse>> {
     override suspend fun collect(collector: FlowCollector<Result<ConcurrencyUpdateApiResponse>>) {
         // One failure count for the whole collection, as ConcurrencyCollector expects.
         val retryCount = Ref.IntRef()
         flow.collect { result ->
-            ConcurrencyCollector(viewModel, retryCount).emit(
+            ConcurrencyCollector(viewModel, retryCount, params).emit(
                 result.fold({ Result2.Success(it) }, { Result2.Error(it as? ErrorModel ?: ErrorModel(message = it.message)) })
             )
             collector.emit(result)

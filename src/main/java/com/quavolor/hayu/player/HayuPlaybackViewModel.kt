@@ -43,6 +43,7 @@ import com.quavolor.hayu.presentation.usecase.FetchEndboardUseCase
 import com.quavolor.hayu.presentation.usecase.FetchSubtitlesUseCase
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -174,13 +175,15 @@ class HayuPlaybackViewModel(
     fun terminateConcurrency() {
         Logs.debug("terminateConcurrency()")
         // The ticker is stopped first so no lock update can follow the termination request.
-        concurrencyJob?.cancel()
+        val job = concurrencyJob
+        job?.cancel()
         // GlobalScope is not cancelled when the ViewModel is cleared, so the termination call can
         // still finish after the screen is gone. It releases the lock held now, even when a new
-        // one replaces it before the call runs.
+        // one replaces it before the call runs, once an update under way has renewed it.
         val serviceUrl = concurrencyServiceUrl
         val params = concurrencyParams
         GlobalScope.launch(coroutinesDispatcherProvider.io()) {
+            job?.join()
             concurrencyUseCase.terminateConcurrency(serviceUrl, params)
         }
     }
@@ -263,7 +266,7 @@ class HayuPlaybackViewModel(
         // These params are kept so terminateConcurrency can release the same lock later. Each new
         // content load replaces them.
         concurrencyServiceUrl = concurrencyApiModel.concurrencyServiceUrl
-        concurrencyParams = mutableMapOf(
+        val params = mutableMapOf(
                 "_clientId" to appData.deviceId,
                 "_id" to concurrencyApiModel.lockId,
                 "_sequenceToken" to concurrencyApiModel.lockSequenceToken,
@@ -271,20 +274,24 @@ class HayuPlaybackViewModel(
                 "schema" to "1.0",
                 "form" to "json"
         )
+        concurrencyParams = params
 
         concurrencyJob =
                 viewModelScope.launch(coroutinesDispatcherProvider.io()) {
                     // The first lock update goes out at once because initialDelay is 0. After
                     // that, one update is sent every updateLockInterval seconds until
                     // concurrencyJob is cancelled. Each update sends the lock as the service last
-                    // renewed it, which ConcurrencyCollector keeps in concurrencyParams.
+                    // renewed it, which ConcurrencyCollector keeps in this lock's params. An update
+                    // under way is not cut off, so its renewal is known to the unlock.
                     ConcurrencyMapFlow(this@HayuPlaybackViewModel.tickerFlow(concurrencyApiModel.updateLockInterval.toLong(), initialDelay = 0L, unit = TimeUnit.SECONDS)
                             .map {
-                                concurrencyUseCase.updateConcurrency(
-                                        concurrencyApiModel.concurrencyServiceUrl,
-                                        concurrencyParams
-                                )
-                            }, this@HayuPlaybackViewModel, concurrencyApiModel)
+                                withContext(NonCancellable) {
+                                    concurrencyUseCase.updateConcurrency(
+                                            concurrencyApiModel.concurrencyServiceUrl,
+                                            params
+                                    )
+                                }
+                            }, this@HayuPlaybackViewModel, concurrencyApiModel, params)
                             .collect { result ->
                                 result
                                         .onSuccess { concurrencyFailedUpdates = 0 }

@@ -54,7 +54,7 @@ class EpisodePlaybackTest {
         until("the show page") { texts(page.window.decorView).contains("All Aboard") }
         val fragment = tv.play(page)
         val first = loaded(fragment)
-        assertEquals(1, tv.locksHeld())
+        until("one lock for the first episode") { tv.locksHeld() == 1 }
         fragment.requireActivity().findViewById<android.view.View>(R.id.poster_image)!!.performClick()
         loaded(fragment, first)
         assertEquals("EPI0102", (fragment.viewModel.playerDataLiveData.value as EpisodePlayerDataModel).currentEpisodeExternalId)

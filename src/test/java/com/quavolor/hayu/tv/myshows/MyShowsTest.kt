@@ -49,7 +49,7 @@ class MyShowsTest {
     fun subscriberAddsAShowFromItsPageFindsItOnMyShowsThenRemovesIt() {
         val tv = SubscribedTv()
         val page = tv.showPage("show-ocean", "Deep Blue Planet")
-        until("the show page") { texts(page.window.decorView).contains("The Shallows") }
+        until("the show page") { texts(page.window.decorView).containsAll(listOf("The Shallows", "My Shows")) }
         click(page.window.decorView, "My Shows")
         until("the show to be added") { isFavourite(tv) }
         assertTrue(myShows(tv).contains("Deep Blue Planet"))
