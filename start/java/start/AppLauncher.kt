@@ -3,6 +3,10 @@ package start
 import android.app.Activity
 import android.app.Application
 import android.app.Instrumentation
+import android.app.job.JobInfo
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.app.job.JobService
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
@@ -21,6 +25,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.Gravity
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
@@ -39,6 +44,7 @@ import androidx.tvprovider.media.tv.TvLauncherProvider
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import java.util.IdentityHashMap
 import javax.inject.Named
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -196,6 +202,7 @@ class AppLauncher {
             looper.idleFor(Duration.ofNanos(now - last))
             last = now
             manageTask()
+            runDueJobs()
             drawFrame()
             if (now >= end) break
             looper.poll(minOf(10L, (end - now) / 1_000_000 + 1))
@@ -216,6 +223,25 @@ class AppLauncher {
             if (frame?.width != root.width || frame?.height != root.height) frame = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(frame!!))
             addSurfaces(root)
+        }
+    }
+
+    /** When the job scheduler first saw each job the app scheduled. */
+    private val jobsSeen = IdentityHashMap<JobInfo, Long>()
+
+    /** The job scheduler: a job the app scheduled starts in its JobService once its minimum latency has passed (the
+     *  device is online, so its network is there), and leaves the pending jobs as it starts. */
+    private fun runDueJobs() {
+        val app = RuntimeEnvironment.getApplication()
+        val scheduler = app.getSystemService(JobScheduler::class.java)!!
+        for (job in scheduler.allPendingJobs) {
+            val seen = jobsSeen.getOrPut(job) { SystemClock.elapsedRealtime() }
+            if (SystemClock.elapsedRealtime() - seen < job.minLatencyMillis) continue
+            scheduler.cancel(job.id)
+            @Suppress("UNCHECKED_CAST")
+            val service = Robolectric.buildService(Class.forName(job.service.className) as Class<JobService>).create().get()
+            service.onStartJob(JobParameters(null, null, job.id, job.extras, job.transientExtras, null, 0, false, false, false,
+                null, null, app.getSystemService(ConnectivityManager::class.java)!!.activeNetwork))
         }
     }
 
