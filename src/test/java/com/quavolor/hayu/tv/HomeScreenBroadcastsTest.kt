@@ -4,20 +4,18 @@ import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
 import android.media.tv.TvContract
-import android.os.Looper
 import androidx.tvprovider.media.tv.TvContractCompat
 import androidx.tvprovider.media.tv.WatchNextProgram
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import com.quavolor.hayu.SubscribedTv.Companion.until
 import com.quavolor.hayu.tv.app.HayuTvApp
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import start.AppLauncher
 
 /**
@@ -29,15 +27,6 @@ class HomeScreenBroadcastsTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    /** Runs the main looper until [done] holds or 60 s have passed. */
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
-
     private fun rows(uri: android.net.Uri, column: String): List<String?> =
         app.contentResolver.query(uri, null, null, null, null)!!.use { c -> List(c.count) { c.moveToNext(); c.getString(c.getColumnIndexOrThrow(column)) } }
 
@@ -45,14 +34,14 @@ class HomeScreenBroadcastsTest {
     fun installBroadcastPublishesHomeEpisodesOnTheChannel() {
         // Any sync the app scheduled at its start is taken back, so that only the broadcast's counts
         val work = WorkManager.getInstance(app)
-        runUntil { (app as HayuTvApp).isStartupTaskDone() }
+        until("the app's start", 60) { (app as HayuTvApp).isStartupTaskDone() }
         work.cancelAllWorkByTag("HayuTvSync").result.get()
 
         app.sendBroadcast(Intent(TvContractCompat.ACTION_INITIALIZE_PROGRAMS).setPackage(app.packageName))
-        runUntil { work.getWorkInfosByTag("HayuTvSync").get().any { it.state == WorkInfo.State.ENQUEUED } }
+        until("the sync to be scheduled", 60) { work.getWorkInfosByTag("HayuTvSync").get().any { it.state == WorkInfo.State.ENQUEUED } }
         // The periodic sync's first period ends (WorkManager reads the wall clock): it starts the work as then
         WorkManagerImpl.getInstance(app).startWork(work.getWorkInfosByTag("HayuTvSync").get().first { it.state == WorkInfo.State.ENQUEUED }.id.toString())
-        runUntil { rows(TvContract.PreviewPrograms.CONTENT_URI, TvContract.PreviewPrograms.COLUMN_EPISODE_TITLE).size >= 12 }
+        until("the channel's programs", 60) { rows(TvContract.PreviewPrograms.CONTENT_URI, TvContract.PreviewPrograms.COLUMN_EPISODE_TITLE).size >= 12 }
 
         val channel = rows(TvContract.Channels.CONTENT_URI, TvContract.Channels.COLUMN_DISPLAY_NAME).indexOf("Fresh from the U.S.")
         val channelId = rows(TvContract.Channels.CONTENT_URI, TvContract.Channels._ID)[channel]
@@ -70,7 +59,7 @@ class HomeScreenBroadcastsTest {
             .putExtra(TvContractCompat.EXTRA_PREVIEW_PROGRAM_ID, 7L).putExtra(TvContractCompat.EXTRA_WATCH_NEXT_PROGRAM_ID, programId))
 
         val recorded = app.getSharedPreferences("watch_next", Context.MODE_PRIVATE)
-        runUntil { recorded.contains("EPI0102") }
+        until("the program in Watch Next", 60) { recorded.contains("EPI0102") }
         assertEquals(programId, recorded.getLong("EPI0102", -1))
     }
 
@@ -81,7 +70,7 @@ class HomeScreenBroadcastsTest {
         app.sendBroadcast(Intent(TvContractCompat.ACTION_WATCH_NEXT_PROGRAM_BROWSABLE_DISABLED).setPackage(app.packageName)
             .putExtra(TvContractCompat.EXTRA_WATCH_NEXT_PROGRAM_ID, 42L))
 
-        runUntil { !recorded.contains("EPI0102") }
+        until("the program out of Watch Next", 60) { !recorded.contains("EPI0102") }
         assertEquals(mapOf("EPI0201" to 43L), recorded.all)
     }
 }

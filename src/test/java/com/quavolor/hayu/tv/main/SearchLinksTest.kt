@@ -7,11 +7,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.provider.FirebaseInitProvider
 import com.quavolor.hayu.R
+import com.quavolor.hayu.SubscribedTv.Companion.texts
 import com.quavolor.hayu.tv.az.AZFragment
 import com.quavolor.hayu.tv.receiver.AlexaDirectiveReceiver
 import com.quavolor.hayu.tv.search.SearchFragment
@@ -46,13 +46,6 @@ class SearchLinksTest {
         Robolectric.buildActivity(MainActivity::class.java, intent.setPackage(app.packageName)).setup().windowFocusChanged(true).get()
 
     private fun launcher() = start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER))
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** Runs the main looper until [done] holds (30 s at most), then a little longer so that late work lands too. */
     private fun until(activity: MainActivity, done: (List<String>) -> Boolean): List<String> {

@@ -2,18 +2,17 @@ package com.quavolor.hayu.tv.register
 
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.google.firebase.provider.FirebaseInitProvider
 import com.quavolor.hayu.R
+import com.quavolor.hayu.SubscribedTv.Companion.until
 import com.quavolor.hayu.data.AuthenticationManager
 import com.quavolor.hayu.data.appgrid.usecase.AppgridInitInteractor
 import com.quavolor.hayu.data.middleware.MiddlewareDataSource
 import com.quavolor.hayu.domain.model.UserState
 import com.quavolor.hayu.playbilling.SubscriptionBillingRepo
 import com.quavolor.hayu.tv.app.HayuTvApp
-import java.time.Duration
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -44,14 +43,6 @@ class PlanChoiceBillingTest {
     private val app = RuntimeEnvironment.getApplication() as HayuTvApp
     private val graph = app.component as AppComponent
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end && !done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
     /** The TV shows a pairing code, a new person registers on the website and enters it, and the TV signs in. */
     private fun signIn() = runBlocking {
         graph.get(AppgridInitInteractor::class.java).initialize()
@@ -73,9 +64,9 @@ class PlanChoiceBillingTest {
         signIn()
         val activity = Robolectric.buildActivity(RegisterActivity::class.java, Intent(app, RegisterActivity::class.java)).setup().get()
         var plan: View? = null
-        idleUntil { plan = activity.findViewById(R.id.plan_container); plan?.isShown == true }
+        until("the plan list") { plan = activity.findViewById(R.id.plan_container); plan?.isShown == true }
         plan!!.performClick()
-        idleUntil { ShadowDialog.getLatestDialog() is ErrorDialog }
+        until("billing's answer") { ShadowDialog.getLatestDialog() is ErrorDialog }
         val dialog = ShadowDialog.getLatestDialog() as ErrorDialog
         assertTrue(graph.get(SubscriptionBillingRepo::class.java).isBillingClientInitialized())
         assertEquals(app.getString(R.string.defaultErrorMessage), dialog.findViewById<TextView>(R.id.subtitle)!!.text.toString())
