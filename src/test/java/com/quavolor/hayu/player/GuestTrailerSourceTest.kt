@@ -2,10 +2,8 @@ package com.quavolor.hayu.player
 
 import android.content.Intent
 import android.view.KeyEvent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.google.android.exoplayer2.SimpleExoPlayer
+import com.quavolor.hayu.SubscribedTv.Companion.click
 import com.quavolor.hayu.SubscribedTv.Companion.texts
 import com.quavolor.hayu.SubscribedTv.Companion.until
 import com.quavolor.hayu.domain.model.DataContentType
@@ -25,36 +23,20 @@ import start.AppLauncher
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class GuestTrailerSourceTest {
 
-    private fun find(view: View, text: String): View? = when {
-        !view.isShown -> null
-        view is TextView && view.text.toString().equals(text, ignoreCase = true) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    /** Runs the main looper until [what] gives something, and gives it. */
-    private fun <T> await(what: () -> T?): T? {
-        var found: T? = null
-        until("the show page and its player") { what().also { found = it } != null }
-        return found
-    }
-
     /** A guest's trailer from the show page, as the OS starts its player: the player activity and its player. */
     private fun trailer(): Pair<PlaybackActivity, SimpleExoPlayer> {
         val app = RuntimeEnvironment.getApplication()
         val show = Intent(app, ShowDetailsActivity::class.java).putExtra("ContentId", "show-harbour")
             .putExtra("ContentTitle", "Harbour Lights").putExtra("ContentType", DataContentType.SHOW).putExtra("internal_link", true)
         val page = Robolectric.buildActivity(ShowDetailsActivity::class.java, show).setup().get()
-        val trailer = await { find(page.window.decorView, "Play trailer") }
-        assertTrue("the show page offers its trailer", trailer != null && trailer.performClick())
+        until("the show page's trailer") { texts(page.window.decorView).contains("Play trailer") }
+        click(page.window.decorView, "Play trailer")
         val started = shadowOf(app).nextStartedActivity
         assertEquals(PlaybackActivity::class.java.name, started.component!!.className)
         val playback = Robolectric.buildActivity(PlaybackActivity::class.java, started).setup().get()
-        val player = await {
-            runCatching { playback.supportFragmentManager.fragments.filterIsInstance<HayuPlaybackFragment>().first().player }
-                .getOrNull()?.takeIf { it.duration > 0 }
-        }
-        return playback to player!!
+        val player = { runCatching { playback.supportFragmentManager.fragments.filterIsInstance<HayuPlaybackFragment>().first().player }.getOrNull() }
+        until("the trailer's player") { (player()?.duration ?: 0) > 0 }
+        return playback to player()!!
     }
 
     @Test

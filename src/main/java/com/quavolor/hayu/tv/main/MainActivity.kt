@@ -326,7 +326,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
         super.onResume()
         // A user state that changed while another screen was on top may have been replaced by a
         // later state before this screen saw it, so the menu is matched to the user state here.
-        val fullMenu = viewModel.getUserState() != UserState.LOGGED_OUT
+        val fullMenu = hasFullMenu()
         if (!initialNavigationPending && fullMenu != (myShowsButton?.visibility == View.VISIBLE)) showFullMenu(fullMenu)
 
         // A pending flag on the runnable being replaced is copied over. Otherwise a refresh
@@ -423,7 +423,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
                     // The flag is cleared before showFullMenu and handleIntent. Otherwise
                     // navigateHome, called from either of them, would keep deferring itself.
                     initialNavigationPending = false
-                    showFullMenu(viewModel.getUserState() != UserState.LOGGED_OUT)
+                    showFullMenu(hasFullMenu())
                     homeButton!!.requestFocus()
                     handleIntent(intent)
                 }
@@ -443,6 +443,9 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
         // Any country code other than "ZZ" counts as known.
         countryAvailable = countryResource.data.countryCode != "ZZ"
     }
+
+    /** My Shows and Account are in the menu for any user who is not logged out. */
+    private fun hasFullMenu() = viewModel.getUserState() != UserState.LOGGED_OUT
 
     private fun showFullMenu(includeAccount: Boolean) {
         activateMainMenu(false)
@@ -801,10 +804,10 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
 
             if (intentUri.matchesPathPattern("/home")) {
                 navigateHome(false)
-            // My Shows and Account are in the menu only for a user who is not logged out; a guest's link goes Home
-            } else if (intentUri.matchesPathPattern("/myshows") && viewModel.getUserState() != UserState.LOGGED_OUT) {
+            // A guest's My Shows and Account links go Home, as the guest's menu has neither
+            } else if (intentUri.matchesPathPattern("/myshows") && hasFullMenu()) {
                 showMyShows()
-            } else if (intentUri.matchesPathPattern("/account") && viewModel.getUserState() != UserState.LOGGED_OUT) {
+            } else if (intentUri.matchesPathPattern("/account") && hasFullMenu()) {
                 showAccount()
             } else if (intentUri.matchesPathPattern("/search/.*")) {
                 val query = intent.data?.lastPathSegment ?: ""
