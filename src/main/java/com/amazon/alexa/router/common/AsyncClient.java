@@ -273,7 +273,7 @@ public class AsyncClient<T extends IInterface> extends BaseClient<T> {
         /**
          * Forwards all queued invocations to the real service and clears the queue.
          */
-        public void invokePending() {
+        public synchronized void invokePending() {
 
             // Throws IllegalStateException if the client was torn down before the connection
             // callback.
