@@ -46,7 +46,7 @@ public abstract class BaseClient<T extends IInterface> {
     private final BinderConverter<T> binderConverter;
 
     /** The current service (non-null when connected). */
-    private T service;
+    private volatile T service;
 
     /**
      * Internal reference to the service connection interface; null once the client is torn down.
