@@ -180,7 +180,7 @@ class AuthenticationManager(
                 return if (!JWT(accessToken).isExpired()) {
                     userObjProvider.setJwtToken(accessToken)
                     JWT(accessToken).subject?.let { userObjProvider.saveUserObj(GigyaUserObj(uid = it)) }
-                    userStateFlow.emit(userStateFlow.value)
+                    if (userStateFlow.value == UserState.LOGGED_OUT) userStateFlow.emit(UserState.NO_SUBSCRIPTION)
                     processingFlow.emit(false)
                     processPortability()
                     middlewareDataSource.login()
