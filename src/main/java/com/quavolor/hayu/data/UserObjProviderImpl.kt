@@ -98,8 +98,12 @@ class UserObjProviderImpl(
      * getGigyaUserObj call.
      */
     init {
-        loadUserObjFromPreferences()?.let {
-            getUserObjState().value = it
+        try {
+            loadUserObjFromPreferences()?.let {
+                getUserObjState().value = it
+            }
+        } catch (e: Exception) {
+            Log.e("UserObjProviderImpl", "Stored user could not be decoded")
         }
     }
 
