@@ -50,9 +50,10 @@ class AppgridInitInteractor(
                     ".gigya.conf",
                     Context.MODE_PRIVATE
             );
-            val json = Json.encodeToString(configuration)
-            outputStream.write(json.toByteArray());
-            outputStream.close();
+            outputStream.use {
+                val json = Json.encodeToString(configuration)
+                outputStream.write(json.toByteArray());
+            }
         } catch (e: Exception) {
             e.printStackTrace();
         }
