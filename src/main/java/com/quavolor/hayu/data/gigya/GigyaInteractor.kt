@@ -92,10 +92,13 @@ class GigyaInteractor(
             try {
                 val stream = appContext.openFileInput(".gigya.conf")
                 val reader = stream.bufferedReader()
-                val json = reader.readText()
-                config = Json.decodeFromString<GigyaConfiguration>(json)
-                reader.close()
-                stream.close()
+                try {
+                    val json = reader.readText()
+                    config = Json.decodeFromString<GigyaConfiguration>(json)
+                } finally {
+                    reader.close()
+                    stream.close()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 // Fall back to the bundled key and domain; loading is retried on the next call.
