@@ -79,7 +79,7 @@ class DrmDataSource(
                 ) {
                     val metaList = objHead.optJSONArray("meta")
                     // Concurrency data is read only when there is more than one meta entry.
-                    if (metaList.length() > 1) {
+                    if (metaList != null && metaList.length() > 1) {
                         val objConcurrency =
                             ConcurrencySmilApiModel()
                         for (j in 0 until metaList.length()) {
