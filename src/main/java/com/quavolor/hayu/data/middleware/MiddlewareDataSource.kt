@@ -774,7 +774,7 @@ class MiddlewareDataSource constructor(
     }
     private suspend fun fetchSearchSuggestion(query: String): Result2<ModuleEntity> {
         val service = apiService.searchSuggestions(Uri.parse(ServiceHost.resolve("$scheme://$authority/")).buildUpon()
-            .appendEncodedPath("$pathContent/search/suggestions/").appendEncodedPath(query)
+            .appendEncodedPath("$pathContent/search/suggestions/").appendEncodedPath(Uri.encode(query))
             .appendQueryParameter("platform", platform.currentId).toString())
         val responseBody = service.body()
         if (service.isSuccessful && responseBody != null) {
@@ -1204,7 +1204,7 @@ class MiddlewareDataSource constructor(
             appendEncodedPath("page")
             // Slashes are removed before encoding so the link fills a single segment under "page".
             // For example, "/shows/abc" becomes "showsabc".
-            appendPath(Uri.encode(pageLink.replace("/", "")))
+            appendEncodedPath(Uri.encode(pageLink.replace("/", "")))
             appendQueryParameter("platform", platform.currentId)
         }
         val url = uri.toString()
