@@ -1,6 +1,7 @@
 package com.quavolor.hayu.domain
 
 import com.quavolor.hayu.domain.model.error.ErrorModel
+import kotlin.coroutines.cancellation.CancellationException
 import unnamed.Result2
 import unnamed.ErrorMapper
 
@@ -10,6 +11,8 @@ suspend inline fun <T> safeApiCall(
 ): Result2<T> {
     return try {
         block()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         e.printStackTrace()
         val mapError = errorMapper?.mapError(e)
