@@ -41,11 +41,12 @@ class EndboardPresenter(
                         }
                     }
 
-                    // An empty date hides the view instead of showing blank text. This method
-                    // never makes g(), i(), e(), l() or m() visible again, so a view hidden by an
-                    // earlier bind stays hidden.
+                    // An empty date hides the view instead of showing blank text. A non-empty
+                    // value makes g(), i() or e() visible again, so a view hidden by an earlier
+                    // bind is shown.
                     if (model.date.isNotEmpty()) {
                         viewHolder.g().let {
+                            it.isVisible = true
                             it.text = model.date
                             if (isAccessibilityEnabled) {
                                 AccessibilityUtils.setupForAccessibility(viewHolder.g())
@@ -57,6 +58,7 @@ class EndboardPresenter(
 
                     if (model.rating.label.isNotEmpty()) {
                         viewHolder.i().let {
+                            it.isVisible = true
                             it.text = model.rating.label
                             if (isAccessibilityEnabled) {
                                 AccessibilityUtils.setupForAccessibility(viewHolder.i())
@@ -72,6 +74,7 @@ class EndboardPresenter(
 
                     if (model.label.isNotEmpty()) {
                         viewHolder.e().let {
+                            it.isVisible = true
                             it.text = model.label
                             if (isAccessibilityEnabled) {
                                 AccessibilityUtils.setupForAccessibility(viewHolder.e())
@@ -102,8 +105,11 @@ class EndboardPresenter(
                     // Unlike the episode branch, empty strings are set as text here rather than
                     // hiding the view.
                     viewHolder.j().text = model.title
+                    viewHolder.l().isVisible = true
+                    viewHolder.m().isVisible = true
                     viewHolder.l().text = model.showDescription
                     viewHolder.m().text = model.rating.label
+                    viewHolder.e().isVisible = true
                     viewHolder.e().text = model.label
                     if (isAccessibilityEnabled) {
                         AccessibilityUtils.setupForAccessibility(viewHolder.j())
@@ -124,6 +130,7 @@ class EndboardPresenter(
                 }
                 is TrailerEndboardUiModel -> {
                     viewHolder.j().text = model.trailerShowTitle
+                    viewHolder.l().isVisible = true
                     viewHolder.l().text = model.trailerShowDescription
                     if (isAccessibilityEnabled) {
                         AccessibilityUtils.setupForAccessibility(viewHolder.j())
