@@ -240,8 +240,8 @@ class HayuPlaybackViewModel(
     fun getPlayerDataState(): LiveData<BasePlayerDataModel> = playerDataLiveData
 
     private fun showEndboardEpisode(episodeEndboardUiModel: EpisodeEndboardUiModel, isForced: Boolean = false) {
-        // Only the first episode endboard selection goes ahead. Only CheckIfPinRequiredLambda sets
-        // endboardShown back to false.
+        // An episode endboard selection is ignored while an earlier one is still being handled.
+        // The no-PIN path below and CheckIfPinRequiredLambda set endboardShown back to false.
         if (endboardShown) return
 
         endboardShown = true
@@ -250,6 +250,7 @@ class HayuPlaybackViewModel(
             // true, CheckIfPinRequiredLambda asks for the PIN or prepares it.
             if (!checkPinToPlayContentUseCase.checkPinToPlayContent(episodeEndboardUiModel.rating.description)) {
                 withContext(coroutinesDispatcherProvider.main()) {
+                    endboardShown = false
                     prepareEndboardEpisode(episodeEndboardUiModel)
                 }
             } else withContext(coroutinesDispatcherProvider.main()) {
