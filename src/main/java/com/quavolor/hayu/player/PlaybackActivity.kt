@@ -80,10 +80,13 @@ class PlaybackActivity : FragmentActivity(), HasAndroidInjector, PlaybackListene
             val buttonListener = View.OnClickListener { view: View -> this.exitApp(view) }
             InfoDialog(this, title, message, buttonText, null, "NO_TV_LEANBACK", buttonListener).show()
         } else {
-            playbackFragment = HayuPlaybackFragment()
+            playbackFragment = (this.supportFragmentManager.findFragmentByTag("HayuPlaybackFragment") as? HayuPlaybackFragment)
+                    ?: HayuPlaybackFragment()
             val transaction: FragmentTransaction = this.supportFragmentManager.beginTransaction()
 
-            transaction.add(R.id.videoFragment, playbackFragment, "HayuPlaybackFragment")
+            if (!playbackFragment.isAdded) {
+                transaction.add(R.id.videoFragment, playbackFragment, "HayuPlaybackFragment")
+            }
 
             // commit() throws once state is saved, so in that case the transaction is dropped.
             if (!this.supportFragmentManager.isStateSaved) {
