@@ -47,7 +47,7 @@ fun Uri.matchesPathPattern(pattern: String?): Boolean {
         return true
     }
 
-    val patternUri = Uri.parse(pattern)
+    val patternUri = Uri.parse(pattern ?: return false)
     val segments = pathSegments
     val urlSegments = patternUri.pathSegments
 
