@@ -61,7 +61,7 @@ class WidgetModuleEntityUiModelMapper(
             RailType.BOOKMARKS -> {
                 val carouselUiType = CarouselUiType.CP2_EPISODE
                 if(from.itemList.isNotEmpty()) {
-                    val list = from.itemList.mapNotNull { if(it is CategoryEntity) categoryUiModelMapper.map(it) else null }
+                    val list = from.itemList.mapNotNull { if(it is EpisodeEntity) episodeUiModelMapper.map(it) else null }
                     CarouselUiModel(carouselUiType, from.title, from.description, from.imageRatio, list, profileType = from.profileType,
                         emptyTitle = from.emptyTitle, emptyDescription = from.emptyDescription, withIcon = from.withIcon)
                 } else CarouselUiModel(CarouselUiType.UNKNOWN, from.title, from.description, from.imageRatio, emptyList(), profileType = from.profileType,
