@@ -10,11 +10,14 @@ import unnamed.BackgroundScopes
 import unnamed.Logger
 import unnamed.ObserveUserUseCase
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class AppsflyerInitializer(
     private val observeUserUseCase: ObserveUserUseCase
 ) : AppInitializer {
+
+    private var userJob: Job? = null
 
     override suspend fun initialize(application: Application) {
         val conversionListener = AttributionListener()
@@ -37,7 +40,8 @@ class AppsflyerInitializer(
     override fun onMoveToForeground() {
         // Runs in the application scope, so it outlives this event. Each emitted user replaces the
         // customer user ID.
-        BackgroundScopes.scope.launch {
+        userJob?.cancel()
+        userJob = BackgroundScopes.scope.launch {
             observeUserUseCase.observeUser().collect { user ->
                 AppsFlyerLib.getInstance().setCustomerUserId(user.uid)
             }
@@ -46,6 +50,8 @@ class AppsflyerInitializer(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     override fun onMoveToBackground() {
+        userJob?.cancel()
+        userJob = null
     }
 
     class AttributionListener : AppsFlyerConversionListener {
