@@ -14,6 +14,7 @@ import com.quavolor.hayu.analytics.adobe.AdobeDeviceInfo
 import com.quavolor.hayu.domain.model.UserState
 import com.quavolor.hayu.presentation.uimodelmapper.UserAuthStateToStringMapper
 import java.io.IOException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.BackgroundScopes
@@ -31,6 +32,8 @@ class AdobeAnalyticsInitializer(
     private val userAuthStateToStringMapper: UserAuthStateToStringMapper,
     private val analyticsGeneralConfiguration: AdobeDeviceInfo
 ) : AppInitializer {
+
+    private var foregroundJob: Job? = null
 
     override suspend fun initialize(application: Application) {
         MobileCore.setApplication(application)
@@ -52,23 +55,25 @@ class AdobeAnalyticsInitializer(
     override fun onMoveToForeground() {
         // Runs in BackgroundScopes so the lifecycle callback returns at once while the flows are
         // collected.
-        BackgroundScopes.launch {
-            // The user state is only observed once the user flow has completed
-            observeUserUseCase.observeUser().collect(AuthStateCollector(this@AdobeAnalyticsInitializer))
-            observeUserUseCase.observeUserState().collect(UserStateCollector(this@AdobeAnalyticsInitializer))
+        foregroundJob?.cancel()
+        foregroundJob = BackgroundScopes.launch {
+            // The user flow and the user state flow are collected side by side
+            launch { observeUserUseCase.observeUser().collect(AuthStateCollector(this@AdobeAnalyticsInitializer)) }
+            launch { observeUserUseCase.observeUserState().collect(UserStateCollector(this@AdobeAnalyticsInitializer)) }
         }
     }
 
     @OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP)
     override fun onMoveToBackground() {
-        // do nothing
+        foregroundJob?.cancel()
+        foregroundJob = null
     }
 
     private fun loadMobileConfig() {
         try {
             MobileCore.configureWithFileInAssets("AdobeProd.json")
         } catch (e: IOException) {
-            Logs.tag("ERROR").error("IO Exception: ${e.printStackTrace()}")
+            Logs.tag("ERROR").error(e)
         }
     }
 
