@@ -325,7 +325,9 @@ class HayuTvApp : BaseApplication<ApplicationComponent>(), Application.ActivityL
         Gigya.setApplication(this@HayuTvApp)
         // Remaining setup runs on a separate single thread so onCreate returns quickly. Its Future
         // is kept for isStartupTaskDone.
-        startupTask = Executors.newSingleThreadExecutor().submit { setupInBackground(this) }
+        val startupExecutor = Executors.newSingleThreadExecutor()
+        startupTask = startupExecutor.submit { setupInBackground(this) }
+        startupExecutor.shutdown()
     }
 
     private fun setupInBackground(app: HayuTvApp) {
