@@ -12,6 +12,7 @@ import com.quavolor.hayu.presentation.uimodel.CarouselUiType
 import com.quavolor.hayu.presentation.uimodelmapper.ModuleEntityUiModelMapper
 import com.quavolor.hayu.presentation.usecase.FetchAZDataUseCase
 import com.quavolor.hayu.tv.app.HayuTvApp
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.AZUiState
@@ -37,6 +38,8 @@ class AZViewModel(
 
     // Updated on every user change; the value itself is not read here
     var userState: UserState = UserState.LOGGED_OUT
+
+    private var fetchJob: Job? = null
 
     private val mutableUiState = MutableLiveData<AZUiState>()
     val uiState: LiveData<AZUiState>
@@ -65,11 +68,12 @@ class AZViewModel(
     private fun fetchAZData() {
         // Loading is published on the caller's thread before the IO work starts.
         setUiState(AZUiState.Loading)
-        viewModelScope.launch(coroutinesDispatcherProvider.io()) {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch(coroutinesDispatcherProvider.io()) {
             val carouselResult = fetchAZDataUseCase()
             // The result is turned into UI state on the main dispatcher, so the message and the
             // state update both run there.
-            viewModelScope.launch(coroutinesDispatcherProvider.main()) {
+            launch(coroutinesDispatcherProvider.main()) {
                 val newUiState = when (carouselResult) {
                     is Result2.Success -> {
                         // The message is shown only on success, before the list is built.
