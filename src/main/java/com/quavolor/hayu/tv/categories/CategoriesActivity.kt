@@ -43,10 +43,11 @@ class CategoriesActivity : BaseActivity(), ContentScrollListener {
         }
 
 
-        if (intent.extras == null || (!intent.extras!!.containsKey(CONTENT_ID) && !intent.extras!!.containsKey(
+        if (intent.extras == null || (!intent.extras!!.containsKey(CONTENT_ID) || !intent.extras!!.containsKey(
                 CONTENT_TITLE))) {
 
             finishAfterTransition()
+            return
         }
         // Only on first creation. After recreation the fragment manager restores the existing
         // fragment, and replacing it again would rebuild it.
