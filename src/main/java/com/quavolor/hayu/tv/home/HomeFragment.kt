@@ -278,9 +278,9 @@ class HomeFragment :
 
     /**
      * Carousel rows start at index 1 when a hero row exists, else at 0. If the rows still match
-     * the carousels, only episode rows are refilled in place. On a count mismatch, every row after
-     * the hero is removed first: hero plus 5 rows against 4 carousels removes 5 rows from index 1,
-     * leaving only the hero.
+     * the carousels, only episode rows are refilled in place. Otherwise every row after the hero
+     * is removed first (every row when there is no hero): hero plus 5 rows against 4 carousels
+     * removes 5 rows from index 1, leaving only the hero.
      */
     @Synchronized private fun updateRows(carousels: List<CarouselUiModel>?) {
         if (carousels != null) {
@@ -291,9 +291,11 @@ class HomeFragment :
                 if (rowsMatchCarousels(carousels, rowsAdapter, initAt)) {
                     refreshEpisodeRows(carousels, rowsAdapter, initAt)
                     return
-                } else if (rowsAdapter.size() > 1 && rowsAdapter.size() != carousels.size + 1) {
+                } else if (rowsAdapter.size() > 1) {
                     rowsAdapter.removeItems(initAt, rowsAdapter.size() - 1)
                 }
+            } else {
+                rowsAdapter.clear()
             }
             populateCarousels(carousels, rowsAdapter, initAt)
         }
@@ -636,9 +638,9 @@ class HomeFragment :
                     if (callToAction.type?.id == "button") {
                         action = Intent(activity, MainActivity::class.java)
                         action.putExtra("internal_link", true)
-                        val url = callToAction.url.toString()
+                        var url = callToAction.url.toString()
                         if (url.startsWith('/')) {
-                            url.replace("/", "")
+                            url = url.removePrefix("/")
                         }
                         action.data = Uri.parse("hayu://$url")
                     } else {
