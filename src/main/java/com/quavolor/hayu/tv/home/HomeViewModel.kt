@@ -14,6 +14,7 @@ import com.quavolor.hayu.presentation.usecase.FetchHomeDataUseCase
 import com.quavolor.hayu.presentation.usecase.FetchItemsDataUseCase
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.AdobeV2AnalyticsTracker
 import unnamed.ContentUiModel
 import unnamed.CoroutinesDispatcherProvider
@@ -115,10 +116,10 @@ class HomeViewModel(
         }
     }
 
-    private fun processHomeDataLoggedIn(heroUiModel: CarouselUiModel) {
+    private suspend fun processHomeDataLoggedIn(heroUiModel: CarouselUiModel) {
         // Throws ClassCastException if any hero item is not a HeroDataUiModel.
         val heroItemIdList = heroUiModel.dataUiModelList.map { (it as HeroDataUiModel).id }
-        viewModelScope.launch(coroutinesDispatcherProvider.io()) {
+        withContext(coroutinesDispatcherProvider.io()) {
             val result = getFavouriteListUseCase.getFavouriteList(heroItemIdList)
             if (result is Result2.Success) {
                 val favouriteList = result.data.items
