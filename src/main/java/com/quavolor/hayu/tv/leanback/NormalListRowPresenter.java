@@ -541,6 +541,7 @@ public class NormalListRowPresenter extends RowPresenter {
         super.onBindRowViewHolder(holder, item);
         ViewHolder rowViewHolder = (ViewHolder) holder;
         ListRow rowUiModel = (ListRow) item;
+        rowViewHolder.isExpansible = true;
         if (rowUiModel != null) {
 
             // Rows whose adapter d() is a HeroPresenter never show the expand layout.
@@ -583,9 +584,7 @@ public class NormalListRowPresenter extends RowPresenter {
         if (getRowHeight() != getExpandedRowHeight()) {
             int height = expanded ? getExpandedRowHeight() : getRowHeight();
             rowViewHolder.getGridView().setRowHeight(height);
-            if (rowViewHolder.isExpansible) {
-                rowViewHolder.mExpandLayout.setVisibility(View.VISIBLE);
-            }
+            rowViewHolder.mExpandLayout.setVisibility(expanded && rowViewHolder.isSelected() && rowViewHolder.isExpansible ? View.VISIBLE : View.GONE);
         }
 
         setVerticalPadding(rowViewHolder);
@@ -929,7 +928,12 @@ public class NormalListRowPresenter extends RowPresenter {
      * for 3.
      */
     String setupSeasonWithResource(ItemBridgeAdapter.ViewHolder ibvh) {
-        return ((ShowDataUiModel) ibvh.getItem()).getSeasonText() + " " + stringResourceProvider.getPluralString(R.plurals.numberOfSeasons, Integer.parseInt(((ShowDataUiModel) ibvh.getItem()).getSeasonText()));
+        try {
+            return ((ShowDataUiModel) ibvh.getItem()).getSeasonText() + " " + stringResourceProvider.getPluralString(R.plurals.numberOfSeasons, Integer.parseInt(((ShowDataUiModel) ibvh.getItem()).getSeasonText()));
+        } catch (NumberFormatException e) {
+            Logger.Companion.logError(e);
+            return "";
+        }
     }
 
     /**
