@@ -411,11 +411,9 @@ public class NormalListRowWithButtonPresenter extends RowPresenter {
         final ListRow rowItem = (ListRow) item;
 
         // Rows whose adapter presenter is a HeroPresenter never show the expand layout.
-        // isExpansible is set to true only in the ViewHolder constructor.
-        if (rowItem != null && rowItem.getAdapter() != null
-                && HeroPresenter.class.isInstance(rowItem.getAdapter().getPresenter(null))) {
-            vh.isExpansible = false;
-        }
+        // isExpansible is recomputed on every bind.
+        vh.isExpansible = !(rowItem != null && rowItem.getAdapter() != null
+                && HeroPresenter.class.isInstance(rowItem.getAdapter().getPresenter(null)));
 
         // With no row or no adapter, the grid is left without an adapter.
         if (rowItem != null && rowItem.getAdapter() != null) {
@@ -484,7 +482,7 @@ public class NormalListRowWithButtonPresenter extends RowPresenter {
             int heightPx = expanded? getExpandedRowHeight() : getRowHeight();
             vh.getGridView().setRowHeight(heightPx);
             if(vh.isExpansible) {
-                vh.mExpandLayout.setVisibility(View.VISIBLE);
+                vh.mExpandLayout.setVisibility(expanded && vh.isSelected() ? View.VISIBLE : View.GONE);
             }
         }
         setVerticalPadding(vh);
@@ -680,7 +678,12 @@ public class NormalListRowWithButtonPresenter extends RowPresenter {
                         if (((ShowDataUiModel) ibh.getItem()).getSeasonText().equals("")) {
                             season = "";
                         } else {
-                            season = ((ShowDataUiModel) ibh.getItem()).getSeasonText() + " " + stringResourceProvider.getPluralString(R.plurals.numberOfSeasons, Integer.parseInt(((ShowDataUiModel) ibh.getItem()).getSeasonText()));
+                            try {
+                                season = ((ShowDataUiModel) ibh.getItem()).getSeasonText() + " " + stringResourceProvider.getPluralString(R.plurals.numberOfSeasons, Integer.parseInt(((ShowDataUiModel) ibh.getItem()).getSeasonText()));
+                            } catch (NumberFormatException exc) {
+                                Logger.Companion.logException(exc);
+                                season = "";
+                            }
                         }
 
                     } else if (ibh.getItem() instanceof SeasonDataUiModel) {
