@@ -294,10 +294,11 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
                 // initial user state has arrived, the intent is stored and handling stops. The
                 // Loading branch of onUserStateChanged later passes the stored intent to
                 // handleIntent, so it is not lost.
-                if (mediaManager.onNewIntent(intent) && initialNavigationPending) {
+                val castHandled = mediaManager.onNewIntent(intent)
+                if (castHandled && initialNavigationPending) {
                     setIntent(intent)
                     return
-                } else if (mediaManager.onNewIntent(intent) || Intent.ACTION_MAIN == intent.action
+                } else if (castHandled || Intent.ACTION_MAIN == intent.action
                         && intent.categories != null
                         && intent.categories.contains(Intent.CATEGORY_LEANBACK_LAUNCHER)) {
                     viewModel.setBillingLoading(false)
