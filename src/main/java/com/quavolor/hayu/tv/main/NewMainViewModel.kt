@@ -221,7 +221,7 @@ class NewMainViewModel constructor(
                 return@launch
             }
             val result = authenticationManager.processUserAuthentication()
-            if (result is Result2.Error) {
+            if (result is Result2.Error && result.error is TermsAndConditionsNotAcceptedException) {
                 with(result.error as TermsAndConditionsNotAcceptedException) {
                     emitState(MainUiModel.TermsAndConditions(tcModalUiModelMapper.map(response)))
                 }
