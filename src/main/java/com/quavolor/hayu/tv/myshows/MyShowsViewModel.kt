@@ -12,6 +12,7 @@ import com.quavolor.hayu.presentation.uimodel.CarouselUiModel
 import com.quavolor.hayu.presentation.uimodelmapper.ModuleEntityUiModelMapper
 import com.quavolor.hayu.presentation.usecase.FetchItemsDataUseCase
 import com.quavolor.hayu.presentation.usecase.FetchMyShowsDataUseCase
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.AdobeV2AnalyticsTracker
 import unnamed.CoroutinesDispatcherProvider
@@ -33,6 +34,7 @@ class MyShowsViewModel (
     private var carouselItems = listOf<CarouselUiModel>()
     private val uiState = StateLiveData<MyShowsUiModel>()
     private var userStateReceived = false
+    private var userStateJob: Job? = null
 
     /**
      * Read once at construction and returned unchanged afterwards.
@@ -47,7 +49,8 @@ class MyShowsViewModel (
         // starts keep the last published content until the new fetch completes.
         if (!userStateReceived) publishState(MyShowsUiModel.RailUiModel(arrayListOf(), "", ""))
 
-        viewModelScope.launch {
+        userStateJob?.cancel()
+        userStateJob = viewModelScope.launch {
 
             observeUserUseCase.observeUserState().collect { userState ->
                 userStateReceived = true
@@ -55,7 +58,7 @@ class MyShowsViewModel (
                 // content stays on screen.
                 if (userState == UserState.LOGGED_OUT) return@collect
 
-                viewModelScope.launch(coroutinesDispatcherProvider.io()) {
+                launch(coroutinesDispatcherProvider.io()) {
                     val pageResult = fetchMyShowsDataUseCase()
                     val modules = mutableListOf<CarouselUiModel>()
                     when (pageResult) {
