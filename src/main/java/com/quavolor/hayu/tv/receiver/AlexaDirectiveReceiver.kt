@@ -41,7 +41,7 @@ class AlexaDirectiveReceiver : BaseReceiver() {
     private fun startSearchActivity(context: Context, payload: String?) {
         try {
             val intent = Intent(context, MainActivity::class.java)
-            intent.data =  Uri.parse("hayu:///search/" + parseTranscribedText(payload))
+            intent.data =  Uri.parse("hayu:///search/" + Uri.encode(parseTranscribedText(payload)))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         } catch (ignore: Exception) {
