@@ -53,9 +53,9 @@ class RegisterActivity : BaseActivity() {
     }
 
     private fun scheduleHideLoading() {
-        // Visibility becomes VISIBLE only when the fade-in animation ends. A hide requested before
-        // that point is dropped.
-        if (loadingView?.visibility == View.VISIBLE) {
+        // Visibility becomes VISIBLE only when the fade-in animation ends, so the hide is scheduled
+        // whatever the current visibility; the delay lets a pending fade-in finish first.
+        if (loadingView != null) {
             // The 600 ms wait plus the 400 ms fade means about one second passes from the hide
             // request to GONE.
             loadingView?.apply { postDelayed({
