@@ -43,11 +43,13 @@ class ShowDetailsActivity : BaseActivity(), ContentScrollListener {
                 stringResourceProvider.getString(R.string.okButton),
                 primaryListener = View.OnClickListener { view -> exitApp(view)}).show()
         } else {
-            if (intent.extras == null || (!intent.extras!!.containsKey("ContentId") && !intent.extras!!.containsKey("ContentTitle") && !intent.extras!!.containsKey(
+            if (intent.extras == null || (!intent.extras!!.containsKey("ContentId") || !intent.extras!!.containsKey("ContentTitle") || !intent.extras!!.containsKey(
                     "ContentType"
                 ))
-            )
+            ) {
                 finishAfterTransition()
+                return
+            }
             // The SHORTCUT flag only changes the analytics source: true gives "external", while
             // missing or false gives "rail".
             if (intent.extras?.containsKey("SHORTCUT") == true && intent.extras!!.getBoolean(
