@@ -102,6 +102,7 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
     private var rowsAdapter: ArrayObjectAdapter? = null
 
     private var headerRow: ShowHeaderRow? = null
+    private var latestDetails: ShowDetailEvent.ShowDetails? = null
     private var displayMetrics: DisplayMetrics? = null
 
     private var contentScrolledCallback: ContentScrollListener? = null
@@ -171,7 +172,7 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
 
         val fragment = ShowDetailsFragment()
         fragment.arguments = args
-        this.contentScrolledCallback = contentScrolledCallback
+        fragment.contentScrolledCallback = contentScrolledCallback
         return fragment
     }
 
@@ -428,7 +429,7 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
                         ShowDetailEvent.ShowDetails(
                             wl.userState,
                             wl.showDetailModel
-                        )
+                        ).also { latestDetails = it }
                     )
                     // The header always sits at index 0. Replacing it rebinds the header with the
                     // new favourite state. The !! relies on a ShowDetails event having built
@@ -450,7 +451,7 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
                         ShowDetailEvent.ShowDetails(
                             wl.userState,
                             wl.showDetailModel
-                        )
+                        ).also { latestDetails = it }
                     )
                     rowsAdapter!!.replace(0, headerRow)
                 } else {
@@ -524,6 +525,7 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
                 // Once details have loaded, later Error events show a dialog instead of retrying
                 // silently.
                 pinRequired = true
+                latestDetails = wl
                 val adapter = rowsAdapter
                 // The first event builds every row. Later events only rebind the existing cards.
                 if (adapter == null) {
@@ -567,7 +569,7 @@ class ShowDetailsFragment : RowsSupportFragment(), HasAndroidInjector, OnItemVie
                         headerPresenter.showSecondary = true
                         headerPresenter.mSecondaryClickListener = View.OnClickListener { view ->
                             onFavouriteClicked(
-                                wl,
+                                latestDetails ?: wl,
                                 view
                             )
                         }
