@@ -9,6 +9,7 @@ import com.quavolor.hayu.domain.model.DataContentType
 import com.quavolor.hayu.domain.model.HayuImageUrl
 import com.quavolor.hayu.domain.model.UserState
 import com.quavolor.hayu.domain.model.dataentity.RatingEntity
+import com.quavolor.hayu.domain.model.error.ErrorModel
 import com.quavolor.hayu.player.common.model.EpisodePlayerDataModel
 import com.quavolor.hayu.player.common.model.TrailerPlayerDataModel
 import com.quavolor.hayu.presentation.uimodel.CarouselUiModel
@@ -225,10 +226,10 @@ class ShowViewModel(
                             postEvent(ShowDetailEvent.SetPinRequired(isNeedIt = true))
                         }
                     } else if (result is Result2.Error) {
-                        postEvent(ShowDetailEvent.PinIsRequired(isRequired = false, pin = "", episode = episodeDataUiModel, userState = this@ShowViewModel.userState))
+                        postEvent(ShowDetailEvent.Error(result.error))
                     }
                 } catch (exception: Exception) {
-                    postEvent(ShowDetailEvent.PinIsRequired(isRequired = false, pin = "", episode = episodeDataUiModel, userState = this@ShowViewModel.userState))
+                    postEvent(ShowDetailEvent.Error(ErrorModel(message = exception.message)))
                 }
             }
         }
