@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -31,6 +32,7 @@ class ParentalControlActivity : BaseActivity() {
     private var parentalControlFragment: TvParentalControlFragment? = null
     private var errorView: LinearLayout? = null
     private var errorAcceptButton: Button? = null
+    private var pinCheckJob: Job? = null
 
     @Inject lateinit var stringResourceProvider: StringResourceProvider
 
@@ -56,6 +58,8 @@ class ParentalControlActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        pinCheckJob?.cancel()
+        pinCheckJob = null
         super.onDestroy()
     }
 
@@ -78,7 +82,7 @@ class ParentalControlActivity : BaseActivity() {
         this@ParentalControlActivity.setLoadingVisible(true)
         // The check runs on the background dispatcher, and every view update and finish() switches
         // back to the main dispatcher.
-        BackgroundScopes.scope.launch(SupervisorJob() + coroutinesDispatcherProvider.io()) {
+        pinCheckJob = BackgroundScopes.scope.launch(SupervisorJob() + coroutinesDispatcherProvider.io()) {
             val result = pinCheckUseCase.checkPin(enteredPin)
             Logs.logger.log(result.toString())
             // Both an invalid PIN and a failed check hide the loader and show the PIN error; the
