@@ -93,6 +93,7 @@ class SetParentalControlFragment : DialogFragment(), KeyPressedListener, PinChan
                 defSharedPreferencesMan.putString(POREF_PIN, pin)
                 withContext(DispatcherProvider.main()) {
                     step2Content!!.visibility = View.GONE
+                    errorStepContent?.visibility = View.GONE
                     step3Content!!.visibility = View.VISIBLE
                     finishButton?.requestFocus()
                 }
