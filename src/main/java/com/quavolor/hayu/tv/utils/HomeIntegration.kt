@@ -120,8 +120,9 @@ class HomeIntegration {
                         program.toContentValues()
                     )
                     Logger2.debug("Insert new episode: " + episode.id + ": " + insert)
+                    val rowId = insert?.lastPathSegment?.toLongOrNull() ?: return null
                     sharedPreferences.edit()
-                        .putLong(episode.id, insert?.lastPathSegment!!.toLong()).commit()
+                        .putLong(episode.id, rowId).commit()
                     return episode.id
                 }
                 val programUri = TvContractCompat.buildPreviewProgramUri(sharedPreferences.getLong(episode.id, -1))
@@ -198,7 +199,8 @@ class HomeIntegration {
                     program.toContentValues()
                 )
                 Logger2.debug("Insert new show: " + item.id + ": " + insert)
-                sharedPreferences.edit().putLong(item.id, insert?.lastPathSegment!!.toLong())
+                val rowId = insert?.lastPathSegment?.toLongOrNull() ?: return null
+                sharedPreferences.edit().putLong(item.id, rowId)
                     .commit()
                 return item.id
             }
@@ -235,7 +237,7 @@ class HomeIntegration {
             Logger2.debug("Build FFTUS channel")
             val sharedPreferences = context.getSharedPreferences("FRESH_FROM_THE_US_CHANNEL", 0)
             // The channel is created only once per install. Later calls return the stored id,
-            // including -1 if the first insert failed.
+            // and a failed insert is not stored, so a later call tries again.
             if (sharedPreferences.contains("id")) {
                 return sharedPreferences.getLong("id", -1)
             }
@@ -250,6 +252,9 @@ class HomeIntegration {
             // The channel id is the last path segment of the inserted URI, and -1 marks a failed
             // insert.
             val channelId = if (insert == null) -1L else ContentUris.parseId(insert)
+            if (channelId == -1L) {
+                return channelId
+            }
             val edit = sharedPreferences.edit()
             edit.putLong("id", channelId)
             edit.commit()
