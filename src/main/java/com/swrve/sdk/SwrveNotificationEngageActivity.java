@@ -22,11 +22,12 @@ public class SwrveNotificationEngageActivity extends Activity {
             SwrveEngage engage = createEngage(getApplicationContext());
             engage.processIntent(intent);
 
-            // finish() runs only when processIntent returns normally. On an exception the error is
-            // logged instead.
+            // finish() runs when processIntent returns normally. On an exception the error is
+            // logged and the activity is finished as well.
             finish();
         } catch (Exception exp) {
             SwrveLogger.e("SwrveNotificationEngageActivity engage.processIntent", exp);
+            finish();
         }
     }
 
