@@ -196,6 +196,7 @@ class LeanbackDotsIndicator(
         // Requires gridView to be set. Old dots are removed first; with no adapter or zero items
         // the view stays empty.
         removeAllViews()
+        dotCount = -1
 
         val dots = gridView!!.adapter?.itemCount?.takeIf { count -> count > 0 } ?: return
 
