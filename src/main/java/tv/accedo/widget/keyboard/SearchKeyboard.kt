@@ -173,6 +173,10 @@ class SearchKeyboard: BrowseFrameLayout {
                         Log.d("SearchKeyboard", "should lose focus to the right")
                         loseFocusListener?.onLoseFocus(FOCUS_RIGHT, null)
                     }
+                    if (direction == FOCUS_DOWN && v.id == IdResources.delete) {
+                        Log.d("SearchKeyboard", "should lose focus to the bottom")
+                        loseFocusListener?.onLoseFocus(FOCUS_DOWN, null)
+                    }
                 } else if(v.id == IdResources.letterA
                     || v.id == IdResources.letterB
                     || v.id == IdResources.letterC
