@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.os.Build
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
@@ -108,7 +109,7 @@ class NumericKeyboard : FrameLayout, View.OnFocusChangeListener {
 
                 when(view) {
                     is Button -> {
-                        view.textSize = buttonTextSize
+                        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize)
                         view.typeface = buttonFontTypeface
                         view.setTextColor(buttonTextColour)
                         // The label is read at click time, so the text set in the layout decides
