@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -102,7 +103,7 @@ class PinInputDisplay : BrowseFrameLayout {
 
             val view = FrameLayout.inflate(context, LayoutResources.input, null) as EditText
             view.id = i
-            view.textSize = textSize
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             view.typeface = typeface
             view.setTextColor(textColour)
             view.setBackgroundResource(inputBackground)
@@ -183,7 +184,7 @@ class PinInputDisplay : BrowseFrameLayout {
                     (inputContainer.getChildAt(pin.length) as EditText).let { it -> it.isSelected = false }
                 }
             } else {
-                (inputContainer.getChildAt(pin.length + 1) as EditText).let { it -> it.isSelected = false }
+                (inputContainer.getChildAt(pin.length + 1) as? EditText)?.let { it -> it.isSelected = false }
                 (inputContainer.getChildAt(pin.length) as EditText).let { it -> it.isSelected = true }
             }
 
