@@ -82,7 +82,7 @@ public class AppGridClient extends BaseAppGridClient implements AppGridApi {
         return SystemClock.elapsedRealtime() + this.serverTimeOffset;
     }
 
-    public String getSessionId() throws AppGridException {
+    public synchronized String getSessionId() throws AppGridException {
         // Waits while another thread is refreshing the session.
         this.sessionLock.block();
         Pair<String, Long> session = this.cachedSession;
