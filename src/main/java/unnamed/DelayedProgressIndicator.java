@@ -68,7 +68,7 @@ public final class DelayedProgressIndicator {
         @Override
         public void run() {
             if(enabled) {
-                if(hideInsteadOfRemove || container != null) {
+                if((hideInsteadOfRemove && progressView != null) || container != null) {
                     if (showing) {
                         // The first show creates the bar, centred in the container at wrap_content
                         // size.
