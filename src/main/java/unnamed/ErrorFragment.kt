@@ -105,6 +105,7 @@ class ErrorFragment : BrandedSupportFragment() {
         updateImageDrawable()
         messageView = view.findViewById(ResourceIds3.message)
         errorCodeView = view.findViewById(ResourceIds3.error_code)
+        updateErrorCode()
         updateMessage()
         button = view.findViewById(ResourceIds3.button)
         updateButton()
