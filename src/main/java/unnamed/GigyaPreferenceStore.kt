@@ -58,7 +58,7 @@ class GigyaPreferenceStore(private val prefs: SharedPreferences) : GigyaPreferen
         if (cachedUserObjJson.isNullOrEmpty()){
             cachedUserObjJson = prefs.getString("usr_obj_json", null)
         }
-        Log.d("GigyaPreferenceImpl", "getUserObjJson $cachedUserObjJson")
+        Log.d("GigyaPreferenceImpl", "getUserObjJson present=${!cachedUserObjJson.isNullOrEmpty()}")
         return cachedUserObjJson
     }
 
