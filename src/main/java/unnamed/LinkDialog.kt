@@ -99,7 +99,8 @@ class LinkDialog(
                 textView.apply {
                     val padding = context.resources.getDimensionPixelSize(com.quavolor.hayu.R.dimen.value_medium)
                     setPadding(padding, padding, padding, padding)
-                    setTextColor(context.resources.getColor(com.quavolor.hayu.R.color.hayu_coral, null))
+                    @Suppress("DEPRECATION")
+                    setTextColor(context.resources.getColor(com.quavolor.hayu.R.color.hayu_coral))
                     text = linkText
                     // The URL is kept in the tag, since every row shares linkClickListener and
                     // needs it to tell links apart.
