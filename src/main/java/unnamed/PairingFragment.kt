@@ -185,14 +185,19 @@ class PairingFragment : BaseFragment2() {
         requireActivity().finish()
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     private fun onCtaClicked(
         cta: CTA,
         v: View
     ) {
         val intent = Intent(activity, MainActivity::class.java)
-        val url: String = cta.link?.url.toString()
+        var url: String = cta.link?.url.toString()
         if (url.startsWith('/'))
-            url.replace("/", "")
+            url = url.substring(1)
         intent.data = Uri.parse("hayu://" + url)
         // Links that contain either "signup" or "register" are both tracked as a sign-up.
         if (cta.link?.url.toString().contains("signup")) {
