@@ -13,8 +13,9 @@ internal open class ResumableSend<E>(
     override fun resumeSendClosed(closed: Closed<*>) = continuation.resumeWithException(closed.E())
     override fun tryResumeSend(otherOp: PrepareOp?): Symbol? {
         // A null token means the continuation could not be resumed, so no resume is reported.
-        val token = continuation.tryResume(Unit, null) ?: return null
+        val token = continuation.tryResume(Unit, otherOp?.desc) ?: return null
         if (ASSERTIONS_ENABLED && token !== RESUME_TOKEN) throw AssertionError()
+        otherOp?.finishPrepare()
         return RESUME_TOKEN
     }
     /**
