@@ -331,9 +331,8 @@ class ShowCardAdapter(
             // Without focus in touch mode, the focus listeners would not fire in touch mode.
             itemView.isFocusableInTouchMode = true
             mainTexture?.visibility = View.GONE
-            // The listener goes on the parent, so each new holder replaces the one set by the
-            // previous holder, and the animation scales the parent.
-            parent.setOnFocusChangeListener { view, hasFocus ->
+            // The listener goes on this holder's item view, and the animation scales that card.
+            itemView.setOnFocusChangeListener { view, hasFocus ->
                 if (hasFocus) {
                     imageView?.setImageResource(R.drawable.texture_coral_cp)
                     subtitleView?.apply {
@@ -343,7 +342,7 @@ class ShowCardAdapter(
                     val animation = AnimationUtils.loadAnimation(
                         parent.context, R.anim.scale_in_tv
                     )
-                    parent.startAnimation(animation)
+                    itemView.startAnimation(animation)
                     animation.fillAfter = true
                 } else {
 
@@ -351,10 +350,10 @@ class ShowCardAdapter(
                     val animation = AnimationUtils.loadAnimation(
                         parent.context, R.anim.scale_out_tv
                     )
-                    parent.startAnimation(animation)
+                    itemView.startAnimation(animation)
                     animation.fillAfter = true
                     subtitleView?.apply {
-                        visibility = View.VISIBLE
+                        visibility = View.GONE
                     }
 
                 }
