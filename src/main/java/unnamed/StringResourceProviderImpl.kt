@@ -21,15 +21,15 @@ class StringResourceProviderImpl(private val appContext: Context) : StringResour
                 return appContext.resources.getString(resId, *formatArgs)
 
             try {
-                // Turn every known placeholder into %@, then fill them in argument order
+                // Fill positional placeholders by index, turn the rest into %@, then fill them in argument order
                 val valueStr = dictionary[key]!!.replace("%d", "%@")
                         .replace("%s", "%@")
-                        .replace("%1\$s", "%@")
-                        .replace("%2\$s", "%@")
-                        .replace("%3\$s", "%@")
-                        .replace("%1\$d", "%@")
-                        .replace("%2\$d", "%@")
-                        .replace("%3\$d", "%@")
+                        .replace("%1\$s", formatArgs.getOrNull(0)?.toString() ?: "%@")
+                        .replace("%2\$s", formatArgs.getOrNull(1)?.toString() ?: "%@")
+                        .replace("%3\$s", formatArgs.getOrNull(2)?.toString() ?: "%@")
+                        .replace("%1\$d", formatArgs.getOrNull(0)?.toString() ?: "%@")
+                        .replace("%2\$d", formatArgs.getOrNull(1)?.toString() ?: "%@")
+                        .replace("%3\$d", formatArgs.getOrNull(2)?.toString() ?: "%@")
 
                 var result = valueStr
                 for (arg in formatArgs) {
