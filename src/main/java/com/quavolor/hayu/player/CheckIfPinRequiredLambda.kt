@@ -39,15 +39,20 @@ class CheckIfPinRequiredLambda(
                         }
                     }
                 }
+                // The local rule already asks for a PIN, so a failed check asks for it too.
                 is Result2.Error -> {
-                    viewModel.prepareEndboardEpisode(episode)
+                    viewModel.endboardEpisode = episode
+                    viewModel.adsState?.onRequestReportPlayed()
                     viewModel.endboardShown = false
+                    viewModel.terminateConcurrency()
                 }
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
-            viewModel.prepareEndboardEpisode(episode)
+            viewModel.endboardEpisode = episode
+            viewModel.adsState?.onRequestReportPlayed()
             viewModel.endboardShown = false
+            viewModel.terminateConcurrency()
         }
     }
 }
