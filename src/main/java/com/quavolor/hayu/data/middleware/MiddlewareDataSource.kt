@@ -65,6 +65,7 @@ import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.PBEKeySpec
 import javax.crypto.spec.SecretKeySpec
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -957,6 +958,8 @@ class MiddlewareDataSource constructor(
                     Result2.Error(ErrorModel(message = response.message(), code = response.code()))
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             Result2.Error(ErrorModel(message = "Error on fetching home data", code = 500))
@@ -1281,6 +1284,8 @@ class MiddlewareDataSource constructor(
                 } else {
                     Result2.Error(accountMapper.map(parsed.errorCode))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Result2.Error(accountMapper.map("5004_0000_0002"))
             }
