@@ -110,7 +110,7 @@ class UserObjProviderImpl(
     private fun loadUserObjFromPreferences(): GigyaUserObj? {
         val userObj: String? = gigyaPreferences.getUserObjJson()
         if (userObj != null) {
-            Log.d("UserObjProviderImpl", "JSON: $userObj")
+            Log.d("UserObjProviderImpl", "JSON present=${userObj.isNotEmpty()}")
             return Json {
                 ignoreUnknownKeys = true
                 isLenient = true
