@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.util.Log
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewOutlineProvider
 import android.widget.Button
@@ -113,7 +114,7 @@ class SearchKeyboard: BrowseFrameLayout {
 
                 if (child is Button) {
                     val button = child
-                    button.textSize = buttonTextSize
+                    button.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize)
                     button.typeface = font
                     button.setTextColor(buttonTextColor)
                     // The space key sends a literal " " rather than its label; every other Button
