@@ -10,6 +10,7 @@ import unnamed.Result2
 import com.quavolor.hayu.data.mw.apimodel.AccountResponse
 import unnamed.ObserveUserUseCase
 import com.quavolor.hayu.presentation.usecase.FetchTVAccountUseCase
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -25,6 +26,8 @@ class AccountViewModel(
      */
     private val accountState = MutableLiveData<AccountState>()
 
+    private var fetchJob: Job? = null
+
     init {
         observeUserState()
     }
@@ -34,12 +37,13 @@ class AccountViewModel(
     }
 
     private fun fetchAccount() {
-        viewModelScope.launch(coroutinesDispatcherProvider.io()) {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch(coroutinesDispatcherProvider.io()) {
             val accountResponse: Result2<AccountResponse?> = fetchTVAccountUseCase.invokeGet()
 
             // LiveData.value may only be set on the main thread, so the result is handed back
             // there.
-            viewModelScope.launch(coroutinesDispatcherProvider.main()) {
+            launch(coroutinesDispatcherProvider.main()) {
                 val newValue = when (accountResponse) {
                     is Result2.Success -> {
                         AccountState.Loaded(accountResponse.data!!)
