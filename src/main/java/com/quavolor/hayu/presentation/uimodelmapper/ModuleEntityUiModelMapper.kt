@@ -205,13 +205,12 @@ class ModuleEntityUiModelMapper constructor(
                     }
                 }
                 RailType.BOOKMARKS -> {
-                    // Bookmarks use the CP2_EPISODE type, but their items are read as
-                    // CategoryEntity and built by the category mapper. Entries of any other type
-                    // are dropped.
+                    // Bookmarks use the CP2_EPISODE type, and their items are built by the
+                    // episode mapper. Entries of any other type are dropped.
                     CarouselUiModel(
                         carouselUiType = if (entity.itemList.isNotEmpty()) CarouselUiType.CP2_EPISODE else CarouselUiType.UNKNOWN,
-                        dataUiModelList = entity.itemList.filterIsInstance<CategoryEntity>().map {
-                            categoryUiModelMapper.map(it)
+                        dataUiModelList = entity.itemList.filterIsInstance<EpisodeEntity>().map {
+                            episodeUiModelMapper.map(it)
                         },
                         carouselTitle = entity.title,
                         carouselDescription = entity.description,
