@@ -56,10 +56,29 @@ class EpisodePlaybackTest {
         val first = loaded(fragment)
         until("one lock for the first episode") { tv.locksHeld() == 1 }
         fragment.requireActivity().findViewById<android.view.View>(R.id.poster_image)!!.performClick()
-        loaded(fragment, first)
+        val second = loaded(fragment, first)
         assertEquals("EPI0102", (fragment.viewModel.playerDataLiveData.value as EpisodePlayerDataModel).currentEpisodeExternalId)
+        // The next endboard's pick plays too
+        fragment.requireActivity().findViewById<android.view.View>(R.id.poster_image)!!.performClick()
+        loaded(fragment, second)
+        assertEquals("EPI0103", (fragment.viewModel.playerDataLiveData.value as EpisodePlayerDataModel).currentEpisodeExternalId)
         until("one lock for the playing episode") { tv.locksHeld() == 1 }
         fragment.requireActivity().findViewById<android.view.View>(R.id.button_close)!!.performClick()
         until("closing the player to release its lock") { tv.locksHeld() == 0 }
+    }
+
+    @Test
+    fun aSuggestionAfterAnEpisodeEndboardShowsItsDescription() {
+        val tv = SubscribedTv()
+        val page = tv.showPage("show-kitchen", "Kitchen Confidential Live")
+        until("the show page") { texts(page.window.decorView).contains("Opening Night") }
+        val fragment = tv.play(page)
+        val first = loaded(fragment)
+        fragment.requireActivity().findViewById<android.view.View>(R.id.poster_image)!!.performClick()
+        loaded(fragment, first)
+        assertEquals("EPI0302", (fragment.viewModel.playerDataLiveData.value as EpisodePlayerDataModel).currentEpisodeExternalId)
+        val description = fragment.requireActivity().findViewById<android.widget.TextView>(R.id.show_info_text)!!
+        until("the suggestion's description") { description.text.isNotEmpty() }
+        assertEquals(android.view.View.VISIBLE, description.visibility)
     }
 }
