@@ -2,6 +2,7 @@ package com.quavolor.hayu.tv.myshows
 
 import android.content.Intent
 import android.view.View
+import androidx.test.platform.app.InstrumentationRegistry
 import com.quavolor.hayu.R
 import com.quavolor.hayu.SubscribedTv
 import com.quavolor.hayu.SubscribedTv.Companion.click
@@ -58,5 +59,25 @@ class MyShowsTest {
         val after = myShows(tv)
         assertTrue(after.contains("No favourites yet"))
         assertFalse(after.contains("Deep Blue Planet"))
+    }
+
+    @Test
+    fun subscriberAddsAndRemovesAShowAfterThePageHasReloaded() {
+        val tv = SubscribedTv()
+        val page = tv.showPage("show-ocean", "Deep Blue Planet")
+        until("the show page") { texts(page.window.decorView).containsAll(listOf("The Shallows", "My Shows")) }
+        // The page is left for another screen and comes back, which loads it again
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(page)
+        instrumentation.callActivityOnStop(page)
+        instrumentation.callActivityOnRestart(page)
+        instrumentation.callActivityOnStart(page)
+        instrumentation.callActivityOnResume(page)
+        val reloaded = System.currentTimeMillis() + 2000
+        until("the page to load again") { System.currentTimeMillis() > reloaded }
+        click(page.window.decorView, "My Shows")
+        until("the show to be added") { isFavourite(tv) }
+        click(page.window.decorView, "My Shows")
+        until("the show to be removed") { !isFavourite(tv) }
     }
 }
