@@ -21,6 +21,7 @@ import com.quavolor.hayu.presentation.usecase.DeleteShowsUseCase
 import com.quavolor.hayu.presentation.usecase.FetchEpisodesForSeasonUseCase
 import com.quavolor.hayu.presentation.usecase.FetchShowDetailUseCase
 import com.quavolor.hayu.tv.app.HayuTvApp
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import unnamed.AdobeV2AnalyticsTracker
@@ -71,6 +72,7 @@ class ShowViewModel(
      */
     private var userState: UserState = UserState.LOGGED_OUT
     private var carouselUiModel: CarouselUiModel? = null
+    private var userStateJob: Job? = null
     private val analyticsParams = MapUtils.copy(adobeV2AnalyticsTracker.getShowParams())
     private val events = EventLiveData<ShowDetailEvent>()
     private var pinCheckIntervalMs = 2000
@@ -255,9 +257,10 @@ class ShowViewModel(
     }
 
     fun fetchData(id: String, type: DataContentType) {
-        viewModelScope.launch {
-            // Each user-state emission stores the state and reloads the details. Every call to
-            // fetchData starts another collector.
+        userStateJob?.cancel()
+        userStateJob = viewModelScope.launch {
+            // Each user-state emission stores the state and reloads the details. A call to
+            // fetchData replaces the collector of the call before.
             observeUserUseCase.observeUserState().collect {
                 userState = it
                 getShowDetails(it, id, type)
