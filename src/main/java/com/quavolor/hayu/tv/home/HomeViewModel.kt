@@ -12,6 +12,7 @@ import com.quavolor.hayu.presentation.uimodel.HeroDataUiModel
 import com.quavolor.hayu.presentation.uimodelmapper.ModuleEntityUiModelMapper
 import com.quavolor.hayu.presentation.usecase.FetchHomeDataUseCase
 import com.quavolor.hayu.presentation.usecase.FetchItemsDataUseCase
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -38,6 +39,7 @@ class HomeViewModel(
     val analyticsParams = analyticsTracker.getHomeParams()
 
     var stateSeen = false
+    private var userStateJob: Job? = null
     var userState = UserState.LOGGED_OUT
 
     private val uiStateLiveData = MutableLiveData<UiState>()
@@ -52,7 +54,8 @@ class HomeViewModel(
 
     fun init() {
         Logger.d("init()")
-        viewModelScope.launch {
+        userStateJob?.cancel()
+        userStateJob = viewModelScope.launch {
             val collector = UserStateCollector(this@HomeViewModel)
             observeUserUseCase.observeUserState().collect(collector)
         }
