@@ -20,12 +20,12 @@ object WatchNextManager {
      * A resume point above 0 makes the entry CONTINUE, otherwise NEXT. Duration is seconds times
      * 1000, so 2700 becomes 2,700,000.
      */
-    private fun insertEntry(context: Context, episode: EpisodePlayerDataModel, resumePointSecs: Long): Uri? {
+    private fun insertEntry(context: Context, episode: EpisodePlayerDataModel, resumePointMillis: Long): Uri? {
         val builder = WatchNextBuilder()
         builder
                 .setType(TvContractCompat.PreviewProgramColumns.TYPE_TV_EPISODE)
                 .setWatchNextType(
-                        if (resumePointSecs > 0) TvContractCompat.WatchNextPrograms.WATCH_NEXT_TYPE_CONTINUE else TvContractCompat.WatchNextPrograms.WATCH_NEXT_TYPE_NEXT
+                        if (resumePointMillis > 0) TvContractCompat.WatchNextPrograms.WATCH_NEXT_TYPE_CONTINUE else TvContractCompat.WatchNextPrograms.WATCH_NEXT_TYPE_NEXT
                 )
                 .setLastEngagementTimeUtcMillis(Date().time)
                 .setTitle(episode.showTitle)
@@ -34,7 +34,7 @@ object WatchNextManager {
                 .setEpisodeNumber(episode.episodeNumber)
                 .setSeasonNumber(episode.seasonNumber)
                 .setDurationMillis(episode.videoDuration.toInt() * 1000)
-                .setLastPlaybackPositionMillis(resumePointSecs.toInt())
+                .setLastPlaybackPositionMillis(resumePointMillis.toInt())
                 .setPosterArtUri(Uri.parse(episode.videoThumbnail.url))
                 .setIntentUri(Uri.parse("tvapp://tvapp.example/show/episode/${episode.currentEpisodeId}?entrytype=watchnext"))
                 .setInternalProviderId(episode.currentEpisodeId)
@@ -51,10 +51,10 @@ object WatchNextManager {
      * Returns 0 without writing when the stored entry already matches on these fields. Episode and
      * season numbers are compared as strings.
      */
-    private fun updateEntry(context: Context, uri: Uri, builder: WatchNextBuilder, episode: EpisodePlayerDataModel, resumePointSecs: Long): Int {
+    private fun updateEntry(context: Context, uri: Uri, builder: WatchNextBuilder, episode: EpisodePlayerDataModel, resumePointMillis: Long): Int {
         val entry = builder.build()
         if (entry.contentId == episode.showId
-                && entry.lastPlaybackPositionMillis == resumePointSecs.toInt()
+                && entry.lastPlaybackPositionMillis == resumePointMillis.toInt()
                 && entry.title == episode.showTitle
                 && entry.episodeNumber == episode.episodeNumber.toString()
                 && entry.seasonNumber == episode.seasonNumber.toString()
@@ -66,9 +66,9 @@ object WatchNextManager {
         // Refreshes the engagement time so the entry is treated as recently used, then rewrites
         // every field from the episode.
         builder.setLastEngagementTimeUtcMillis(Date().time)
-                .setLastPlaybackPositionMillis(resumePointSecs.toInt())
+                .setLastPlaybackPositionMillis(resumePointMillis.toInt())
                 .setWatchNextType(
-                        if (resumePointSecs > 0) TvContractCompat.WatchNextPrograms.WATCH_NEXT_TYPE_CONTINUE else TvContractCompat.WatchNextPrograms.WATCH_NEXT_TYPE_NEXT
+                        if (resumePointMillis > 0) TvContractCompat.WatchNextPrograms.WATCH_NEXT_TYPE_CONTINUE else TvContractCompat.WatchNextPrograms.WATCH_NEXT_TYPE_NEXT
                 )
                 .setTitle(episode.showTitle)
                 .setEpisodeTitle(episode.episodeTitle)
@@ -76,7 +76,7 @@ object WatchNextManager {
                 .setEpisodeNumber(episode.episodeNumber)
                 .setSeasonNumber(episode.seasonNumber)
                 .setDurationMillis(episode.videoDuration.toInt() * 1000)
-                .setLastPlaybackPositionMillis(resumePointSecs.toInt())
+                .setLastPlaybackPositionMillis(resumePointMillis.toInt())
                 .setPosterArtUri(Uri.parse(episode.videoThumbnail.url))
                 .setIntentUri(Uri.parse("tvapp://tvapp.example/show/episode/${episode.currentEpisodeId}?entrytype=watchnext"))
                 .setInternalProviderId(episode.currentEpisodeId)
@@ -86,7 +86,7 @@ object WatchNextManager {
     }
 
     @SuppressLint("ApplySharedPref")
-    fun syncEntry(context: Context, episode: EpisodePlayerDataModel, resumePointSecs: Long) {
+    fun syncEntry(context: Context, episode: EpisodePlayerDataModel, resumePointMillis: Long) {
         // Using shared prefs to capture mapping between showId and EntryId
         // since entries are tagged by showId and can be updated or inserted
         val prefs = context.getSharedPreferences("watch_next", Context.MODE_PRIVATE)
@@ -114,7 +114,7 @@ object WatchNextManager {
                         val entry = WatchNextEntry.fromCursor(cursor)
                         cursor.close()
                         entry?.let {
-                            val result = updateEntry(context, contentUri, WatchNextBuilder(it), episode, resumePointSecs)
+                            val result = updateEntry(context, contentUri, WatchNextBuilder(it), episode, resumePointMillis)
                             logger.log("Updated rows: $contentUri [$result]")
                         }
                     }
@@ -125,7 +125,7 @@ object WatchNextManager {
             }
         } else {
             try {
-                val result: Uri? = insertEntry(context, episode, resumePointSecs)
+                val result: Uri? = insertEntry(context, episode, resumePointMillis)
                 // The numeric last path segment of the inserted URI is stored under the show id. A
                 // non-numeric segment throws and is caught below.
                 result?.lastPathSegment?.toLong()?.let { showId ->
