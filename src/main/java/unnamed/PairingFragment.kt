@@ -201,9 +201,9 @@ class PairingFragment : BaseFragment2() {
         intent.data = Uri.parse("hayu://" + url)
         // Links that contain either "signup" or "register" are both tracked as a sign-up.
         if (cta.link?.url.toString().contains("signup")) {
-            swrveTracker.trackSignUp()
+            swrveTracker.trackLoginRegisterClick()
         }else if (cta.link?.url.toString().contains("register")) {
-            swrveTracker.trackSignUp()
+            swrveTracker.trackLoginRegisterClick()
         }
 
         requireActivity().startActivity(intent)

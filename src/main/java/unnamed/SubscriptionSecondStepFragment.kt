@@ -651,7 +651,7 @@ class SubscriptionSecondStepFragment : BaseFragment2() {
             is SignUpUiState.SkuSelected -> {
                 // Swrve tracking is reset when a SKU is chosen and started again only after a
                 // purchase succeeds.
-                swrveTracker.reset()
+                swrveTracker.trackSubscribeStarted()
 
                 // Sku details are observed only once per fragment instance, however many times a
                 // SKU is selected. The no-op observer keeps the LiveData active for the view's
@@ -682,7 +682,7 @@ class SubscriptionSecondStepFragment : BaseFragment2() {
                     prop
                 )
 
-                swrveTracker.start()
+                swrveTracker.trackSubscribeComplete()
 
                 firebaseTracker.trackSignUp()
                 appsFlyerTracker.trackSignUp()

@@ -1,37 +1,37 @@
 package unnamed
 
 /**
- * Tracking contract for Swrve events and user attributes. PairingFragment calls trackSignUp when a
- * CTA link mentions signup or register.
+ * Tracking contract for Swrve events, each named for the event that it sends. PairingFragment calls
+ * trackLoginRegisterClick when a CTA link mentions signup or register.
  */
 interface SwrveTracker {
-    fun sendAttributes(tagsMap: Map<String, String>)
-    fun setUserId(userId: String)
-    fun setEmail(email: String)
-    fun trackPage(page: String)
-    fun trackEvent(eventName: Map<String, String>)
-    fun clearSession()
-    fun setStatus(status: String)
-    fun flush()
-    fun start()
-    fun stop()
-    fun setRegion(region: String)
-    fun setLanguage(language: String)
-    fun reset()
-    fun trackPurchase(eventName: Map<String, String>)
-    fun trackLink(url: Map<String, String>)
-    fun setScreen(screenName: String)
-    fun trackSignup(eventName: Map<String, String>)
-    fun setUserType(userType: String)
+    fun trackPlay(params: Map<String, String>)
+    fun trackRecommendedSearchClick(contentName: String)
+    fun trackSearch(query: String)
+    fun trackAzShowClick(showName: String)
+    fun trackPlay25(params: Map<String, String>)
+    fun trackHomeMenuClick()
+    fun trackAddToMyShows(contentName: String)
+    fun trackMyAccountMenuClick()
+    fun trackSubscribeComplete()
+    fun trackMyShowsMenuClick()
+    fun trackSearchShowClick(showName: String)
+    fun trackOpen(entryType: String)
+    fun trackSubscribeStarted()
+    fun trackPlay95(params: Map<String, String>)
+    fun trackPlay5(params: Map<String, String>)
+    fun trackRegistrationComplete(method: String)
+    fun trackPlay100(params: Map<String, String>)
+    fun trackSearchResultClick(contentName: String)
     /**
-     * Takes no arguments, unlike trackSignup, which takes an event map.
+     * Takes no arguments, unlike trackPlay100, which takes an event map.
      */
-    fun trackSignUp()
-    fun setPlan(plan: String)
-    fun setSource(source: String)
-    fun trackView(pageInfo: Map<String, String>)
-    fun trackScreen(tagsMap: Map<String, String>)
-    fun setProfile(profileId: String)
-    fun trackAppLaunch()
-    fun setLocation(location: String)
+    fun trackLoginRegisterClick()
+    fun trackNamedEvent(pageName: String)
+    fun trackMyShowsRailItemClick(contentName: String)
+    fun trackPlay75(params: Map<String, String>)
+    fun trackPlay50(params: Map<String, String>)
+    fun trackRemoveFromMyShows(contentName: String)
+    fun trackSearchMenuClick()
+    fun trackRegistrationStarted(method: String)
 }

@@ -949,7 +949,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                         }
 
                         viewModel.analyticsStrings.apply {
-                            swrveV2Tracker.trackLink(this)
+                            swrveV2Tracker.trackPlay5(this)
                         }
                     }
 
@@ -959,7 +959,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                         }
 
                         viewModel.analyticsStrings.apply {
-                            swrveV2Tracker.trackEvent(this)
+                            swrveV2Tracker.trackPlay25(this)
                         }
 
                         viewModel.playerBundle.apply {
@@ -974,7 +974,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                         }
 
                         viewModel.analyticsStrings.apply {
-                            swrveV2Tracker.trackScreen(this)
+                            swrveV2Tracker.trackPlay50(this)
                         }
 
                         viewModel.playerBundle.apply {
@@ -989,7 +989,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                         }
 
                         viewModel.analyticsStrings.apply {
-                            swrveV2Tracker.trackView(this)
+                            swrveV2Tracker.trackPlay75(this)
                         }
 
                         viewModel.playerBundle.apply {
@@ -1013,7 +1013,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                         }
 
                         viewModel.analyticsStrings.apply {
-                            swrveV2Tracker.trackPurchase(this)
+                            swrveV2Tracker.trackPlay95(this)
                         }
 
                         viewModel.playerBundle.apply {
@@ -1025,7 +1025,7 @@ class HayuPlaybackFragment : VideoSurfaceFragment(), AppLifecycleObserver, AdVie
                     if (lastProgressPercent < 99 && progressPercent >= 99) {
                         //set last event 99
                         viewModel.analyticsStrings.apply {
-                            swrveV2Tracker.trackSignup(this)
+                            swrveV2Tracker.trackPlay100(this)
                         }
                     }
 

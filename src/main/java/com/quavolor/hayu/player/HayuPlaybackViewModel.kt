@@ -388,7 +388,7 @@ class HayuPlaybackViewModel(
             }
             if (isPlaying) {
                 adobeV2AnalyticsTracker.trackEvent31(analyticsProps)
-                swrveV2Tracker.sendAttributes(analyticsStrings)
+                swrveV2Tracker.trackPlay(analyticsStrings)
                 facebookTracker.trackShare(playerBundle)
             } else adobeV2AnalyticsTracker.trackEvent32(analyticsProps)
             (playerDataLiveData.current() as? EpisodePlayerDataModel)?.run {

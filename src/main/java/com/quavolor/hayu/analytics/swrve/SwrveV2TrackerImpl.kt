@@ -38,17 +38,17 @@ class SwrveV2TrackerImpl(context: Context, deviceType: DeviceType) : SwrveTracke
         SwrveSDK.event(eventName, params.toMutableMap().apply { put("platform", platform) })
     }
 
-    override fun sendAttributes(params: Map<String, String>) {
+    override fun trackPlay(params: Map<String, String>) {
         trackEvent("play", params)
     }
 
-    override fun setUserId(contentName: String) {
+    override fun trackRecommendedSearchClick(contentName: String) {
         trackEvent(
             "search.recommended.clicked", mapOf("content_name" to contentName)
         )
     }
 
-    override fun setEmail(query: String) {
+    override fun trackSearch(query: String) {
         trackEvent(
             "search", mapOf("search_term" to query)
         )
@@ -57,7 +57,7 @@ class SwrveV2TrackerImpl(context: Context, deviceType: DeviceType) : SwrveTracke
     /**
      * Sends two events in this order, both titled with showName.
      */
-    override fun trackPage(showName: String) {
+    override fun trackAzShowClick(showName: String) {
         trackEvent(
             "a-z_show_item_click", mapOf("title" to showName)
         )
@@ -67,74 +67,74 @@ class SwrveV2TrackerImpl(context: Context, deviceType: DeviceType) : SwrveTracke
     }
 
     /**
-     * Sends play_25. The other play steps are spread across overrides: play from sendAttributes,
-     * play_5 from trackLink, play_50 from trackScreen, play_75 from trackView, play_95 from
-     * trackPurchase, play_100 from trackSignup.
+     * Sends play_25. The other play steps are spread across overrides: play from trackPlay,
+     * play_5 from trackPlay5, play_50 from trackPlay50, play_75 from trackPlay75, play_95 from
+     * trackPlay95, play_100 from trackPlay100.
      */
-    override fun trackEvent(params: Map<String, String>) {
+    override fun trackPlay25(params: Map<String, String>) {
         trackEvent("play_25", params)
     }
 
-    override fun clearSession() {
+    override fun trackHomeMenuClick() {
         // Event with no params of its own, so only "platform" is sent.
         trackEvent("menu.home.clicked", mapOf())
     }
 
-    override fun setStatus(contentName: String) {
+    override fun trackAddToMyShows(contentName: String) {
         trackEvent(
             "showpage.addmyshows.clicked", mapOf("content_name" to contentName)
         )
     }
 
-    override fun flush() {
+    override fun trackMyAccountMenuClick() {
         trackEvent("menu.myaccount.clicked", mapOf())
     }
 
-    override fun start() {
+    override fun trackSubscribeComplete() {
         trackEvent("subscribe.complete", mapOf())
     }
 
-    override fun stop() {
+    override fun trackMyShowsMenuClick() {
         trackEvent("menu.myshows.clicked", mapOf())
     }
 
-    override fun setRegion(showName: String) {
+    override fun trackSearchShowClick(showName: String) {
         trackEvent(
             "search.show.clicked", mapOf("content_name" to showName)
         )
     }
 
-    override fun setLanguage(entryType: String) {
+    override fun trackOpen(entryType: String) {
         // The event name comes from entryType, e.g. "home" gives "home_open".
         trackEvent("${entryType}_open", mapOf())
     }
 
-    override fun reset() {
+    override fun trackSubscribeStarted() {
         trackEvent("subscribe.started", mapOf())
     }
 
-    override fun trackPurchase(params: Map<String, String>) {
+    override fun trackPlay95(params: Map<String, String>) {
         trackEvent("play_95", params)
     }
 
-    override fun trackLink(params: Map<String, String>) {
+    override fun trackPlay5(params: Map<String, String>) {
         trackEvent("play_5", params)
     }
 
-    override fun setScreen(method: String) {
+    override fun trackRegistrationComplete(method: String) {
         trackEvent(
             "registration.complete", mapOf("event_param_registration_method" to method)
         )
     }
 
-    override fun trackSignup(params: Map<String, String>) {
+    override fun trackPlay100(params: Map<String, String>) {
         trackEvent("play_100", params)
     }
 
     /**
      * Sends two events in order, with the name under "title" and then "content_name".
      */
-    override fun setUserType(contentName: String) {
+    override fun trackSearchResultClick(contentName: String) {
         trackEvent(
             "search_result_click", mapOf("title" to contentName)
         )
@@ -143,40 +143,40 @@ class SwrveV2TrackerImpl(context: Context, deviceType: DeviceType) : SwrveTracke
         )
     }
 
-    override fun trackSignUp() {
+    override fun trackLoginRegisterClick() {
         trackEvent("login.register.clicked", mapOf())
     }
 
-    override fun setPlan(pageName: String) {
+    override fun trackNamedEvent(pageName: String) {
         // pageName is used unchanged as the event name.
         trackEvent(pageName, mapOf())
     }
 
-    override fun setSource(contentName: String) {
+    override fun trackMyShowsRailItemClick(contentName: String) {
         trackEvent(
             "myshows.myshowsrail.item.clicked", mapOf("content_name" to contentName)
         )
     }
 
-    override fun trackView(params: Map<String, String>) {
+    override fun trackPlay75(params: Map<String, String>) {
         trackEvent("play_75", params)
     }
 
-    override fun trackScreen(params: Map<String, String>) {
+    override fun trackPlay50(params: Map<String, String>) {
         trackEvent("play_50", params)
     }
 
-    override fun setProfile(contentName: String) {
+    override fun trackRemoveFromMyShows(contentName: String) {
         trackEvent(
             "showpage.removemyshows.clicked", mapOf("content_name" to contentName)
         )
     }
 
-    override fun trackAppLaunch() {
+    override fun trackSearchMenuClick() {
         trackEvent("menu.search.clicked", mapOf())
     }
 
-    override fun setLocation(method: String) {
+    override fun trackRegistrationStarted(method: String) {
         trackEvent(
             "registration.started", mapOf("event_param_registration_method" to method)
         )

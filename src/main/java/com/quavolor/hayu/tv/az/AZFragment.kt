@@ -263,7 +263,7 @@ class AZFragment : RowsSupportFragment(), OnItemViewClickedListener, FocusChange
             // ignored.
             intent?.let { _ ->
                 adobeV2AnalyticsTracker.trackRailAssetEvent75(viewModel.analyticsData, carouselTitle, rowPosition, "", itemPosition, numberOfCarousels, title, contentId)
-                swrveTracker.trackPage(title)
+                swrveTracker.trackAzShowClick(title)
                 requireActivity().startActivity(intent)
             }
         }

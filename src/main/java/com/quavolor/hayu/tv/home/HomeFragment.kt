@@ -235,7 +235,7 @@ class HomeFragment :
                 setOnItemViewSelectedListener(this)
             }
             adobeV2AnalyticsTracker.trackEvent1(viewModel.analyticsParams)
-            swrveV2Tracker.setPlan("homepage.viewed")
+            swrveV2Tracker.trackNamedEvent("homepage.viewed")
             if (isContentAndHeroLoaded()) {
                 // The first argument is true only while the grid is on row 0, the hero row.
                 heroSelectionListener?.onLoadingComplete(containerList?.selectedPosition == 0)

@@ -793,7 +793,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
             entryType?.let {
                 Logs.tag("CastConnect").debug("Using entry type: $entryType")
                 adobeV2AnalyticsTracker.setSourceType(entryType)
-                swrveTracker.setLanguage(entryType)
+                swrveTracker.trackOpen(entryType)
                 convergedEntrancePoint = true
             }
             // Marks the intent so a later pass through handleIntent returns before routing it a
@@ -915,7 +915,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
             uiHandler.postDelayed({ this.navigateHomeFromHandler(forced) }, 500L)
             return
         }
-        swrveTracker.clearSession()
+        swrveTracker.trackHomeMenuClick()
         searchButton!!.isSelected = false
         homeButton!!.isSelected = true
         myShowsButton!!.isSelected = false
@@ -1035,7 +1035,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
             return
         }
 
-        swrveTracker.trackAppLaunch()
+        swrveTracker.trackSearchMenuClick()
         val transaction = supportFragmentManager
             .beginTransaction()
             .replace(
@@ -1069,7 +1069,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
         if (supportFragmentManager.findFragmentById(R.id.frame) is MyShowsFragment) {
             return
         }
-        swrveTracker.stop()
+        swrveTracker.trackMyShowsMenuClick()
         showLoader2()
         val transaction = supportFragmentManager
             .beginTransaction()
@@ -1101,7 +1101,7 @@ class MainActivity : BaseActivity(), ContentScrollListener, LoadingCallback, Dis
         if (supportFragmentManager.findFragmentById(R.id.frame) is AccountFragment) {
             return
         }
-        swrveTracker.flush()
+        swrveTracker.trackMyAccountMenuClick()
         showLoader2()
 
         // Account must be focusable before requestFocus below can take effect.

@@ -186,7 +186,7 @@ class MyShowsFragment : RowsSupportFragment(), OnItemViewClickedListener, OnItem
                 intent.putExtra("ContentType", DataContentType.SHOW)
                 intent.putExtra("internal_link", true)
                 // Only show clicks set the Swrve source.
-                swrveTracker.setSource(itemTitle)
+                swrveTracker.trackMyShowsRailItemClick(itemTitle)
             } else if (item is EpisodeDataUiModel) {
                 id = item.id
                 itemTitle = item.title

@@ -56,7 +56,7 @@ class SignupViewModel(
         context: Context
     ) {
 
-        swrveTracker.setLocation("Email")
+        swrveTracker.trackRegistrationStarted("Email")
         facebookTracker.trackError("Email")
 
         // Each addLoader is paired with the removeLoader in invokeOnCompletion. That handler runs
@@ -92,7 +92,7 @@ class SignupViewModel(
                 analyticsParams["s.prop49"] = optOut
                 analyticsParams["eVar78"] = partnerOptOut
 
-                swrveTracker.setScreen("Email")
+                swrveTracker.trackRegistrationComplete("Email")
                 firebaseTracker.logEvent("Email")
                 appsFlyerTracker.trackRegistration()
                 facebookTracker.trackScreen("Email")

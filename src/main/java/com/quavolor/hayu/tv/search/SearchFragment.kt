@@ -310,7 +310,7 @@ class SearchFragment : Fragment() {
             // This tracks before the fetch, so the result count sent is that of the results
             // currently shown.
             trackSearch()
-            swrveTracker.setUserId(searchQuery!!)
+            swrveTracker.trackRecommendedSearchClick(searchQuery!!)
 
 
             // Only results are fetched, so the popular list keeps its current items.
@@ -351,8 +351,8 @@ class SearchFragment : Fragment() {
                 val showDataUiModel = resultsAdapter!!.items?.get(position) as? ShowDataUiModel
                 showDataUiModel?.let { movieData ->
                     val (showId, _, title) = movieData
-                    swrveTracker.setRegion(title)
-                    swrveTracker.setUserType(title)
+                    swrveTracker.trackSearchShowClick(title)
+                    swrveTracker.trackSearchResultClick(title)
 
                     adobeV2AnalyticsTracker.trackRailAssetEvent75(
                             viewModel.getAnalyticsParams(),
@@ -448,7 +448,7 @@ class SearchFragment : Fragment() {
             }
             adobeV2AnalyticsTracker.trackEvent4(params)
 
-            swrveTracker.setEmail(searchQuery!!)
+            swrveTracker.trackSearch(searchQuery!!)
 
         }
     }

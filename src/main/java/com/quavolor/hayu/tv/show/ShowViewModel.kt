@@ -151,7 +151,7 @@ class ShowViewModel(
     }
 
     fun addShow(id: String, showName: String) {
-        swrveTracker.setStatus(showName)
+        swrveTracker.trackAddToMyShows(showName)
         setAnalyticsShowName(showName)
         adobeV2AnalyticsTracker.trackEvent70(analyticsParams)
         viewModelScope.launch(coroutinesDispatcherProvider.io()) {
@@ -240,7 +240,7 @@ class ShowViewModel(
     fun deleteShow(id: String, showName: String) {
         setAnalyticsShowName(showName)
         adobeV2AnalyticsTracker.trackEvent71(analyticsParams)
-        swrveTracker.setProfile(showName)
+        swrveTracker.trackRemoveFromMyShows(showName)
         viewModelScope.launch(coroutinesDispatcherProvider.io()) {
             val result = deleteShowUseCase(arrayListOf(id))
             if (result is Result2.Success) {
