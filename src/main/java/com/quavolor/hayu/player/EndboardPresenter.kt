@@ -2,7 +2,7 @@ package com.quavolor.hayu.player
 
 import android.view.View
 import androidx.core.view.isVisible
-import androidx.leanback.widget.r
+import androidx.leanback.widget.AbstractEndboardPresenter
 import com.quavolor.hayu.R
 import com.quavolor.hayu.player.HayuPlaybackFragment.HayuPlaybackGlue as PlaybackGlue
 import com.quavolor.hayu.presentation.uimodel.EpisodeEndboardUiModel
@@ -17,137 +17,137 @@ import unnamed.AccessibilityUtils
 class EndboardPresenter(
         private val hayuFragment: HayuPlaybackFragment,
         val glue: PlaybackGlue
-) : r() {
+) : AbstractEndboardPresenter() {
 
 
-    override fun b(viewHolder: r.a, obj: Any) {
+    override fun onBindEndboard(viewHolder: AbstractEndboardPresenter.ViewHolder, obj: Any) {
         // obj is the glue when bound with one; the transport row binds its row, and then the
         // presenter's own glue is used.
         val playbackGlue = obj as? PlaybackGlue ?: glue
 
-        viewHolder.c().text = hayuFragment.stringResourceProvider.getString(R.string.cancel_button_label)
-        viewHolder.d().text = hayuFragment.stringResourceProvider.getString(R.string.closeButton)
+        viewHolder.cancelLabel.text = hayuFragment.stringResourceProvider.getString(R.string.cancel_button_label)
+        viewHolder.closeLabel.text = hayuFragment.stringResourceProvider.getString(R.string.closeButton)
 
         val isAccessibilityEnabled = AccessibilityUtils.isAccessibilityEnabled(glue.context)
 
-        // If u() or a() returns null, nothing is bound and only the click listener below is set.
+        // If dataModel or its endboardUiModel is null, nothing is bound and only the click listener below is set.
         playbackGlue.dataModel?.endboardUiModel?.let { model ->
             when (model) {
                 is EpisodeEndboardUiModel -> {
-                    viewHolder.j().let {
+                    viewHolder.episodeTitle.let {
                         it.text = model.title
                         if (isAccessibilityEnabled) {
-                            AccessibilityUtils.setupForAccessibility(viewHolder.j())
+                            AccessibilityUtils.setupForAccessibility(viewHolder.episodeTitle)
                         }
                     }
 
                     // An empty date hides the view instead of showing blank text. A non-empty
-                    // value makes g(), i() or e() visible again, so a view hidden by an earlier
-                    // bind is shown.
+                    // value makes episodeDate, episodeRating or cardLabel visible again, so a view
+                    // hidden by an earlier bind is shown.
                     if (model.date.isNotEmpty()) {
-                        viewHolder.g().let {
+                        viewHolder.episodeDate.let {
                             it.isVisible = true
                             it.text = model.date
                             if (isAccessibilityEnabled) {
-                                AccessibilityUtils.setupForAccessibility(viewHolder.g())
+                                AccessibilityUtils.setupForAccessibility(viewHolder.episodeDate)
                             }
                         }
                     } else {
-                        viewHolder.g().isVisible = false
+                        viewHolder.episodeDate.isVisible = false
                     }
 
                     if (model.rating.label.isNotEmpty()) {
-                        viewHolder.i().let {
+                        viewHolder.episodeRating.let {
                             it.isVisible = true
                             it.text = model.rating.label
                             if (isAccessibilityEnabled) {
-                                AccessibilityUtils.setupForAccessibility(viewHolder.i())
+                                AccessibilityUtils.setupForAccessibility(viewHolder.episodeRating)
                             }
                         }
                     } else {
-                        viewHolder.i().isVisible = false
+                        viewHolder.episodeRating.isVisible = false
                     }
 
-                    // h() is shown only for episodes. The suggestion and trailer branches hide it.
-                    viewHolder.h().isVisible = true
+                    // episodeInfoContainer is shown only for episodes. The suggestion and trailer branches hide it.
+                    viewHolder.episodeInfoContainer.isVisible = true
 
 
                     if (model.label.isNotEmpty()) {
-                        viewHolder.e().let {
+                        viewHolder.cardLabel.let {
                             it.isVisible = true
                             it.text = model.label
                             if (isAccessibilityEnabled) {
-                                AccessibilityUtils.setupForAccessibility(viewHolder.e())
+                                AccessibilityUtils.setupForAccessibility(viewHolder.cardLabel)
                             }
                         }
                     } else {
-                        viewHolder.e().isVisible = false
+                        viewHolder.cardLabel.isVisible = false
                     }
 
-                    // l() and m() hold the description and rating for suggestions and trailers, so
-                    // episodes hide them.
-                    viewHolder.l().isVisible = false
-                    viewHolder.m().isVisible = false
+                    // showInfo and showSeason hold the description and rating for suggestions and
+                    // trailers, so episodes hide them.
+                    viewHolder.showInfo.isVisible = false
+                    viewHolder.showSeason.isVisible = false
 
 
                     if (isAccessibilityEnabled) {
-                        AccessibilityUtils.setupForAccessibility(viewHolder.f())
+                        AccessibilityUtils.setupForAccessibility(viewHolder.countdownText)
                     }
 
                     // Episodes pass the countdown string. Suggestions and trailers pass
                     // next_show_try.
-                    d(hayuFragment.stringResourceProvider.getString(R.string.nextEpisodeCountdown))
+                    setCountdownFormat(hayuFragment.stringResourceProvider.getString(R.string.nextEpisodeCountdown))
 
-                    viewHolder.k().contentDescription = hayuFragment.stringResourceProvider.getString(R.string.playNextEpisode)
-                    hayuFragment.imageLoader.loadHayuUrl(viewHolder.k(), model.image)
+                    viewHolder.posterImage.contentDescription = hayuFragment.stringResourceProvider.getString(R.string.playNextEpisode)
+                    hayuFragment.imageLoader.loadHayuUrl(viewHolder.posterImage, model.image)
                 }
                 is SuggestionEnboardUiModel -> {
                     // Unlike the episode branch, empty strings are set as text here rather than
                     // hiding the view.
-                    viewHolder.j().text = model.title
-                    viewHolder.l().isVisible = true
-                    viewHolder.m().isVisible = true
-                    viewHolder.l().text = model.showDescription
-                    viewHolder.m().text = model.rating.label
-                    viewHolder.e().isVisible = true
-                    viewHolder.e().text = model.label
+                    viewHolder.episodeTitle.text = model.title
+                    viewHolder.showInfo.isVisible = true
+                    viewHolder.showSeason.isVisible = true
+                    viewHolder.showInfo.text = model.showDescription
+                    viewHolder.showSeason.text = model.rating.label
+                    viewHolder.cardLabel.isVisible = true
+                    viewHolder.cardLabel.text = model.label
                     if (isAccessibilityEnabled) {
-                        AccessibilityUtils.setupForAccessibility(viewHolder.j())
-                        AccessibilityUtils.setupForAccessibility(viewHolder.l())
-                        AccessibilityUtils.setupForAccessibility(viewHolder.m())
-                        AccessibilityUtils.setupForAccessibility(viewHolder.e())
-                        AccessibilityUtils.setupForAccessibility(viewHolder.f())
+                        AccessibilityUtils.setupForAccessibility(viewHolder.episodeTitle)
+                        AccessibilityUtils.setupForAccessibility(viewHolder.showInfo)
+                        AccessibilityUtils.setupForAccessibility(viewHolder.showSeason)
+                        AccessibilityUtils.setupForAccessibility(viewHolder.cardLabel)
+                        AccessibilityUtils.setupForAccessibility(viewHolder.countdownText)
                     }
 
-                    viewHolder.g().isVisible = false
-                    viewHolder.i().isVisible = false
+                    viewHolder.episodeDate.isVisible = false
+                    viewHolder.episodeRating.isVisible = false
 
-                    viewHolder.h().isVisible = false
+                    viewHolder.episodeInfoContainer.isVisible = false
 
-                    d(hayuFragment.stringResourceProvider.getString(R.string.next_show_try))
-                    viewHolder.k().contentDescription = hayuFragment.stringResourceProvider.getString(R.string.playNextContent)
-                    hayuFragment.imageLoader.loadHayuUrl(viewHolder.k(), model.image)
+                    setCountdownFormat(hayuFragment.stringResourceProvider.getString(R.string.next_show_try))
+                    viewHolder.posterImage.contentDescription = hayuFragment.stringResourceProvider.getString(R.string.playNextContent)
+                    hayuFragment.imageLoader.loadHayuUrl(viewHolder.posterImage, model.image)
                 }
                 is TrailerEndboardUiModel -> {
-                    viewHolder.j().text = model.trailerShowTitle
-                    viewHolder.l().isVisible = true
-                    viewHolder.l().text = model.trailerShowDescription
+                    viewHolder.episodeTitle.text = model.trailerShowTitle
+                    viewHolder.showInfo.isVisible = true
+                    viewHolder.showInfo.text = model.trailerShowDescription
                     if (isAccessibilityEnabled) {
-                        AccessibilityUtils.setupForAccessibility(viewHolder.j())
-                        AccessibilityUtils.setupForAccessibility(viewHolder.l())
-                        AccessibilityUtils.setupForAccessibility(viewHolder.f())
+                        AccessibilityUtils.setupForAccessibility(viewHolder.episodeTitle)
+                        AccessibilityUtils.setupForAccessibility(viewHolder.showInfo)
+                        AccessibilityUtils.setupForAccessibility(viewHolder.countdownText)
                     }
 
-                    viewHolder.m().isVisible = false
-                    viewHolder.e().isVisible = false
+                    viewHolder.showSeason.isVisible = false
+                    viewHolder.cardLabel.isVisible = false
 
-                    viewHolder.g().isVisible = false
-                    viewHolder.i().isVisible = false
-                    viewHolder.h().isVisible = false
+                    viewHolder.episodeDate.isVisible = false
+                    viewHolder.episodeRating.isVisible = false
+                    viewHolder.episodeInfoContainer.isVisible = false
 
-                    d(hayuFragment.stringResourceProvider.getString(R.string.next_show_try))
-                    viewHolder.k().contentDescription = hayuFragment.stringResourceProvider.getString(R.string.playNextTrailer)
-                    hayuFragment.imageLoader.loadHayuUrl(viewHolder.k(), model.trailerMediaThumbnail)
+                    setCountdownFormat(hayuFragment.stringResourceProvider.getString(R.string.next_show_try))
+                    viewHolder.posterImage.contentDescription = hayuFragment.stringResourceProvider.getString(R.string.playNextTrailer)
+                    hayuFragment.imageLoader.loadHayuUrl(viewHolder.posterImage, model.trailerMediaThumbnail)
                 }
             }
         }
