@@ -103,6 +103,15 @@ class SubscribedTv {
             assertTrue("timed out waiting for $what", done())
         }
 
+        /** Runs the main looper (and lets the app's background work and the server answer) for [millis]. */
+        fun settle(millis: Long) {
+            val end = System.currentTimeMillis() + millis
+            do {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                Thread.sleep(20)
+            } while (System.currentTimeMillis() < end)
+        }
+
         /** Clicks the shown view whose text is [text]. */
         fun click(root: View, text: String) {
             fun find(view: View): View? = when {

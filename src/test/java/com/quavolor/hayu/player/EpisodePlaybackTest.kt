@@ -30,6 +30,14 @@ class EpisodePlaybackTest {
         return state as PlayerState.MediaSourceLoaded
     }
 
+    /** Picks the endboard's poster and waits until what it starts has loaded; gives the playing episode. */
+    private fun pickFromEndboard(fragment: HayuPlaybackFragment): String {
+        val playing = fragment.viewModel.endboardLiveData.value
+        fragment.requireActivity().findViewById<android.view.View>(R.id.poster_image)!!.performClick()
+        loaded(fragment, playing)
+        return (fragment.viewModel.playerDataLiveData.value as EpisodePlayerDataModel).currentEpisodeExternalId
+    }
+
     @Test
     fun subscriberPlaysAnEpisodeFromTheShowPageFromItsBookmarkWithSubtitles() {
         val tv = SubscribedTv()
@@ -53,15 +61,11 @@ class EpisodePlaybackTest {
         val page = tv.showPage("show-harbour", "Harbour Lights")
         until("the show page") { texts(page.window.decorView).contains("All Aboard") }
         val fragment = tv.play(page)
-        val first = loaded(fragment)
+        loaded(fragment)
         until("one lock for the first episode") { tv.locksHeld() == 1 }
-        fragment.requireActivity().findViewById<android.view.View>(R.id.poster_image)!!.performClick()
-        val second = loaded(fragment, first)
-        assertEquals("EPI0102", (fragment.viewModel.playerDataLiveData.value as EpisodePlayerDataModel).currentEpisodeExternalId)
+        assertEquals("EPI0102", pickFromEndboard(fragment))
         // The next endboard's pick plays too
-        fragment.requireActivity().findViewById<android.view.View>(R.id.poster_image)!!.performClick()
-        loaded(fragment, second)
-        assertEquals("EPI0103", (fragment.viewModel.playerDataLiveData.value as EpisodePlayerDataModel).currentEpisodeExternalId)
+        assertEquals("EPI0103", pickFromEndboard(fragment))
         until("one lock for the playing episode") { tv.locksHeld() == 1 }
         fragment.requireActivity().findViewById<android.view.View>(R.id.button_close)!!.performClick()
         until("closing the player to release its lock") { tv.locksHeld() == 0 }
@@ -73,10 +77,8 @@ class EpisodePlaybackTest {
         val page = tv.showPage("show-kitchen", "Kitchen Confidential Live")
         until("the show page") { texts(page.window.decorView).contains("Opening Night") }
         val fragment = tv.play(page)
-        val first = loaded(fragment)
-        fragment.requireActivity().findViewById<android.view.View>(R.id.poster_image)!!.performClick()
-        loaded(fragment, first)
-        assertEquals("EPI0302", (fragment.viewModel.playerDataLiveData.value as EpisodePlayerDataModel).currentEpisodeExternalId)
+        loaded(fragment)
+        assertEquals("EPI0302", pickFromEndboard(fragment))
         val description = fragment.requireActivity().findViewById<android.widget.TextView>(R.id.show_info_text)!!
         until("the suggestion's description") { description.text.isNotEmpty() }
         assertEquals(android.view.View.VISIBLE, description.visibility)

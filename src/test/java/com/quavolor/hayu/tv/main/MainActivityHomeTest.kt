@@ -6,6 +6,7 @@ import android.view.View
 import androidx.leanback.widget.Row
 import com.google.firebase.provider.FirebaseInitProvider
 import com.quavolor.hayu.SubscribedTv
+import com.quavolor.hayu.SubscribedTv.Companion.settle
 import com.quavolor.hayu.SubscribedTv.Companion.texts
 import com.quavolor.hayu.SubscribedTv.Companion.until
 import com.quavolor.hayu.data.middleware.MiddlewareDataSource
@@ -55,8 +56,7 @@ class MainActivityHomeTest {
         // Another episode is started elsewhere; back on Home, the rails refresh
         runBlocking { server.saveBookmark(SaveBookmarkRequest("EPI0103", 300)) }
         home.pause().resume()
-        val refreshed = System.currentTimeMillis() + 3000
-        until("the refresh") { System.currentTimeMillis() > refreshed }
+        settle(3000)
         assertEquals(before, rails())
     }
 }

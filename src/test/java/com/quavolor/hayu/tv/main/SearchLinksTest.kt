@@ -3,7 +3,6 @@ package com.quavolor.hayu.tv.main
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -11,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.provider.FirebaseInitProvider
 import com.quavolor.hayu.R
+import com.quavolor.hayu.SubscribedTv.Companion.settle
 import com.quavolor.hayu.SubscribedTv.Companion.texts
 import com.quavolor.hayu.tv.az.AZFragment
 import com.quavolor.hayu.tv.receiver.AlexaDirectiveReceiver
 import com.quavolor.hayu.tv.search.SearchFragment
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -53,14 +52,6 @@ class SearchLinksTest {
         while (System.currentTimeMillis() < end && !done(texts(activity.window.decorView))) settle(50)
         settle(1500)
         return texts(activity.window.decorView)
-    }
-
-    private fun settle(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        } while (System.currentTimeMillis() < end)
     }
 
     private fun openSearch(): MainActivity {

@@ -6,6 +6,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import com.quavolor.hayu.R
 import com.quavolor.hayu.SubscribedTv
 import com.quavolor.hayu.SubscribedTv.Companion.click
+import com.quavolor.hayu.SubscribedTv.Companion.settle
 import com.quavolor.hayu.SubscribedTv.Companion.texts
 import com.quavolor.hayu.SubscribedTv.Companion.until
 import com.quavolor.hayu.data.middleware.MiddlewareDataSource
@@ -73,8 +74,7 @@ class MyShowsTest {
         instrumentation.callActivityOnRestart(page)
         instrumentation.callActivityOnStart(page)
         instrumentation.callActivityOnResume(page)
-        val reloaded = System.currentTimeMillis() + 2000
-        until("the page to load again") { System.currentTimeMillis() > reloaded }
+        settle(2000)
         click(page.window.decorView, "My Shows")
         until("the show to be added") { isFavourite(tv) }
         click(page.window.decorView, "My Shows")
