@@ -20,12 +20,9 @@ class CheckIfPinRequiredLambda(
                     val (hasContentPlayPin, autoPlay) = result.data
                     when {
                         hasContentPlayPin && autoPlay -> {
-                            viewModel.endboardEpisode = episode
-                            viewModel.adsState?.onRequestReportPlayed()
-                            viewModel.endboardShown = false
-                            viewModel.terminateConcurrency()
+                            askForPin(episode)
                         }
-                        // Same as the branch above, except that a PIN is set up instead of
+                        // Same as askForPin, except that a PIN is set up instead of
                         // entered, as the user has none yet.
                         hasContentPlayPin && !autoPlay -> {
                             viewModel.endboardEpisode = episode
@@ -41,18 +38,20 @@ class CheckIfPinRequiredLambda(
                 }
                 // The local rule already asks for a PIN, so a failed check asks for it too.
                 is Result2.Error -> {
-                    viewModel.endboardEpisode = episode
-                    viewModel.adsState?.onRequestReportPlayed()
-                    viewModel.endboardShown = false
-                    viewModel.terminateConcurrency()
+                    askForPin(episode)
                 }
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
-            viewModel.endboardEpisode = episode
-            viewModel.adsState?.onRequestReportPlayed()
-            viewModel.endboardShown = false
-            viewModel.terminateConcurrency()
+            askForPin(episode)
         }
+    }
+
+    /** The episode waits while the PIN is entered; it plays once the PIN is right. */
+    private fun askForPin(episode: com.quavolor.hayu.presentation.uimodel.EpisodeEndboardUiModel) {
+        viewModel.endboardEpisode = episode
+        viewModel.adsState?.onRequestReportPlayed()
+        viewModel.endboardShown = false
+        viewModel.terminateConcurrency()
     }
 }
