@@ -197,7 +197,7 @@ class PairingFragment : BaseFragment2() {
         val intent = Intent(activity, MainActivity::class.java)
         var url: String = cta.link?.url.toString()
         if (url.startsWith('/'))
-            url = url.substring(1)
+            url = url.removePrefix("/")
         intent.data = Uri.parse("hayu://" + url)
         // Links that contain either "signup" or "register" are both tracked as a sign-up.
         if (cta.link?.url.toString().contains("signup")) {
