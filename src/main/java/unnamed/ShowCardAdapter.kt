@@ -331,33 +331,6 @@ class ShowCardAdapter(
             // Without focus in touch mode, the focus listeners would not fire in touch mode.
             itemView.isFocusableInTouchMode = true
             mainTexture?.visibility = View.GONE
-            // The listener goes on this holder's item view, and the animation scales that card.
-            itemView.setOnFocusChangeListener { view, hasFocus ->
-                if (hasFocus) {
-                    imageView?.setImageResource(R.drawable.texture_coral_cp)
-                    subtitleView?.apply {
-                        visibility = View.VISIBLE
-                    }
-
-                    val animation = AnimationUtils.loadAnimation(
-                        parent.context, R.anim.scale_in_tv
-                    )
-                    itemView.startAnimation(animation)
-                    animation.fillAfter = true
-                } else {
-
-                    imageView?.setImageResource(R.drawable.full_gradient_image)
-                    val animation = AnimationUtils.loadAnimation(
-                        parent.context, R.anim.scale_out_tv
-                    )
-                    itemView.startAnimation(animation)
-                    animation.fillAfter = true
-                    subtitleView?.apply {
-                        visibility = View.GONE
-                    }
-
-                }
-            }
         }
     }
 
