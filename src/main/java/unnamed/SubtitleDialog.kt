@@ -9,14 +9,15 @@ import com.quavolor.hayu.data.mw.apimodel.SubtitleItem
 
 /**
  * The subtitle picker of the player: "Off" first, then one row per subtitle track (captions
- * marked "CC"). The row of the current choice is checked.
+ * marked "CC"). The row of the current choice is checked. The defaults give the fragment manager
+ * the no-argument constructor that it restores the picker with.
  */
 class SubtitleDialog(
-    private val title: String,
-    private val items: List<SubtitleItem>,
-    private val enabled: Boolean,
-    private val language: String,
-    private val isCC: Boolean
+    private val title: String = "",
+    private val items: List<SubtitleItem> = emptyList(),
+    private val enabled: Boolean = false,
+    private val language: String = "",
+    private val isCC: Boolean = false
 ) : DialogFragment() {
 
     interface SubtitleDialogListener {
@@ -31,6 +32,13 @@ class SubtitleDialog(
 
     fun setSubtitleSelectionListener(listener: SubtitleDialogListener) {
         this.listener = listener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A restored picker has neither its tracks nor its listener: it closes, and the player's
+        // CC action opens a new one.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -28,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stub.server.TestAccounts
 import unnamed.AppComponent
@@ -70,6 +71,9 @@ class SubscribedTv {
         return OkHttpClient().newCall(request).execute().use { it.code }
     }
 
+    /** The player's activity as the OS runs it, from the last [player]. */
+    lateinit var playerActivity: ActivityController<PlaybackActivity>
+
     fun locksHeld(): Int = TestAccounts.call("locksHeld", email) as Int
 
     /** Plays from the show page: its focused call to action starts the player, which is then created as the OS does. */
@@ -83,7 +87,8 @@ class SubscribedTv {
         until("the player to start") { shadowOf(page).peekNextStartedActivityForResult() != null }
         val intent = shadowOf(page).nextStartedActivityForResult.intent
         assertEquals(PlaybackActivity::class.java.name, intent.component!!.className)
-        val activity = Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
+        playerActivity = Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup()
+        val activity = playerActivity.get()
         return activity.supportFragmentManager.findFragmentByTag("HayuPlaybackFragment") as HayuPlaybackFragment
     }
 

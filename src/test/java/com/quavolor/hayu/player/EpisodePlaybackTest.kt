@@ -56,6 +56,20 @@ class EpisodePlaybackTest {
     }
 
     @Test
+    fun thePlayerIsRecreatedWhileItsSubtitlePickerShows() {
+        val tv = SubscribedTv()
+        val page = tv.showPage("show-harbour", "Harbour Lights")
+        until("the show page") { texts(page.window.decorView).contains("All Aboard") }
+        val fragment = tv.play(page)
+        loaded(fragment)
+        fragment.playerGlue.showClosedCaptionsPopup()
+        until("the subtitle picker") { fragment.parentFragmentManager.findFragmentByTag("subPicker")?.isAdded == true }
+        val activity = tv.playerActivity.recreate().get()
+        until("the restored picker to close") { activity.supportFragmentManager.findFragmentByTag("subPicker") == null }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("HayuPlaybackFragment")!!.isResumed)
+    }
+
+    @Test
     fun endboardNextEpisodePlaysAfterTheFirstAndClosingReleasesItsLock() {
         val tv = SubscribedTv()
         val page = tv.showPage("show-harbour", "Harbour Lights")
