@@ -128,7 +128,6 @@ internal fun EpisodePlayerDataModel.episodeBundle(
     "length_played" to "start",
     "video_type" to "Episode",
     "content_ids" to currentEpisodeExternalId,
-    "content_ids" to showExternalId,
     "viewer_persona" to viewerPersona
 )
 

@@ -38,19 +38,26 @@ class EpisodePlaybackTest {
         return (fragment.viewModel.playerDataLiveData.value as EpisodePlayerDataModel).currentEpisodeExternalId
     }
 
+    /** Opens the show page and plays its call to action once [episode] shows there; gives the player once its source has loaded. */
+    private fun playFromShowPage(tv: SubscribedTv, showId: String, title: String, episode: String): HayuPlaybackFragment {
+        val page = tv.showPage(showId, title)
+        until("the show page") { texts(page.window.decorView).contains(episode) }
+        return tv.play(page).also { loaded(it) }
+    }
+
     @Test
     fun subscriberPlaysAnEpisodeFromTheShowPageFromItsBookmarkWithSubtitles() {
         val tv = SubscribedTv()
         runBlocking { tv.graph.get(MiddlewareDataSource::class.java).saveBookmark(SaveBookmarkRequest("EPI0101", 600)) }
-        val page = tv.showPage("show-harbour", "Harbour Lights")
-        until("the show page") { texts(page.window.decorView).contains("All Aboard") }
-        val fragment = tv.play(page)
+        val fragment = playFromShowPage(tv, "show-harbour", "Harbour Lights", "All Aboard")
         val state = loaded(fragment)
         val stream = System.getProperty(ServiceHost.PROPERTY) + "/media/stream.mpd"
         assertEquals(stream, state.getVideoUrl())
         assertEquals(stream, fragment.player.currentMediaItem!!.playbackProperties!!.uri.toString())
         assertEquals("EPI0101", (fragment.viewModel.playerDataLiveData.value as EpisodePlayerDataModel).currentEpisodeExternalId)
         assertEquals(600_000L, fragment.viewModel.playerDataLiveData.value!!.playerViewSavedState.playerPosition)
+        // The analytics bundle reports the episode as its content
+        assertEquals("EPI0101", fragment.viewModel.playerBundle.getString("content_ids"))
         assertEquals(listOf("en"), state.getAvailableSubs().map { it.lang })
         assertTrue(fragment.player.currentMediaItem!!.playbackProperties!!.subtitles.single().uri.toString().endsWith("EPI0101-en.vtt"))
     }
@@ -58,10 +65,7 @@ class EpisodePlaybackTest {
     @Test
     fun thePlayerIsRecreatedWhileItsSubtitlePickerShows() {
         val tv = SubscribedTv()
-        val page = tv.showPage("show-harbour", "Harbour Lights")
-        until("the show page") { texts(page.window.decorView).contains("All Aboard") }
-        val fragment = tv.play(page)
-        loaded(fragment)
+        val fragment = playFromShowPage(tv, "show-harbour", "Harbour Lights", "All Aboard")
         fragment.playerGlue.showClosedCaptionsPopup()
         until("the subtitle picker") { fragment.parentFragmentManager.findFragmentByTag("subPicker")?.isAdded == true }
         val activity = tv.playerActivity.recreate().get()
@@ -72,10 +76,7 @@ class EpisodePlaybackTest {
     @Test
     fun endboardNextEpisodePlaysAfterTheFirstAndClosingReleasesItsLock() {
         val tv = SubscribedTv()
-        val page = tv.showPage("show-harbour", "Harbour Lights")
-        until("the show page") { texts(page.window.decorView).contains("All Aboard") }
-        val fragment = tv.play(page)
-        loaded(fragment)
+        val fragment = playFromShowPage(tv, "show-harbour", "Harbour Lights", "All Aboard")
         until("one lock for the first episode") { tv.locksHeld() == 1 }
         assertEquals("EPI0102", pickFromEndboard(fragment))
         // The next endboard's pick plays too
@@ -88,10 +89,7 @@ class EpisodePlaybackTest {
     @Test
     fun aSuggestionAfterAnEpisodeEndboardShowsItsDescription() {
         val tv = SubscribedTv()
-        val page = tv.showPage("show-kitchen", "Kitchen Confidential Live")
-        until("the show page") { texts(page.window.decorView).contains("Opening Night") }
-        val fragment = tv.play(page)
-        loaded(fragment)
+        val fragment = playFromShowPage(tv, "show-kitchen", "Kitchen Confidential Live", "Opening Night")
         assertEquals("EPI0302", pickFromEndboard(fragment))
         val description = fragment.requireActivity().findViewById<android.widget.TextView>(R.id.show_info_text)!!
         until("the suggestion's description") { description.text.isNotEmpty() }
