@@ -41,6 +41,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import androidx.tvprovider.media.tv.TvLauncherProvider
+import androidx.work.impl.WorkManagerImpl
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -111,6 +112,8 @@ class AppLauncher {
             shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+            // A new process holds no WorkManager: the one that an app before it in this JVM made would run its work with that app
+            listOf("sDelegatedInstance", "sDefaultInstance").forEach { WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
             super.callApplicationOnCreate(app)
         }
     }

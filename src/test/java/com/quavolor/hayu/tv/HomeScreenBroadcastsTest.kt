@@ -6,11 +6,14 @@ import android.content.Intent
 import android.media.tv.TvContract
 import androidx.tvprovider.media.tv.TvContractCompat
 import androidx.tvprovider.media.tv.WatchNextProgram
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import com.quavolor.hayu.SubscribedTv
 import com.quavolor.hayu.SubscribedTv.Companion.until
 import com.quavolor.hayu.tv.app.HayuTvApp
+import com.quavolor.hayu.tv.worker.TvMediaSynchronizer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import start.AppLauncher
 
 /**
- * The TV launcher's broadcasts reach the app's receivers, on a device as the start launcher plays it (the
+ * The TV launcher's broadcasts reach the app's receivers and its sync fills the channels, on a device as the start launcher plays it (the
  * launcher's provider registered, the process named after the package, a leanback device online).
  */
 @RunWith(AppLauncher.OsRunner::class)
@@ -47,6 +50,29 @@ class HomeScreenBroadcastsTest {
         val channelId = rows(TvContract.Channels.CONTENT_URI, TvContract.Channels._ID)[channel]
         assertEquals(setOf(channelId), rows(TvContract.PreviewPrograms.CONTENT_URI, TvContract.PreviewPrograms.COLUMN_CHANNEL_ID).toSet())
         assertTrue(rows(TvContract.PreviewPrograms.CONTENT_URI, TvContract.PreviewPrograms.COLUMN_EPISODE_TITLE).containsAll(listOf("Island Hopping", "All Aboard")))
+    }
+
+    @Test
+    fun aSubscribersRecommendedChannelKeepsItsProgramsWhenTheSyncRunsAgain() {
+        SubscribedTv()
+        until("the app's start", 60) { (app as HayuTvApp).isStartupTaskDone() }
+        val work = WorkManager.getInstance(app)
+        work.cancelAllWorkByTag("HayuTvSync").result.get()
+        fun runSync(): List<String?> {
+            // The six hours since the last sync are over
+            app.getSharedPreferences("RECOMMENDED_CHANNEL", Context.MODE_PRIVATE).edit().remove("last_sync").commit()
+            val request = OneTimeWorkRequest.from(TvMediaSynchronizer::class.java)
+            work.enqueue(request)
+            until("the sync", 60) { work.getWorkInfoById(request.id).get()!!.state.isFinished }
+            val channels = rows(TvContract.Channels.CONTENT_URI, TvContract.Channels._ID)
+            val channel = channels[rows(TvContract.Channels.CONTENT_URI, TvContract.Channels.COLUMN_DISPLAY_NAME).indexOf("Recommended")]
+            val programs = rows(TvContract.PreviewPrograms.CONTENT_URI, TvContract.PreviewPrograms._ID)
+            return rows(TvContract.PreviewPrograms.CONTENT_URI, TvContract.PreviewPrograms.COLUMN_CHANNEL_ID).withIndex().filter { it.value == channel }.map { programs[it.index] }
+        }
+        val first = runSync()
+        assertTrue("$first", first.size >= 2)
+        // The same recommendations keep their rows
+        assertEquals(first, runSync())
     }
 
     @Test

@@ -266,20 +266,6 @@ class TvMediaSynchronizer @AssistedInject constructor(@Assisted private val cont
                         Logger2.logger.log("Added show: $key ")
                     }
 
-                    // delete shows not added anymore
-                    val shP = context.getSharedPreferences(prefName, Context.MODE_PRIVATE)
-                    val editor = shP.edit()
-                    for (key in shP.all.keys) {
-                        if (!addedItems.contains(key)) {
-                            val channelId = shP.getLong(key, -1)
-                            val uri = TvContractCompat.buildPreviewProgramUri(channelId)
-                            val deleted = context.contentResolver.delete(uri, null, null)
-                            Logger2.logger.log("Deleted show rows: $uri [$deleted]")
-                            editor.remove(key)
-                        }
-                    }
-                    editor.commit()
-
                     // This is written only after an item is handled without throwing, so if every
                     // item fails the next run fetches again instead of waiting six hours.
                     preferences.edit().putLong("last_sync", Date().time).apply()
@@ -288,6 +274,20 @@ class TvMediaSynchronizer @AssistedInject constructor(@Assisted private val cont
 
                 }
             }
+
+            // delete shows not added anymore
+            val shP = context.getSharedPreferences(prefName, Context.MODE_PRIVATE)
+            val editor = shP.edit()
+            for (key in shP.all.keys) {
+                if (!addedItems.contains(key)) {
+                    val channelId = shP.getLong(key, -1)
+                    val uri = TvContractCompat.buildPreviewProgramUri(channelId)
+                    val deleted = context.contentResolver.delete(uri, null, null)
+                    Logger2.logger.log("Deleted show rows: $uri [$deleted]")
+                    editor.remove(key)
+                }
+            }
+            editor.commit()
         }
     }
 
