@@ -206,12 +206,15 @@ public class NormalRowButtonHeaderPresenter extends RowHeaderPresenter {
     }
 
     /**
-     * Expects a ButtonHeaderItem: the cast is unchecked, so any other HeaderItem throws
-     * ClassCastException. The favourite flag alone decides the selected state, icon, colours,
+     * Styles the button of a ButtonHeaderItem; any other HeaderItem has no button and is left as
+     * it is. The favourite flag alone decides the selected state, icon, colours,
      * label and background. The background tint is cleared so the selector drawable draws with its
      * own colours.
      */
     public void updateButton(Presenter.ViewHolder viewHolder, HeaderItem headerItem) {
+        if (!(headerItem instanceof ButtonHeaderItem)) {
+            return;
+        }
         ViewHolder vh = (ViewHolder) viewHolder;
         if (((ButtonHeaderItem) headerItem).isFavourite()) {
             vh.mButton.setSelected(true);
