@@ -115,6 +115,10 @@ class ShowHeaderRowPresenter(val imageLoader: ImageLoader, val stringResourcePro
 
         // A null type compares unequal, so a call to action with no type gets the disabled branch.
         if (header.showDetailModel.showDetailHeaderUiModel?.callToAction?.type?.id.equals("button")) {
+            // A recycled view may have shown a plain label before: the button is usable again.
+            primary.isEnabled = true
+            primary.setBackgroundResource(R.drawable.bg_button_selector_hero_focus)
+            primary.isFocusable = true
             // A call to action pointing at this show starts playback; any other target is opened through MainActivity
             primary.setOnClickListener {
                 val urlCheck = header.showDetailModel.showDetailHeaderUiModel?.callToAction?.url.toString()
