@@ -40,6 +40,7 @@ class NewLogoutViewModel(private val coroutinesDispatcherProvider: CoroutinesDis
     fun logout() {
         // Work runs on the IO dispatcher. Preferences are cleared only after logoutUseCase
         // returns, so a failure there leaves them intact and posts no LoggedOut state.
+        rxLoadingCounter.addLoader()
         viewModelScope.launch(coroutinesDispatcherProvider.io()) {
             logoutUseCase()
             defSharedPreferencesMan.clear()
