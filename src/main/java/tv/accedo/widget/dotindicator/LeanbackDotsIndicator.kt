@@ -99,7 +99,7 @@ class LeanbackDotsIndicator(
             animatorResId = typedArray.getResourceId(DotsIndicatorStyleable.LeanbackDotsIndicator_dot_animator, AnimatorResources.scale_with_alpha)
             animatorReverseResId = typedArray.getResourceId(DotsIndicatorStyleable.LeanbackDotsIndicator_dot_animator_reverse, 0)
 
-            selectedDrawableResId = typedArray.getResourceId(DotsIndicatorStyleable.DotsIndicator_dot_drawable, default)
+            selectedDrawableResId = typedArray.getResourceId(DotsIndicatorStyleable.LeanbackDotsIndicator_dot_drawable, default)
             unselectedDrawableResId = typedArray.getResourceId(DotsIndicatorStyleable.LeanbackDotsIndicator_dots_drawable_unselected, selectedDrawableResId)
 
             dotTint = typedArray.getColor(DotsIndicatorStyleable.LeanbackDotsIndicator_dots_tint, 0)
