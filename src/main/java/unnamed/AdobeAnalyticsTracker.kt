@@ -19,7 +19,11 @@ class AdobeAnalyticsTracker(private val analyticsGeneralConfiguration: AdobeDevi
      * One-shot value. The next event of any type carries it as eVar82, and then it is cleared.
      */
     private var pendingType: String? = null
-    private var loggedIn: Boolean = false
+    /**
+     * The login state that the analytics initializer keeps in the context data as eVar18.
+     */
+    private val loggedIn: Boolean
+        get() = analyticsGeneralConfiguration.contextData?.get("eVar18") == "logged in"
 
     /**
      * Keys are merged in this order: params, then contextData, then sessionData, then properties.
