@@ -3,8 +3,11 @@ package unnamed
 import kotlinx.serialization.Serializable
 
 @Serializable(with = JsonNullSerializer::class)
-object JsonNull : JsonElement() {
+object JsonNull : JsonPrimitive() {
     private const val NULL_STRING: String = "null"
+
+    override val isString: Boolean
+        get() = false
 
     /**
      * Always serializes as the literal text null, with no quotes.
